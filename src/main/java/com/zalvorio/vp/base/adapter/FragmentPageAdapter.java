@@ -1,0 +1,32 @@
+package com.zalvorio.vp.base.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.n;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come from the supplied list as given; the list is held, not copied, so changes to it show
+ * up here.
+ */
+public class FragmentPageAdapter extends n {
+
+    private ArrayList<Fragment> fragments;
+
+    public FragmentPageAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // An out-of-range position throws from the list rather than returning null.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,250 @@
+package com.zalvorio.vp.module.club.fragment;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zalvorio.vp.R;
+import com.zalvorio.vp.base.BaseFragment;
+import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
+import com.zalvorio.vp.customview.MsgTitleView;
+import com.zalvorio.vp.customview.dialog.LoadingDialog;
+import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
+import com.zalvorio.vp.module.WebViewActivity;
+import com.zalvorio.vp.module.club.adapter.ActionBannerAdapter;
+import com.zalvorio.vp.module.club.entity.ActionBean;
+import com.zalvorio.vp.module.club.group.GroupApi;
+import com.zalvorio.vp.utils.IntentUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the club's banner list, refreshed by pull-down, on every resume and whenever the page
+ * stops being visible; an empty or failed load swaps the list for the no-data layout.
+ */
+public class ActionFragment extends BaseFragment {
+    @BindView(R.id.msg_title)
+    MsgTitleView msgTitle;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.iv_none_icon)
+    ImageView ivNoneIcon;
+    @BindView(R.id.txt_none_tip)
+    TextView txtNoneTip;
+    @BindView(R.id.layout_none_data)
+    RelativeLayout rlNoData;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.iv_refresh)
+    ImageView iv_refresh;
+    /**
+     * The adapter is built on this same list instance, so it must be cleared and refilled in
+     * place, never reassigned.
+     */
+    List<ActionBean.BannersBean> banners = new ArrayList<>();
+    private ActionBannerAdapter adapter;
+
+    private GroupApi actionRequest;
+
+    @Override
+    protected View getContentView() {
+        rootView = LayoutInflater.from(m()).inflate(R.layout.fragment_action, null);
+        return rootView;
+    }
+
+    @Override
+    protected void initData() {
+
+        // Relies on initViews having already created the adapter; if initData runs first this is a
+        // null dereference.
+        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+            @Override
+            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("web_url", banners.get(position).getHref());
+                bundle.putString("web_title", banners.get(position).getTitle());
+                // The bundle is always built, but the web page opens only when the banner has a
+                // non-empty link.
+                if (!TextUtils.isEmpty(banners.get(position).getHref())) {
+                    IntentUtils.startActivity(context, WebViewActivity.class, bundle);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected void initEvents() {
+        msgTitle.setTitle("活动");
+    }
+
+    @Override
+    public void initViews() {
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new ActionBannerAdapter(banners);
+        rv.setAdapter(adapter);
+        //Header、Footer 状态改变监听
+        refreshLayout.a(new c_2() {
+            @Override
+            public void a(j refreshLayout, b_2 oldState, b_2 newState) {
+
+            }
+
+            @Override
+            public void b(j refreshLayout) {
+
+            }
+
+            @Override
+            public void a(g refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                // Assumes the refresh image's drawable is an AnimationDrawable; any other drawable
+                // makes this cast throw while the header is being dragged.
+                AnimationDrawable animationDrawable = (AnimationDrawable) iv_refresh.getDrawable();
+                animationDrawable.start();
+
+            }
+
+            @Override
+            public void a(g refreshLayout, int headerHeight, int extendHeight) {
+            }
+
+            @Override
+            public void b(g refreshLayout, int headerHeight, int extendHeight) {
+            }
+
+            @Override
+            public void a(g refreshLayout, boolean success) {
+                // Stops the frame animation started while dragging once the header finishes,
+                // whether or not the load succeeded.
+                AnimationDrawable animationDrawable = (AnimationDrawable) iv_refresh.getDrawable();
+                animationDrawable.stop();
+            }
+
+            @Override
+            public void a(f refreshFooter, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+
+            }
+
+            @Override
+            public void a(f refreshLayout, int footerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void b(f refreshLayout, int footerHeight, int extendHeight) {
+
+            }
+
+            @Override
+            public void a(f refreshLayout, boolean success) {
+
+            }
+
+            @Override
+            public void a(j refreshLayout) {
+                // Pull-down refresh reuses the same full reload as onResume, so it also shows the
+                // loading dialog.
+                loadData();
+
+            }
+        });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Reloads when the page becomes hidden, not when it becomes visible; visible reloads come
+        // from onResume.
+        if (!isVisibleToUser) {
+            loadData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    private void loadData() {
+        LoadingDialog.show(m());
+        // A fresh request object is made per load, so overlapping loads can each finish and each
+        // overwrite the list.
+        actionRequest = new GroupApi();
+
+
+        actionRequest.getBanners(this, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object... data) {
+                // Ends the refresh header in both outcomes; otherwise the spinner and the drag
+                // animation keep running.
+                refreshLayout.g();
+                // The first callback value is taken to be the banner list; a null here makes
+                // addAll throw after the dialog is dismissed.
+                List<ActionBean.BannersBean> bannersBeans = (List<ActionBean.BannersBean>) data[0];
+                LoadingDialog.dismiss();
+                banners.clear();
+                banners.addAll(bannersBeans);
+                adapter.e();
+                updateEmptyView();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                LoadingDialog.dismiss();
+                refreshLayout.g();
+                showErrorState(code);
+            }
+        });
+    }
+
+    /**
+     * 数据为空的时候显示页面
+     */
+    private void updateEmptyView() {
+        if (rlNoData != null) {
+            if (banners.size() == 0) {
+                rv.setVisibility(View.GONE);
+                rlNoData.setVisibility(View.VISIBLE);
+                // On the empty path the list is hidden; the non-empty path hides only the empty
+                // layout and leaves the list's visibility unchanged.
+                showEmptyView(rlNoData, txtNoneTip, ivNoneIcon, PullToRefreshBase.k.TYPE_N0_DATA);
+            } else rlNoData.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Any error clears the shown banners. Only codes 201, 1002 and 1003 replace the tip and icon
+     * with the no-network ones; other codes keep whatever the empty layout showed last.
+     */
+    private void showErrorState(int status) {
+        rlNoData.setVisibility(View.VISIBLE);
+        banners.clear();
+        adapter.e();
+        rv.setVisibility(View.GONE);
+        switch (status) {
+            case 201:
+            case 1002:
+            case 1003:
+                txtNoneTip.setText(R.string.empty_no_network);
+                ivNoneIcon.setImageResource(R.mipmap.bg_empty_no_network);
+                break;
+        }
+    }
+}

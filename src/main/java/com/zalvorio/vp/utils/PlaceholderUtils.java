@@ -1,0 +1,7 @@
+package com.zalvorio.vp.utils;
+
+/**
+ * Holds no members.
+ */
+public class PlaceholderUtils {
+}
