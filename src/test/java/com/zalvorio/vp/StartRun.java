@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartRun {
     @Test public void run() throws Exception {
         new File("target/screens").mkdirs();
+        com.zalvorio.stub.server.ApiServer.start(); // the app talks to the local stand-in server only
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName("com.zalvorio.vp.module.LaunchActivity");
         Activity activity = Robolectric.buildActivity(launcher).setup().get();

@@ -12,7 +12,7 @@ import com.zalvorio.vp.config.StoragePaths;
 import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.module.account.module.login.LoginManager;
 import com.zalvorio.vp.module.club.activity.CommunityHomeActivity;
-import com.zalvorio.vp.pay.util.HttpLogUtil;
+import com.zalvorio.vp.pay.core.HttpLogUtil;
 import com.zalvorio.vp.service.TimeTaskService;
 import com.zalvorio.vp.utils.ClipboardHelper;
 import com.zalvorio.vp.utils.ContactAppUtils;

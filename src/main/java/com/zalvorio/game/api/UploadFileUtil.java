@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zalvorio.game.http.HttpRequest;
 import com.zalvorio.game.utils.Tools;
 import com.zalvorio.game.utils.XLog;
+import com.zalvorio.vp.core.net.http.retrofit.http.HttpUtils;
 import com.zalvorio.vp.utils.LogUtils;
 
 import java.io.File;
@@ -24,10 +25,10 @@ public class UploadFileUtil {
     public static String HTTP_HOST = "upload.example";
 
     /**
-     * This is built once from HTTP_HOST. Each upload overwrites it with the "url" from its JSON,
-     * so changing HTTP_HOST later has no effect here.
+     * Starts on the app server's address. Each upload overwrites it with the "url" from its JSON,
+     * which the HTTP layer's server setting replaces when it is given.
      */
-    public static String UPLOAD_ICON_URL = "http://" + HTTP_HOST + "/portrait/upload";
+    public static String UPLOAD_ICON_URL = HttpUtils.getServerApiUrl() + "portrait/upload";
 
     /**
      * These fields belong to the shared singleton, so two uploads running at the same time
@@ -109,7 +110,7 @@ public class UploadFileUtil {
                 _ext = Tools.getJsonString(json, "ext");
                 _duration = Integer.parseInt(Tools.getJsonString(json, "duration"));
 
-                request = HttpRequest.post(UPLOAD_ICON_URL);
+                request = HttpRequest.post(HttpUtils.serverUrl(UPLOAD_ICON_URL));
                 request.part("uin", _uin);
                 request.part("key", _key);
                 request.part("voice_time", _duration);

@@ -22,7 +22,7 @@ public class ApiRequest {
      * Adds the signature and an access token to the JSON body, then sends it through the
      * lifecycle-bound request.
      */
-    protected static void sendSignedRequest(JSONObject jsonObject, TreeMap<String, String> params, com.trello.rxlifecycle2.b_2 lifecycle, ResponseCallback callback) {
+    protected static void sendSignedRequest(JSONObject jsonObject, TreeMap<String, String> params, com.trello.rxlifecycle2.LifecycleProvider lifecycle, ResponseCallback callback) {
         String signStr = buildSignature(params);
         try {
             jsonObject.put("sig", signStr);
@@ -65,7 +65,7 @@ public class ApiRequest {
     /**
      * uid is added only when a user is logged in; otherwise the request carries just the method.
      */
-    protected void sendMethodRequest(String method, com.trello.rxlifecycle2.b_2 lifecycle, ResponseCallback callback) {
+    protected void sendMethodRequest(String method, com.trello.rxlifecycle2.LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("method", method);
         if (TApplication.getCurrentUser() != null) {
@@ -74,7 +74,7 @@ public class ApiRequest {
         com.zalvorio.vp.core.net.http.retrofit.callback.ApiRequests.request(HttpRequest.getRequestData(map), lifecycle).subscribe(callback);
     }
 
-    protected void sendParamsRequest(TreeMap<String, String> map, com.trello.rxlifecycle2.b_2 lifecycle, ResponseCallback callback) {
+    protected void sendParamsRequest(java.util.Map<String, ?> map, com.trello.rxlifecycle2.LifecycleProvider lifecycle, ResponseCallback callback) {
         String body = HttpRequest.getRequestData(map);
 
         // A null lifecycle sends the request unbound, so it keeps running after the screen is
@@ -86,11 +86,11 @@ public class ApiRequest {
         }
     }
 
-    protected void sendObjectRequest(TreeMap<String, Object> map, com.trello.rxlifecycle2.b_2 lifecycle, ResponseCallback callback) {
+    protected void sendObjectRequest(java.util.Map<String, ?> map, com.trello.rxlifecycle2.LifecycleProvider lifecycle, ResponseCallback callback) {
         com.zalvorio.vp.core.net.http.retrofit.callback.ApiRequests.request(HttpRequest.getRequestDataObject(map), lifecycle).subscribe(callback);
     }
 
-    protected void sendObjectRequestV2(TreeMap<String, Object> map, com.trello.rxlifecycle2.b_2 lifecycle, ResponseCallback callback){
+    protected void sendObjectRequestV2(java.util.Map<String, ?> map, com.trello.rxlifecycle2.LifecycleProvider lifecycle, ResponseCallback callback){
         com.zalvorio.vp.core.net.http.retrofit.callback.ApiRequests.requestV2(HttpRequest.getRequestDataObject(map), lifecycle).subscribe(callback);
     }
 }

@@ -38,7 +38,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base for plain activities: registers with ActivityStack, binds views, runs the init hooks in a
  * fixed order and listens for app broadcasts.
  */
-public abstract class BaseActivity extends RxActivity implements e.a.a.b_2.a_2{
+public abstract class BaseActivity extends RxActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks{
 
     public Context activity;
     public BroadcastReceiver receiver;
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends RxActivity implements e.a.a.b_2.a_2{
     }
 
     private void setTransparentStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, R.color.transparent);
+        StatusBarUtil.setStatusBarColor(this, getColorCompat(R.color.transparent));
     }
 
     protected abstract int getLayoutId();
@@ -171,15 +171,15 @@ public abstract class BaseActivity extends RxActivity implements e.a.a.b_2.a_2{
         super.onResume();
         // Marks this activity as the foreground context every time it returns to the screen.
         ActivityStack.getInstance().setCurrentContext(this);
-        com.umeng.a.b_2.b(this);
-        com.umeng.a.b_2.a(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
-        com.umeng.a.b_2.b(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends RxActivity implements e.a.a.b_2.a_2{
         }
         super.onDestroy();
         // Closes any loading dialog still on screen so it cannot outlive this window.
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -264,8 +264,8 @@ public abstract class BaseActivity extends RxActivity implements e.a.a.b_2.a_2{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwards permission results to the helper, which calls back a or b on this class.
-        e.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        // Forwards permission results to the helper, which calls back onPermissionsGranted or onPermissionsDenied on this class.
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void setListEmptyView(PullToRefreshSwipeListView listView, PullToRefreshBase.EmptyType emptyType){
@@ -277,8 +277,8 @@ public abstract class BaseActivity extends RxActivity implements e.a.a.b_2.a_2{
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {}
+    public void onPermissionsGranted(int requestCode, List<String> perms) {}
 
     @Override
-    public void b(int requestCode, List<String> perms) {}
+    public void onPermissionsDenied(int requestCode, List<String> perms) {}
 }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * base fragment
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.a_2 implements e.a.a.b_2.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.RxFragment implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     protected View rootView;
 
@@ -35,11 +35,11 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     public boolean needsRefresh;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host is null when the fragment is detached, and then all init is skipped. The later
         // code still assumes a receiver exists.
-        context = m();
+        context = getActivity();
         if (context != null) {
             unbinder = ButterKnife.bind(this, getContentView());
             onBeforeInit();
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView must already be set before this call. It is detached from any old parent
         // because a view can have only one parent when the fragment re-creates its view.
         if (rootView.getParent() != null) {
@@ -62,12 +62,12 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public int getColorRes(int colorId) {
-        return n().getColor(colorId);
+        return getResources().getColor(colorId);
     }
     protected void onBeforeInit() {
         // do nothing
@@ -144,17 +144,17 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
                 onReceiveBroadcast(context, intent);
             }
         };
-        // Registered on the host activity, so it must be unregistered against the same host in A.
-        m().registerReceiver(receiver, intentFilter);
+        // Registered on the host activity, so it must be unregistered against the same host in onDestroy.
+        getActivity().registerReceiver(receiver, intentFilter);
     }
 
     @Override
-    public void A() {
-        m().unregisterReceiver(receiver);
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.A();
+        super.onDestroy();
     }
 
     protected void onReceiveBroadcast(Context context, Intent intent) {
@@ -162,30 +162,30 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Becoming visible again marks the data stale, so the subclass reloads on its next check.
         if (!hidden) needsRefresh = true;
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         needsRefresh = true;
-        com.umeng.a.b_2.a(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
-    public void z() {
-        super.z();
-        com.umeng.a.b_2.b(getClass().getSimpleName());
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {}
+    public void onPermissionsGranted(int requestCode, List<String> perms) {}
 
     @Override
-    public void b(int requestCode, List<String> perms) {}
+    public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
     public void setLayoutEmptyView(RelativeLayout layout, TextView tv_noData_tips, ImageView iv_noData_img, PullToRefreshBase.EmptyType emptyType){
         ViewHelper.getInstance().showEmptyView(layout,tv_noData_tips,iv_noData_img,emptyType);

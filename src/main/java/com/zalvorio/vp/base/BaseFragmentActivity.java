@@ -29,7 +29,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Fragment-hosting counterpart of BaseActivity. It has no launch-duplicate check, and its receiver
  * is registered every time without a null guard.
  */
-public abstract class BaseFragmentActivity extends RxFragmentActivity implements e.a.a.b_2.a_2 {
+public abstract class BaseFragmentActivity extends RxFragmentActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     public BroadcastReceiver receiver;
     public IntentFilter intentFilter;
@@ -72,13 +72,13 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
     protected void onResume() {
         super.onResume();
         ActivityStack.getInstance().setCurrentContext(this);
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
         // onCreate always registers a receiver, so it is unregistered here without a null check.
         unregisterReceiver(receiver);
         super.onDestroy();
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -178,14 +178,14 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        e.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {}
+    public void onPermissionsGranted(int requestCode, List<String> perms) {}
 
     @Override
-    public void b(int requestCode, List<String> perms) {}
+    public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
 
 

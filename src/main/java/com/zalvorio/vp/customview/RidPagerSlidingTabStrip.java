@@ -69,7 +69,7 @@ public class RidPagerSlidingTabStrip extends LinearLayout {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new SpaceItemDecoration(0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0));
     }
 
     public interface OnPageChangeListener {
@@ -103,13 +103,13 @@ public class RidPagerSlidingTabStrip extends LinearLayout {
         recyclerView.setAdapter(adapter);
 
         this.viewPager = viewPager;
-        this.viewPager.a(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Only indexes below checkedStates.size() are touched, so a page position without
                 // a matching tab selects nothing and the outside listener is not told.
@@ -124,11 +124,11 @@ public class RidPagerSlidingTabStrip extends LinearLayout {
                     }
                 }
 
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -156,33 +156,33 @@ public class RidPagerSlidingTabStrip extends LinearLayout {
         }
 
         @Override
-        protected void a(final BaseViewHolder holder, String data) {
+        protected void convert(final BaseViewHolder holder, String data) {
             // The log shows childWidth each time an item binds, which makes an unset width of 0
             // easy to see.
             LogUtils.log("---------------测试",childWidth + ",");
-            LinearLayout layoutParams = (LinearLayout) holder.d(R.id.ll_layout);
+            LinearLayout layoutParams = (LinearLayout) holder.getView(R.id.ll_layout);
             setItemWidth(layoutParams, childWidth);
-            holder.a(R.id.cb, data);
-            holder.d(R.id.cb, checkedStates.get(holder.d()));
+            holder.setText(R.id.cb, data);
+            holder.setChecked(R.id.cb, checkedStates.get(holder.getLayoutPosition()));
 
             // The first tab takes the left-rounded background and the last takes the right-rounded
             // one, but only when there are at least 2 tabs; a single tab gets the left one.
-            if (holder.d() == 0 && i().size() >= 1) {
-                holder.c(R.id.cb, R.drawable.tab_select_press_left);
-            } else if (holder.d() == i().size() - 1 && i().size() >= 2) {
-                holder.c(R.id.cb, R.drawable.tab_select_press_right);
+            if (holder.getLayoutPosition() == 0 && getData().size() >= 1) {
+                holder.setBackgroundRes(R.id.cb, R.drawable.tab_select_press_left);
+            } else if (holder.getLayoutPosition() == getData().size() - 1 && getData().size() >= 2) {
+                holder.setBackgroundRes(R.id.cb, R.drawable.tab_select_press_right);
             } else {
-                holder.c(R.id.cb, R.drawable.tab_select_press_center);
+                holder.setBackgroundRes(R.id.cb, R.drawable.tab_select_press_center);
             }
 
-            holder.d(R.id.cb).setOnClickListener(new OnClickListener() {
+            holder.getView(R.id.cb).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicking a tab that is already selected only writes true back into the map;
                     // the pager and the listener are not called again.
-                    if (!checkedStates.get(holder.d())) {
+                    if (!checkedStates.get(holder.getLayoutPosition())) {
                         for (int i = 0; i < checkedStates.size(); i++) {
-                            if (holder.d() == i) {
+                            if (holder.getLayoutPosition() == i) {
                                 checkedStates.put(i, true);
                                 // Without a bound pager, the selection still moves in the map, but
                                 // the outside listener is not called.
@@ -197,11 +197,11 @@ public class RidPagerSlidingTabStrip extends LinearLayout {
                             }
                         }
                     } else {
-                        checkedStates.put(holder.d(), true);
+                        checkedStates.put(holder.getLayoutPosition(), true);
                     }
 
                     // Rebinds every item, so all tabs redraw with their new checked state.
-                    TabAdapter.this.e();
+                    TabAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -26,9 +26,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         LinearLayoutManager manager = (LinearLayoutManager) parent.getLayoutManager();
 
-        if (manager.g() == LinearLayoutManager.VERTICAL) {
-            int position = parent.f(view);
-            if (position == manager.F() - 1) {
+        if (manager.getOrientation() == LinearLayoutManager.VERTICAL) {
+            int position = parent.getChildAdapterPosition(view);
+            if (position == manager.getItemCount() - 1) {
                 outRect.bottom = verticalSpace;
             }
             // Every item gets space on its leading side and both cross sides. The item at the last
@@ -38,8 +38,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = horizontalSpace;
             outRect.right = horizontalSpace;
         }else{
-            int position = parent.f(view);
-            if (position == manager.F() - 1) {
+            int position = parent.getChildAdapterPosition(view);
+            if (position == manager.getItemCount() - 1) {
                 outRect.right = horizontalSpace;
             }
             outRect.top = verticalSpace;

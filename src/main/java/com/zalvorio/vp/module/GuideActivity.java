@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.zalvorio.vp.service.LocationService;
 import com.zalvorio.vp.utils.AppDirUtils;
 import com.zalvorio.vp.utils.AppVersion;
 import com.zalvorio.vp.utils.DisplayUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void requestPermission(String permission, int code) {
-        int permissionCheck = c_2.b(this, permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, permission);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             //如果没有权限，请求权限
@@ -228,9 +228,9 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //将appVersion存入share preference
-                SharedPrefs.getDefault().putInt("version", AppVersion.getVersionCode());
+                SharedPrefs.getDefault().putInt2("version", AppVersion.getVersionCode());
 
-                Navigator.start(GuideActivity.this, LoginActivity.class);
+                IntentUtils.switchToActivity(GuideActivity.this, LoginActivity.class);
             }
         });
     }

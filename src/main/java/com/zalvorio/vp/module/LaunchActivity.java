@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.BaseActivity;
@@ -32,7 +32,7 @@ import com.zalvorio.vp.utils.AppVersion;
 import com.zalvorio.vp.utils.HandlerUtils;
 import com.zalvorio.vp.utils.LocaleUtils;
 import com.zalvorio.vp.utils.LogUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
 import com.zalvorio.vp.utils.ToastUtils;
 import com.trello.rxlifecycle2.components.RxActivity;
@@ -60,8 +60,8 @@ public class LaunchActivity extends BaseActivity {
      * Each stream emits exactly one value and then completes, so the zip below yields a single
      * combined result.
      */
-    private b.a.l<Boolean> splashObservable;
-    private b.a.l<UpdateInfo> updateObservable;
+    private io.reactivex.Observable<Boolean> splashObservable;
+    private io.reactivex.Observable<UpdateInfo> updateObservable;
     private UpdateInfo updateInfo;
 
     @Override
@@ -127,10 +127,10 @@ public class LaunchActivity extends BaseActivity {
     }
 
     //制作启动页面渐变的效果
-    private b.a.l<Boolean> setTransparentStatusBar() {
-        return b.a.l.create(new b.a.n<Boolean>() {
+    private io.reactivex.Observable<Boolean> setTransparentStatusBar() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(b.a.m<Boolean> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
                 // The fade starts from 0.1 alpha rather than 0, so the launch layout stays faintly
                 // visible from the first frame.
                 fadeAnimation = new AlphaAnimation(0.1f, 1.0f);
@@ -149,8 +149,8 @@ public class LaunchActivity extends BaseActivity {
                     public void onAnimationEnd(Animation animation) {
                         // The value is only emitted once the one-second fade ends, which sets the
                         // minimum time the splash stays on screen.
-                        emitter.a(Boolean.valueOf(true));
-                        emitter.a();
+                        emitter.onNext(Boolean.valueOf(true));
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -161,22 +161,22 @@ public class LaunchActivity extends BaseActivity {
 
                 rlLaunch.setAnimation(fadeAnimation);
             }
-        }).subscribeOn(b.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //请求后台数据
-    private b.a.l<UpdateInfo> createUpdateObservable(final RxActivity activity) {
+    private io.reactivex.Observable<UpdateInfo> createUpdateObservable(final RxActivity activity) {
 
-        return b.a.l.create(new b.a.n<UpdateInfo>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<UpdateInfo>() {
 
             @Override
-            public void a(final b.a.m<UpdateInfo> emitter) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<UpdateInfo> emitter) throws Exception {
 
                 ModelFactory.getMineModel().checkUpdate(activity, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... t) {
-                        emitter.a((UpdateInfo) t[0]);
-                        emitter.a();
+                        emitter.onNext((UpdateInfo) t[0]);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -185,12 +185,12 @@ public class LaunchActivity extends BaseActivity {
                         // On failure an empty UpdateInfo is emitted instead of an error, so the
                         // zip still completes. Its empty URL later routes straight to
                         // navigateNext.
-                        emitter.a(new UpdateInfo());
-                        emitter.a();
+                        emitter.onNext(new UpdateInfo());
+                        emitter.onComplete();
                     }
                 });
             }
-        }).subscribeOn(b.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     //处理请求后台数据
@@ -198,20 +198,20 @@ public class LaunchActivity extends BaseActivity {
 
         // The zip waits for both the fade and the update check, so navigation happens only after
         // the slower of the two finishes.
-        b.a.l.zip(splashObservable, updateObservable, new b.a.d.c_2<Boolean, UpdateInfo, Object>() {
+        io.reactivex.Observable.zip(splashObservable, updateObservable, new io.reactivex.functions.BiFunction<Boolean, UpdateInfo, Object>() {
 
             @Override
-            public Object a(Boolean aBoolean, UpdateInfo aResultData) throws Exception {
+            public Object apply(Boolean aBoolean, UpdateInfo aResultData) throws Exception {
                 return aResultData;
             }
         })
-                .subscribeOn(b.a.i.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .compose(s())
-                .subscribe(new b.a.r<Object>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new io.reactivex.Observer<Object>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -296,14 +296,24 @@ public class LaunchActivity extends BaseActivity {
 
         //第一次运行应用
         if (AppVersion.getVersionCode() > version) {
-            Navigator.start(this, GuideActivity.class);
+            IntentUtils.switchToActivity(this, GuideActivity.class);
         } else {
-            Navigator.start(this, LoginActivity.class, createEmptyBundle());
+            IntentUtils.switchToActivity(this, LoginActivity.class, createEmptyBundle());
         }
     }
 
     private Bundle createEmptyBundle() {
         return new Bundle();
+    }
+
+    /** Read by ApkUtils.startDownload, which starts DownloadService with it. */
+    public UpdateInfo getUpdateInfo() {
+        return updateInfo;
+    }
+
+    /** Bound by ApkUtils.startDownload; it hands the progress listener to the service. */
+    public ServiceConnection getDownloadConnection() {
+        return downloadConnection;
     }
 
     @Override
@@ -392,15 +402,15 @@ public class LaunchActivity extends BaseActivity {
 
     private void checkStoragePermission() {
         // When the permission is already held, the folders are created and the update is handled
-        // right away. Otherwise a or b below continues the flow.
-        if (e.a.a.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // right away. Otherwise onPermissionsGranted or onPermissionsDenied below continues the flow.
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             //创建App所需的文件夹
             AppDirUtils.createAppDirs();
 
             handleUpdateInfo();
         } else {
             //请求权限
-            e.a.a.b_2.a(this, getString(R.string.permission_read), 18,
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.permission_read), 18,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
     }
@@ -410,7 +420,7 @@ public class LaunchActivity extends BaseActivity {
      * flow.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         AppDirUtils.createAppDirs();
 
         handleUpdateInfo();
@@ -421,7 +431,7 @@ public class LaunchActivity extends BaseActivity {
      * not created.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         handleUpdateInfo();
     }
 

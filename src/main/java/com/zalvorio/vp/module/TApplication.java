@@ -15,8 +15,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.facebook.a.g;
-import com.facebook.m;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.DataBaseConfig;
 import com.mob.MobSDK;
@@ -69,6 +69,12 @@ public class TApplication extends Application {
     public static boolean firstEnter = true;
 
     public static boolean inGameFlag = false;
+
+    /** Set while the chat socket is wanted: a closed session then reconnects. */
+    public static boolean firstLaunch = false;
+
+    /** Debug builds skip the automatic chat reconnect. */
+    public static boolean debugFlag = false;
 
     private static TApplication instance;
 
@@ -123,13 +129,13 @@ public class TApplication extends Application {
         MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
 
         // Facebook
-        m.a(this);
-        g.a(this);
+        FacebookSdk.sdkInitialize(this);
+        AppEventsLogger.activateApp(this);
 
         // 友盟统计
-        com.umeng.a.b_2.b(false);
-        com.umeng.a.b_2.a(true);
-        com.umeng.a.b_2.c(true);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
+        com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(true);
 
         //字体应用
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
@@ -159,7 +165,7 @@ public class TApplication extends Application {
         initJPush();
 
         //全局的字体设置
-        com.zalvorio.vp.utils.FontUtils.setFontFromAsset(this, "SANS_SERIF", "fonts/CenturyGothic.TTF");
+        com.zalvorio.vp.utils.FontUtils2.setFontFromAsset(this, "SANS_SERIF", "fonts/CenturyGothic.TTF");
 
         //兼容7.0获取系统语言地区的问题
         String language = "";

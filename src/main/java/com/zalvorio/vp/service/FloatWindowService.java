@@ -31,7 +31,7 @@ public class FloatWindowService extends Service {
             @Override
             public void onResult(String data) {
                 floatText = data;
-                floatHelper.show(getApplicationContext(), floatText);
+                floatHelper.showScreenShot(getApplicationContext(), floatText);
                 floatHelper.dismissDelayed();
             }
         });

@@ -131,7 +131,7 @@ public class SocketService extends Service implements OnImMessageListener {
                     dispatchSyncMsgs(syncMsgRes);
                     break;
                 case 8: {
-                    LoginManager.handleKickedOut(true);
+                    LoginManager.logout(true);
                     break;
                 }
 
@@ -218,7 +218,7 @@ public class SocketService extends Service implements OnImMessageListener {
             handleSyncMsgRes(imMessage);
         } else if (messageBodyName.equals("NotifyBekicked")) {
             // What 8 is sent without a payload; the handler answers it by calling
-            // LoginManager.handleKickedOut on the main thread.
+            // LoginManager.logout on the main thread.
             HandlerUtils.sendMessage(uiHandler, 8);
         }
     }
@@ -1259,7 +1259,7 @@ public class SocketService extends Service implements OnImMessageListener {
                     messageStore.saveConversation(conversationBean);
                     Intent unreadIntent = new Intent("com.zalvorio.vp.receive.new_friend_msg");
                     unreadIntent.setPackage(getPackageName());
-                    unreadIntent.putExtra("conversationBean", conversationBean);
+                    unreadIntent.putExtra("conversactionBean", conversationBean);
                     sendBroadcast(unreadIntent);
                     playSound(3);
                 }
@@ -1309,7 +1309,7 @@ public class SocketService extends Service implements OnImMessageListener {
                 messageStore.saveConversation(conversationBean);
                 Intent intent = new Intent("com.zalvorio.vp.receive.update_group_msg");
                 intent.setPackage(getPackageName());
-                intent.putExtra("conversationBean", conversationBean);
+                intent.putExtra("conversactionBean", conversationBean);
                 sendBroadcast(intent);
                 return;
             case 2://添加删除好友
@@ -1466,7 +1466,7 @@ public class SocketService extends Service implements OnImMessageListener {
         Intent intent = new Intent("com.zalvorio.vp.receive.update_club_msg");
         intent.setPackage(getPackageName());
 
-        intent.putExtra("conversationBean", conversationBean);
+        intent.putExtra("conversactionBean", conversationBean);
         sendBroadcast(intent);
         //删除群信息
         if (mStatus == 6) {
@@ -1550,10 +1550,10 @@ public class SocketService extends Service implements OnImMessageListener {
         Intent intent;
         if (action == 6) {
             intent = new Intent("com.zalvorio.vp.table_game_close_msg");
-            intent.putExtra("conversationBean", conversationBean);
+            intent.putExtra("conversactionBean", conversationBean);
         } else {
             intent = new Intent("com.zalvorio.vp.table_msg");
-            intent.putExtra("conversationBean", conversationBean);
+            intent.putExtra("conversactionBean", conversationBean);
         }
         intent.setPackage(getPackageName());
         // Sticky broadcasts stay after sending, so a receiver registered later still gets the
@@ -1602,7 +1602,7 @@ public class SocketService extends Service implements OnImMessageListener {
 
             Intent walletIntent = new Intent("com.zalvorio.vp.wallet.msg");
             walletIntent.setPackage(getPackageName());
-            walletIntent.putExtra("conversationBean", conversationBean);
+            walletIntent.putExtra("conversactionBean", conversationBean);
             // Sent sticky so a wallet screen opened later still gets the most recent message.
             sendStickyBroadcast(walletIntent);
             playSound(3);
@@ -1645,7 +1645,7 @@ public class SocketService extends Service implements OnImMessageListener {
 
         Intent walletIntent = new Intent("com.zalvorio.vp.system.msg");
         walletIntent.setPackage(getPackageName());
-        walletIntent.putExtra("conversationBean", conversationBean);
+        walletIntent.putExtra("conversactionBean", conversationBean);
         sendStickyBroadcast(walletIntent);
     }
 

@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.config.StoragePaths;
 import com.zalvorio.vp.core.net.codec.ChatSocketManager;
-import com.zalvorio.vp.manager.AppManager;
+import com.zalvorio.vp.manager.ActivityStack;
 import com.zalvorio.vp.module.TApplication;
 import com.zalvorio.vp.module.mine.entity.UpdateInfo;
 import com.zalvorio.vp.utils.HandlerUtils;
@@ -210,7 +210,7 @@ public class UpdateService extends Service {
         TApplication.firstLaunch = false;
         ChatSocketManager.getInstance().close();
         stopService(new Intent(this, SocketService.class));
-        AppManager.getInstance().exitApp(UpdateService.this);
+        ActivityStack.getInstance().exitApp(UpdateService.this);
     }
 
     private void onDownloadError() {
@@ -230,7 +230,7 @@ public class UpdateService extends Service {
                 TApplication.firstLaunch = false;
                 ChatSocketManager.getInstance().close();
                 stopService(new Intent(this, SocketService.class));
-                AppManager.getInstance().exitApp(UpdateService.this);
+                ActivityStack.getInstance().exitApp(UpdateService.this);
             }
     }
 

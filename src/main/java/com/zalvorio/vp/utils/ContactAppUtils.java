@@ -107,7 +107,7 @@ public class ContactAppUtils {
             mContext.startActivity(facebookIntent);
         } else {
             // Falls back to the configured web link when the app is not installed.
-            openLink(mContext, TApplication.getAppConfig().getContact_link_facebook());
+            openLink(mContext, TApplication.getServerInfo().getContact_link_facebook());
         }
     }
 
@@ -125,7 +125,7 @@ public class ContactAppUtils {
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.startActivity(facebookIntent);
         } else {
-            openLink(mContext, TApplication.getAppConfig().getContact_link_messenger());
+            openLink(mContext, TApplication.getServerInfo().getContact_link_messenger());
         }
     }
 
@@ -159,7 +159,7 @@ public class ContactAppUtils {
                 e.printStackTrace();
             }
         } else {
-            openLink(mContext, TApplication.getAppConfig().getContact_link_whatsapp());
+            openLink(mContext, TApplication.getServerInfo().getContact_link_whatsapp());
         }
     }
 
@@ -177,7 +177,7 @@ public class ContactAppUtils {
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.startActivity(facebookIntent);
         } else {
-            openLink(mContext, TApplication.getAppConfig().getContact_link_twitter());
+            openLink(mContext, TApplication.getServerInfo().getContact_link_twitter());
         }
     }
 

@@ -57,7 +57,7 @@ public class GameConfigLoader {
         //config文件名
         final String localConfigName = "pokerconfig.gz";
         //检查配置文件是否存在
-        File file = new File(StoragePaths.DOWNLOAD_PATH, localConfigName);
+        File file = new File(StoragePaths.downloadPath, localConfigName);
         if (!file.exists()) {
             LogUtils.debug("qf", "file not exist -> start download game config:{url:" + url + ",time:" + time);
             download(url, time, localConfigName);
@@ -66,7 +66,7 @@ public class GameConfigLoader {
             if (url.equals(gameConfigUrl) && time == gameConfigTime) {
                 // This path parses on the calling thread, while downloads parse on a background
                 // thread, so callbacks may arrive on either.
-                parseConfig(readGzip(StoragePaths.DOWNLOAD_PATH + localConfigName));
+                parseConfig(readGzip(StoragePaths.downloadPath + localConfigName));
             } else {
                 LogUtils.debug("qf", "file exist " + file.delete() + "-> start download game config:{url:" + url + ",time:" + time);
                 download(url, time, localConfigName);
@@ -82,12 +82,12 @@ public class GameConfigLoader {
                 try {
                     //下载配置文件,更换新的游戏配置链接
                     FileDownloader m_downloader = new FileDownloader();
-                    if (m_downloader.download(url, StoragePaths.DOWNLOAD_PATH + localConfigName)) {
+                    if (m_downloader.download(url, StoragePaths.downloadPath + localConfigName)) {
                         //将游戏配置信息记录到sp中
                         SharedPrefs.getDefault().putString2("game_config_url", url);
                         SharedPrefs.getDefault().putInt2("game_config_time", time);
                         //解析gzip
-                        String str = readGzip(StoragePaths.DOWNLOAD_PATH + localConfigName);
+                        String str = readGzip(StoragePaths.downloadPath + localConfigName);
                         if (TextUtils.isEmpty(str)) {
                             onDownloadFailed(localConfigName);
                         } else {
@@ -110,7 +110,7 @@ public class GameConfigLoader {
      */
     private void onDownloadFailed(String localConfigName) {
         LogUtils.debug("qf", "fail download game config ");
-        File target = new File(StoragePaths.DOWNLOAD_PATH + localConfigName);
+        File target = new File(StoragePaths.downloadPath + localConfigName);
         if (target.exists()) {
             target.delete();
         }

@@ -55,11 +55,11 @@ public class KeyboardUtils {
      * activity entirely.
      */
     public static void setSoftInputMode(BaseFragment fragment, int mode) {
-        if (!fragment.getHostActivity().isFinishing()) {
-            WindowManager.LayoutParams attributes = fragment.getHostActivity().getWindow().getAttributes();
+        if (!fragment.getActivity().isFinishing()) {
+            WindowManager.LayoutParams attributes = fragment.getActivity().getWindow().getAttributes();
             if (attributes.softInputMode != mode) {
                 attributes.softInputMode = mode;
-                fragment.getHostActivity().getWindow().setAttributes(attributes);
+                fragment.getActivity().getWindow().setAttributes(attributes);
             }
         }
     }

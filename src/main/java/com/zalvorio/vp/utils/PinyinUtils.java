@@ -66,7 +66,7 @@ public class PinyinUtils {
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         try {
-             pinyin = PinyinHelper.toHanyuPinyinString(text, format, "");
+             pinyin = PinyinHelper.toHanYuPinyinString(text, format, "", true);
         }catch(BadHanyuPinyinOutputFormatCombination e){
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zalvorio.vp.R;
-import com.zalvorio.vp.common.ActivityStack;
+import com.zalvorio.vp.manager.ActivityStack;
 import com.zalvorio.vp.module.TApplication;
 
 /**

@@ -260,7 +260,7 @@ public class SharePopupWindow extends PopupWindow {
 			if (!(TextUtils.isEmpty(shareTitle)))
 				sp.setTitle(shareTitle);
 		}
-		AppLog.debug("qf", "===>" + sp.getText());
+		LogUtils.debug("qf", "===>" + sp.getText());
 		Platform p = ShareSDK.getPlatform(name);
 		p.setPlatformActionListener(new ShareActionListener());
 		p.share(sp);

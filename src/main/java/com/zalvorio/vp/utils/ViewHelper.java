@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvorio.vp.R;
-import com.zalvorio.vp.common.ActivityStack;
+import com.zalvorio.vp.manager.ActivityStack;
 import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
 import com.zalvorio.vp.module.TApplication;
 import com.ruffian.library.RTextView;

@@ -67,8 +67,8 @@ public class DatabaseManager {
             helper = null;
         }
         if (TApplication.getCurrentUser() != null && !TextUtils.isEmpty(String.valueOf(TApplication.getCurrentUser().getUid()))) {
-            // This helper has no SchemaCallback, so its onCreate and onUpgrade do nothing; tables
-            // exist only if initDatabase already ran for the same file name.
+            // This helper has no SchemaCallback, so the fixed tables are made by initDatabase first.
+            initDatabase(TApplication.getCurrentUser().getUid() + "cpfans.db");
             helper = new DatabaseHelper(TApplication.appContext, TApplication.getCurrentUser().getUid() + "cpfans.db", null, 1);
         }
         return helper;

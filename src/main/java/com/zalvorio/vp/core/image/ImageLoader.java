@@ -2,7 +2,7 @@ package com.zalvorio.vp.core.image;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.module.TApplication;
 
@@ -21,11 +21,11 @@ public class ImageLoader {
         // Without an application context nothing is loaded and the view keeps whatever image it
         // already shows.
         if(TApplication.appContext != null) {
-            g_2.b(TApplication.appContext).a(url)
-                    .a(R.mipmap.guilde_dufault)
-                    .d()
-                    .b(R.mipmap.guilde_dufault)
-                    .a(imageView);
+            Glide.with(TApplication.appContext).load(url)
+                    .placeholder(R.mipmap.guilde_dufault)
+                    .centerCrop()
+                    .error(R.mipmap.guilde_dufault)
+                    .into(imageView);
         }
     }
 
@@ -36,11 +36,11 @@ public class ImageLoader {
      */
     public static void loadHeadImage(String url,ImageView imageView){
         if(TApplication.appContext != null) {
-            g_2.b(TApplication.appContext).a(url)
-                    .a(R.mipmap.head_default)
-                    .d()
-                    .b(R.mipmap.head_default)
-                    .a(imageView);
+            Glide.with(TApplication.appContext).load(url)
+                    .placeholder(R.mipmap.head_default)
+                    .centerCrop()
+                    .error(R.mipmap.head_default)
+                    .into(imageView);
         }
     }
 /**
@@ -48,11 +48,11 @@ public class ImageLoader {
  */
 public static void loadDefaultHeadImage(String url,ImageView imageView){
     if(TApplication.appContext != null) {
-        g_2.b(TApplication.appContext).a(url)
-                .a(R.mipmap.head_default)
-                .d()
-                .b(R.mipmap.head_default)
-                .a(imageView);
+        Glide.with(TApplication.appContext).load(url)
+                .placeholder(R.mipmap.head_default)
+                .centerCrop()
+                .error(R.mipmap.head_default)
+                .into(imageView);
     }
 }
 /**
@@ -60,11 +60,11 @@ public static void loadDefaultHeadImage(String url,ImageView imageView){
  */
 public static void loadClubHeadImage(String url,ImageView imageView){
     if(TApplication.appContext != null) {
-        g_2.b(TApplication.appContext).a(url)
-                .a(R.mipmap.icon_head_club)
-                .d()
-                .b(R.mipmap.icon_head_club)
-                .a(imageView);
+        Glide.with(TApplication.appContext).load(url)
+                .placeholder(R.mipmap.icon_head_club)
+                .centerCrop()
+                .error(R.mipmap.icon_head_club)
+                .into(imageView);
     }
 }
 /**
@@ -72,11 +72,11 @@ public static void loadClubHeadImage(String url,ImageView imageView){
  */
 public static void loadOfficialHeadImage(String url,ImageView imageView){
     if(TApplication.appContext != null) {
-        g_2.b(TApplication.appContext).a(url)
-                .a(R.mipmap.icon_head_offical)
-                .d()
-                .b(R.mipmap.icon_head_offical)
-                .a(imageView);
+        Glide.with(TApplication.appContext).load(url)
+                .placeholder(R.mipmap.icon_head_offical)
+                .centerCrop()
+                .error(R.mipmap.icon_head_offical)
+                .into(imageView);
     }
 }
     /**
@@ -87,7 +87,7 @@ public static void loadOfficialHeadImage(String url,ImageView imageView){
      */
     public static void loadImage(String url, ImageView imageView, int resID){
         if(TApplication.appContext != null) {
-            g_2.b(TApplication.appContext).a(url).b(resID).a(imageView);
+            Glide.with(TApplication.appContext).load(url).error(resID).into(imageView);
         }
     }
     /**
@@ -96,11 +96,11 @@ public static void loadOfficialHeadImage(String url,ImageView imageView){
      */
     public static void loadUnionHeadImage(String url,ImageView imageView,int resID){
         if(TApplication.appContext != null) {
-            g_2.b(TApplication.appContext).a(url)
-                    .a(R.mipmap.union_head)
-                    .d()
-                    .b(resID)
-                    .a(imageView);
+            Glide.with(TApplication.appContext).load(url)
+                    .placeholder(R.mipmap.union_head)
+                    .centerCrop()
+                    .error(resID)
+                    .into(imageView);
         }
     }
 }

@@ -57,7 +57,6 @@ public class ExitGameDialog extends Activity implements View.OnClickListener {
 		// opened.
 		if (!ActivityStack.getInstance().hasLoginActivity()) {
 			IntentUtils.startActivity(this, LoginActivity.class);
-			IntentUtils.startActivity(this, LoginActivity.class);
 			// Finishes every tracked activity, including this one, which was added in onCreate.
 			ActivityStack.getInstance().finishAll();
 			TexasAPI.getS_activity().finish();

@@ -51,7 +51,7 @@ public abstract class FloatDialog extends Dialog {
         applyWindowParams();
     }
 
-    private void applyWindowParams(){
+    public void applyWindowParams(){
         Window window = getWindow();
         if (window != null) {
             // The subclass hook runs before the attributes are read, so flags it sets are kept

@@ -83,7 +83,7 @@ public class PhotoSelectPopup extends PopupWindow {
             headRecycler.setLayoutManager(new GridLayoutManager(context, 4));
             adapter = new AvatarAdapter(items);
             headRecycler.setAdapter(adapter);
-            adapter.a(itemClickListener);
+            adapter.setOnItemClickListener(itemClickListener);
         } else {
             headLayout.setVisibility(View.GONE);
         }
@@ -99,9 +99,9 @@ public class PhotoSelectPopup extends PopupWindow {
 
     }
 
-    com.chad.library.a.a.a_2.b_2 itemClickListener = new com.chad.library.a.a.a_2.b_2() {
+    com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener itemClickListener = new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void a(com.chad.library.a.a.a_2 quickAdapter, View view, int position) {
+        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
 
             // Exactly one item ends up selected; all others are cleared so the grid shows a single
             // highlight.
@@ -115,7 +115,7 @@ public class PhotoSelectPopup extends PopupWindow {
                     items.get(j).setSelected(false);
                 }
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
             if (selectListener != null) {
                 selectListener.onSelected(selectedPosition);
             }

@@ -261,6 +261,9 @@ public class ChatSocketManager {
     }
 
     public void startTimeoutWatcher() {
+        // close() stopped the previous watcher; a new login needs a running one again.
+        running = true;
+        stopped = false;
         sendTimeoutThread = new SendTimeoutThread();
         sendTimeoutThread.start();
     }
@@ -296,11 +299,12 @@ public class ChatSocketManager {
     public void sendMessage(ImProtoCommon.IMMessage message, SendMsgBean sendBean) {
         LogUtils.log("qf", "start send msg -> isConnect:" + isConnected() + ",isConnecting:" + connecting);
         if (isConnected()) {
-            session.write(message);
+            // Listed before writing, so a fast SendMsgRes finds it.
             synchronized (pendingMessages) {
                 pendingMessages.add(sendBean);
                 pendingMessages.notify();
             }
+            session.write(message);
         } else {
             LogUtils.log("qf", "socket连接已断开");
             HandlerUtils.sendMessage(uiHandler, 1, sendBean);

@@ -108,7 +108,7 @@ public class MessageDecoder extends CumulativeProtocolDecoder
         }
         state.setReadCount(readCount);
         LogUtils.log("qf", "本次已读:" + readCount + " sun_num:" + sunNum);
-        if (readCount < sunNum)//未读完整消息
+        if (readCount < 4 || readCount < sunNum)//未读完整消息
         {
             state.setUnreadNum(sunNum - readCount);
             return false;

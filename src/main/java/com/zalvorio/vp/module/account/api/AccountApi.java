@@ -231,6 +231,24 @@ public class AccountApi extends ApiRequest {
         sendParamsRequest(params, lifecycleProvider, callback);
     }
 
+    /** Binds a phone number and password: registers the account, whose reply is a login payload. */
+    public void register(String phone, String password, String zone, int type, LifecycleProvider lifecycleProvider, final ResponseCallback callback) {
+
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("method", "userlogin#register");
+        params.put("phone_email",  phone);
+        params.put("password",  Md5Utils.md5(password));
+        params.put("zone", TextUtils.isEmpty(zone) ? "" : zone);
+        params.put("type", String.valueOf(type));
+        callback.setParseHelper(new ParseHelper() {
+            @Override
+            public Object[] parse(JsonElement data) {
+                return new Object[]{data};
+            }
+        });
+        sendParamsRequest(params, lifecycleProvider, callback);
+    }
+
     public void loginThirdParty(int platform, String platform_uid, String access_token, String access_token_secret,
                                 LifecycleProvider lifecycleProvider, final ResponseCallback callback) {
 

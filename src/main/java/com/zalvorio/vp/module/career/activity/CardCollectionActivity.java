@@ -81,15 +81,15 @@ public class CardCollectionActivity extends BaseActivity {
         // null.
         cardCollectionTabs.setTitles(tabTitles, vp);
 
-        vp.a(new ViewPager.e_2() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // currentPage is set before loading so that the response updates this page's
                 // adapter and error view.
                 currentPage = position;
@@ -103,7 +103,7 @@ public class CardCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -129,21 +129,23 @@ public class CardCollectionActivity extends BaseActivity {
 
     private void loadHands(int gameType) {
         LoadingDialog.showLoading(this);
-        ModelFactory.getCareerRepo().getCollectList(gameType, this, new ResponseCallback() {
+        ModelFactory.getCareerRepo().fetchCollects(gameType, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... object) {
                 LoadingDialog.dismissLoading();
                 ArrayList<PokerHand> list = (ArrayList<PokerHand>) object[0];
                 hands.clear();
                 hands.addAll(list);
-                // The lookup by currentPage assumes that page has already been instantiated.
-                // Otherwise the get throws.
+                // A page the pager has not instantiated yet reads the shared hands list when it is
+                // created, so only existing pages are updated here.
+                if (currentPage < pageAdapters.size()) {
                 pageAdapters.get(currentPage).notifyDataSetChanged();
                 // An empty result shows the page's error layout in place of the list.
                 if (list.size() == 0) {
                     errorLayouts.get(currentPage).setVisibility(View.VISIBLE);
                 } else {
                     errorLayouts.get(currentPage).setVisibility(View.GONE);
+                }
                 }
                 // The label shows the total count, for example "<gong> 3 <head>" for three hands.
                 tv_tables.setText(getString(R.string.gong) + " " + hands.size() + " " + activity.getResources().getString(R.string.head));
@@ -184,9 +186,9 @@ public class CardCollectionActivity extends BaseActivity {
         PokerHandAdapter adapter = new PokerHandAdapter(this, hands);
         pageAdapters.add(adapter);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 openHandDetail(position);
             }
         });

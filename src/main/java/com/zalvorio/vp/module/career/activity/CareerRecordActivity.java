@@ -3,7 +3,7 @@ package com.zalvorio.vp.module.career.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -98,7 +98,7 @@ public class CareerRecordActivity extends BaseFragmentActivity {
         ButterKnife.bind(this);
     }
 
-    class TitledFragmentAdapter extends n {
+    class TitledFragmentAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private List<Fragment> fragments;
 

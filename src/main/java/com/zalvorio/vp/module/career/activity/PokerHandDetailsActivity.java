@@ -103,7 +103,8 @@ public class PokerHandDetailsActivity extends BaseActivity implements
      */
     private void setTransparentStatusBar() {
         // The popup is built fresh on every tap, so it always shows the current isCollected state.
-        morePopup = new SharePopupWindow(this, true, isCollected, isFromCollectList);
+        // The last flag enables rename; any collected hand can be renamed, from either list.
+        morePopup = new SharePopupWindow(this, true, isCollected, isCollected);
 
         morePopup.setShareListener(new SharePopupWindow.ShareOptionListener() {
 
@@ -165,7 +166,7 @@ public class PokerHandDetailsActivity extends BaseActivity implements
     private void queryCollectInfo(PokerHand hand, final boolean needType) {
         if(hand != null){
             LoadingDialog.showLoading(this);
-            ModelFactory.getInstance().getCollectInfo(gameType, this, new ResponseCallback() {
+            ModelFactory.getCareerRepo().countCollects(gameType, this, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... objects) {
                     LoadingDialog.dismissLoading();
@@ -209,7 +210,7 @@ public class PokerHandDetailsActivity extends BaseActivity implements
     private void cancelCollect(PokerHand hand) {
         if(hand != null){
             LoadingDialog.showLoading(this);
-            ModelFactory.getInstance().cancelCollect(this.gameType, hand.getCid(), hand.getPokerId(), hand.getHandId(), this, new ResponseCallback() {
+            ModelFactory.getCareerRepo().cancelCollect(this.gameType, hand.getCid(), hand.getPokerId(), hand.getHandId(), this, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... objects) {
                     LoadingDialog.dismissLoading();
@@ -248,7 +249,7 @@ public class PokerHandDetailsActivity extends BaseActivity implements
             // stays on the hand even if the server returns a result other than 1.
             hand.setCollectName(name);
             LoadingDialog.showLoading(this);
-            ModelFactory.getInstance().collectHand(this.gameType, hand, this, new ResponseCallback() {
+            ModelFactory.getCareerRepo().collect(this.gameType, hand, this, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... objects) {
                     LoadingDialog.dismissLoading();
@@ -275,7 +276,7 @@ public class PokerHandDetailsActivity extends BaseActivity implements
         if(cid != 0 && !TextUtils.isEmpty(name)){
 
             LoadingDialog.showLoading(this);
-            ModelFactory.getInstance().updateCollectName(cid, name, this, new ResponseCallback() {
+            ModelFactory.getCareerRepo().editCollectName(cid, name, this, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object... objects) {
                     LoadingDialog.dismissLoading();

@@ -93,7 +93,7 @@ public class PokerHandListActivity extends BaseActivity {
 
     private void loadPokerHands(String pokerId) {
         LoadingDialog.showLoading(this);
-        ModelFactory.getInstance().getPokerHands(pokerId, this, new ResponseCallback() {
+        ModelFactory.getCareerRepo().fetchPokerHands(pokerId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 LoadingDialog.dismissLoading();

@@ -44,20 +44,20 @@ public class PokerHandAdapter extends BaseRecyclerAdapter<PokerHand> {
             holder.setText(R.id.tv_blind, small + "/" + big + "(" + ante + ")");
         }
 
-        chipsFormatter.setColoredText(context, (RTextView) holder.getView(R.id.tv_profit), winOrLose);
+        chipsFormatter.setColoredText(mContext, (RTextView) holder.getView(R.id.tv_profit), winOrLose);
         ArrayList<Integer> cards = item.getCardList();
         // Both hole cards are read before the size is checked, so a list holding a single card
         // throws. Lists of three or more than four cards draw nothing.
         if (cards != null && cards.size() > 0) {
-            Drawable drawable1 = CommonUtils.getPokerSuitDrawable(context, CommonUtils.getPokerRank(String.valueOf(cards.get(0))), CommonUtils.getSuitIndex(cards.get(0)));
-            Drawable drawable2 = CommonUtils.getPokerSuitDrawable(context, CommonUtils.getPokerRank(String.valueOf(cards.get(1))), CommonUtils.getSuitIndex(cards.get(1)));
+            Drawable drawable1 = CommonUtils.getPokerSuitDrawable(mContext, CommonUtils.getPokerRank(String.valueOf(cards.get(0))), CommonUtils.getSuitIndex(cards.get(0)));
+            Drawable drawable2 = CommonUtils.getPokerSuitDrawable(mContext, CommonUtils.getPokerRank(String.valueOf(cards.get(1))), CommonUtils.getSuitIndex(cards.get(1)));
             if (cards.size() == 2) {
                 // Two cards go in the middle slots and the outer slots are hidden.
                 holder.setImageDrawable(R.id.iv_card_2, drawable1).setImageDrawable(R.id.iv_card_3, drawable2);
-                holder.c(R.id.iv_card_1, false).c(R.id.iv_card_4, false);
+                holder.setVisible(R.id.iv_card_1, false).setVisible(R.id.iv_card_4, false);
             } else if (cards.size() == 4) {
-                Drawable drawable3 = CommonUtils.getPokerSuitDrawable(context, CommonUtils.getPokerRank(String.valueOf(cards.get(2))), CommonUtils.getSuitIndex(cards.get(2)));
-                Drawable drawable4 = CommonUtils.getPokerSuitDrawable(context, CommonUtils.getPokerRank(String.valueOf(cards.get(3))), CommonUtils.getSuitIndex(cards.get(3)));
+                Drawable drawable3 = CommonUtils.getPokerSuitDrawable(mContext, CommonUtils.getPokerRank(String.valueOf(cards.get(2))), CommonUtils.getSuitIndex(cards.get(2)));
+                Drawable drawable4 = CommonUtils.getPokerSuitDrawable(mContext, CommonUtils.getPokerRank(String.valueOf(cards.get(3))), CommonUtils.getSuitIndex(cards.get(3)));
                 // With four cards every slot is filled, but the outer slots are never shown again
                 // after a two-card row hid them. Recycled rows can therefore keep them hidden.
                 holder.setImageDrawable(R.id.iv_card_1, drawable1).setImageDrawable(R.id.iv_card_2, drawable2)

@@ -6,7 +6,7 @@ import com.zalvorio.vp.base.ApiRequest;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
 import com.zalvorio.vp.core.net.http.retrofit.http.ParseHelper;
 import com.zalvorio.vp.module.career.entity.DataBean;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 功能：成绩数据
@@ -18,7 +18,7 @@ public class MatchDataApi extends ApiRequest {
      * This parses the career summary. The object must contain "51", "53" and "total" sub-objects,
      * and any missing one causes a NullPointerException below.
      */
-    public void fetchMatchData(b_2 lifecycle, ResponseCallback callback) {
+    public void fetchMatchData(LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {

@@ -13,7 +13,7 @@ import com.zalvorio.vp.module.career.entity.Pokerrecord;
 import com.zalvorio.vp.module.career.entity.RecordDetailsInfo;
 import com.zalvorio.vp.module.play.entity.MttSettlePlayerBean;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,7 +35,7 @@ public class SettleRecordApi extends ApiRequest{
     private final String recordStatsMethod = "userallrecord#getrecordstats";
     private String insuranceMethod = "userallrecord#getinsuranceinfo";
 
-    public void fetchMttPlayers(String pokerId, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchMttPlayers(String pokerId, LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("method","mtt#mtt_event_udetail");
         params.put("uid",TApplication.getCurrentUser().getUid() + "");
@@ -68,7 +68,7 @@ public class SettleRecordApi extends ApiRequest{
     /**
      * @param gameType  游戏类型
      */
-    public void fetchPokerSettle(int gameType, String pokerId, b_2 lifecycle, ResponseCallback callback){
+    public void fetchPokerSettle(int gameType, String pokerId, LifecycleProvider lifecycle, ResponseCallback callback){
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -102,7 +102,7 @@ public class SettleRecordApi extends ApiRequest{
      * @param gameType  游戏类型
      * @param day   最近day天
      */
-    public void fetchPokerRecord(int gameType, int day, b_2 lifecycle, ResponseCallback callback){
+    public void fetchPokerRecord(int gameType, int day, LifecycleProvider lifecycle, ResponseCallback callback){
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -129,7 +129,7 @@ public class SettleRecordApi extends ApiRequest{
      * 获取保单状态
      * @param pokerId 牌局ID
      */
-    public void fetchInsurance(String pokerId, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchInsurance(String pokerId, LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String, String> map = new TreeMap<>();
         map.put("method", insuranceMethod);
         map.put("uid", TApplication.getCurrentUser().getUid() + "");

@@ -13,7 +13,7 @@ import com.zalvorio.vp.module.career.entity.GameSettle;
 import com.zalvorio.vp.module.career.entity.OpponentData;
 import com.zalvorio.vp.module.career.entity.PokerHand;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -45,7 +45,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 用户牌局统计
      */
-    public void fetchSettle(String pokerId, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchSettle(String pokerId, LifecycleProvider lifecycle, ResponseCallback callback) {
         // The parse helper has to be set on the callback before the request is sent. Each call
         // replaces the previous one, so one callback instance carries only one endpoint's parser
         // at a time.
@@ -103,7 +103,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 成绩汇总
      */
-    public void fetchTotal(int gameType, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchTotal(int gameType, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -124,7 +124,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 对手相关
      */
-    public void fetchRivals(int gameType, int day, int page, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchRivals(int gameType, int day, int page, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -149,7 +149,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * A级牌数据
      */
-    public void fetchLevelData(b_2 lifecycle, ResponseCallback callback) {
+    public void fetchLevelData(LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -169,7 +169,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * All in数据
      */
-    public void fetchAllIn(int gameType, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchAllIn(int gameType, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -188,7 +188,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 用户历史手牌
      */
-    public void fetchPokerHands(String pokerId, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchPokerHands(String pokerId, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -208,7 +208,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      *用户收藏的牌局列表
      */
-    public void fetchCollects(int gameType, b_2 lifecycle, ResponseCallback callback) {
+    public void fetchCollects(int gameType, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -229,7 +229,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 统计收藏的牌局数量
      */
-    public void countCollects(int gameType, b_2 lifecycle, ResponseCallback callback) {
+    public void countCollects(int gameType, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -257,7 +257,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 编辑收藏的牌局名称
      */
-    public void editCollectName(int cid, String collName, b_2 lifecycle, ResponseCallback callback) {
+    public void editCollectName(int cid, String collName, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -281,7 +281,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 取消收藏的牌局
      */
-    public void cancelCollect(int gameType, int cid, String pokerid, String handId, b_2 lifecycle, ResponseCallback callback) {
+    public void cancelCollect(int gameType, int cid, String pokerid, String handId, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {
@@ -310,7 +310,7 @@ public class UserRecordApi extends ApiRequest {
     /**
      * 用户牌局收藏
      */
-    public void collect(int gameType, PokerHand hand, b_2 lifecycle, ResponseCallback callback) {
+    public void collect(int gameType, PokerHand hand, LifecycleProvider lifecycle, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonSuccess) {

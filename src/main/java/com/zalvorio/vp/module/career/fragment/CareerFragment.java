@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public class CareerFragment extends BaseFragment {
     protected View getContentView() {
         // Inflated with a null parent, so the layout's root layout params are not applied against
         // a container here.
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career, null
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career, null
         );
         return rootView;
     }
@@ -114,7 +114,7 @@ public class CareerFragment extends BaseFragment {
         // The adapter counts pages from fragments, not titles, so this array needs at least as
         // many entries as fragments or getPageTitle throws.
         String[] titles = getResources().getStringArray(R.array.career_tabs);
-        flContent.setAdapter(new CareerPagerAdapter(p(), titles));
+        flContent.setAdapter(new CareerPagerAdapter(getChildFragmentManager(), titles));
         groupChatTabs.setChildWidth(115);
         // Ties the strip to the pager, so it must run after setAdapter.
         groupChatTabs.setTitleArray(titles, flContent);
@@ -124,7 +124,7 @@ public class CareerFragment extends BaseFragment {
      * Serves pages from the outer fragments list, so that list must not change while the pager is
      * attached.
      */
-    class CareerPagerAdapter extends n {
+    class CareerPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
 
         public CareerPagerAdapter(FragmentManager fm, String[] array) {
@@ -160,15 +160,15 @@ public class CareerFragment extends BaseFragment {
             case R.id.iv_record://游戏记录
                 bundle = new Bundle();
                 bundle.putInt("game_type", gameType);
-                IntentUtils.startActivity(m(), CareerRecordActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), CareerRecordActivity.class, bundle);
                 break;
             case R.id.iv_brand_spectrum://卡牌图谱
-                IntentUtils.startActivity(m(), CardCollectionActivity.class);
+                IntentUtils.startActivity(getActivity(), CardCollectionActivity.class);
                 break;
             case R.id.tv_more:
                 bundle = new Bundle();
                 bundle.putInt("game_type", gameType);
-                IntentUtils.startActivity(m(), CareerDataMoreActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), CareerDataMoreActivity.class, bundle);
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class CareerFragment extends BaseFragment {
             // Both child pages listen for this action and reload with the type in "data_type".
             Intent intent = new Intent("com.zalvorio.vp.update_career_data_type");
             intent.putExtra("data_type", gameType);
-            m().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 }

@@ -85,7 +85,7 @@ public class CareerHoldFragment extends BaseFragment {
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_data, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_data, null);
         return rootView;
     }
 
@@ -98,7 +98,7 @@ public class CareerHoldFragment extends BaseFragment {
         // Resets the stored career type to 50 whenever this page initialises, overwriting whatever
         // CareerFragment stored before.
         SharedPrefs.getDefault().putInt2("sp_career_type", 50);
-        loadingDialog = new CareerPopupWindow(m());
+        loadingDialog = new CareerPopupWindow(getActivity());
     }
 
     @Override
@@ -154,13 +154,13 @@ public class CareerHoldFragment extends BaseFragment {
             // Each successful load broadcasts the coin total from the same response.
             Intent intent = new Intent("com.zalvorio.vp.coins_update");
             intent.putExtra("coins", userTotal.getCoins());
-            m().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
     public void loadData() {
         // Loads totals for the current gameType, so gameType must be set before this call.
-        ModelFactory.getCareerRepo().getUserTotal(gameType, this, new ResponseCallback() {
+        ModelFactory.getCareerRepo().fetchTotal(gameType, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 // Assumes the first callback argument is a CareerUserTotal; any other type throws
@@ -180,15 +180,15 @@ public class CareerHoldFragment extends BaseFragment {
     protected void onReceiveBroadcast(Context context, Intent intent) {
         super.onReceiveBroadcast(context, intent);
         String act = intent.getAction();
-        // Both actions take the type from "data_type" and fall back to 50; the reload happens only
-        // while needsRefresh is true.
+        // Both actions reload this page with its own type from the arguments, while needsRefresh
+        // is true.
         if (act.equals("com.zalvorio.vp.update_career_data_type")) {
-            gameType = intent.getIntExtra("data_type", 50);
+            gameType = getArguments().getInt("gameType", 50);
             if (needsRefresh) {
                 loadData();
             }
         } else if (act.equals("com.zalvorio.vp.wallet.msg")) {
-            gameType = intent.getIntExtra("data_type", 50);
+            gameType = getArguments().getInt("gameType", 50);
             if (needsRefresh) {
                 loadData();
             }

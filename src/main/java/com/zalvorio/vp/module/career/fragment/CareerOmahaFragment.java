@@ -85,7 +85,7 @@ public class CareerOmahaFragment extends BaseFragment {
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_data, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_data, null);
         return rootView;
     }
 
@@ -98,7 +98,7 @@ public class CareerOmahaFragment extends BaseFragment {
         // Writes 50 even though this page is for type 52, so the stored type depends on which page
         // initialised most recently.
         SharedPrefs.getDefault().putInt2("sp_career_type", 50);
-        loadingDialog = new CareerPopupWindow(m());
+        loadingDialog = new CareerPopupWindow(getActivity());
     }
 
     @Override
@@ -161,14 +161,13 @@ public class CareerOmahaFragment extends BaseFragment {
             // Sends the coin total on every successful load, whichever page made the request.
             Intent intent = new Intent("com.zalvorio.vp.coins_update");
             intent.putExtra("coins", userTotal.getCoins());
-            m().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
     public void loadData() {
-        // Requests totals for the current gameType, which may have been changed by a broadcast
-        // after creation.
-        ModelFactory.getCareerRepo().getUserTotal(gameType, this, new ResponseCallback() {
+        // Requests totals for this page's gameType.
+        ModelFactory.getCareerRepo().fetchTotal(gameType, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 // Assumes objects[0] is a CareerUserTotal and casts it without checking.
@@ -188,15 +187,15 @@ public class CareerOmahaFragment extends BaseFragment {
     protected void onReceiveBroadcast(Context context, Intent intent) {
         super.onReceiveBroadcast(context, intent);
         String act = intent.getAction();
-        // A type-change broadcast overwrites gameType even for this page; when needsRefresh is
-        // true the page reloads with the new type, not its own 52.
+        // Both actions reload this page with its own type from the arguments, while needsRefresh
+        // is true.
         if (act.equals("com.zalvorio.vp.update_career_data_type")) {
-            gameType = intent.getIntExtra("data_type", 50);
+            gameType = getArguments().getInt("gameType", 50);
             if (needsRefresh) {
                 loadData();
             }
         }else if (act.equals("com.zalvorio.vp.wallet.msg")) {
-            gameType = intent.getIntExtra("data_type", 50);
+            gameType = getArguments().getInt("gameType", 50);
             if (needsRefresh) {
                 loadData();
             }

@@ -91,7 +91,7 @@ public class DiamondFragment extends BaseFragment implements OnItemClickListener
     }
 
     private void requestGoldDiamondList() {
-        LoadingDialog.showLoading(getContext());
+        LoadingDialog.showLoading(getActivity());
         // A fresh WalletApi is used here rather than cashierModel, so this request does not depend
         // on initEvents having run first.
         new WalletApi().getDiamondList(this, new ResponseCallback() {
@@ -191,7 +191,7 @@ public class DiamondFragment extends BaseFragment implements OnItemClickListener
         String string = "<font color='#17bda7'>" + gold + "</font>";
         final MessageDialog dialog = new MessageDialog(getContext());
         StringBuffer strBuffer = new StringBuffer();
-        strBuffer.append(getResources().getString(R.string.sure_to_buy)).append(string).append(getStringRes(R.string.sure_to_dou)).append(" " + diamond + " ").append(
+        strBuffer.append(getResources().getString(R.string.sure_to_buy)).append(string).append(getString(R.string.sure_to_dou)).append(" " + diamond + " ").append(
                 getResources().getString(R.string.diamonds_for)).append("?");
         dialog.setContentHtml(strBuffer.toString());
 
@@ -214,10 +214,10 @@ public class DiamondFragment extends BaseFragment implements OnItemClickListener
     }
 
     private void showPurchaseSuccess() {
-        ToastUtils.showToast(getContext(), getStringRes(R.string.purchase_success));
+        ToastUtils.showToast(getContext(), getString(R.string.purchase_success));
     }
 
-    @Override public void onItemClick(View view, int position) {
+    @Override public void onItemClick2(View view, int position) {
         RechargeOrBuyBean.GoldDiamondListBean moneyBean = diamondList.get(position);
         String itemId = moneyBean.getItem_id();
         // The numbers are turned into strings with + "", so diamond 100 becomes "100" in the

@@ -12,7 +12,7 @@ import com.zalvorio.vp.module.cashier.entity.WalletRecordBean;
 import com.zalvorio.vp.module.club.entity.GroupWallteBean;
 import com.zalvorio.vp.module.mine.entity.UserBean;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class WalletApi extends ApiRequest {
     /**
      * 拉取个人钱包信息
      */
-    public void getWalletInfo(String id, b_2 lifecycle, ResponseCallback callback) {
+    public void getWalletInfo(String id, LifecycleProvider lifecycle, ResponseCallback callback) {
         // TreeMap keeps the request parameters sorted by key, so they reach sendParamsRequest in a
         // fixed order whatever order they were put in.
         TreeMap<String, String> param = new TreeMap<>();
@@ -83,7 +83,7 @@ public class WalletApi extends ApiRequest {
     /**
      * 个人钱包--获取群钱包信息
      */
-    public void getGroupWallet(String id, b_2 lifecycle, ResponseCallback callback) {
+    public void getGroupWallet(String id, LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("uid", TApplication.getCurrentUser().getUid() + "");
         param.put("gid", id);
@@ -106,7 +106,7 @@ public class WalletApi extends ApiRequest {
     /**
      * 获取钻石列表
      */
-    public void getDiamondList(b_2 lifecycle, ResponseCallback callback) {
+    public void getDiamondList(LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("uid", TApplication.getCurrentUser().getUid() + "");
         String userInfoMethod = "userinfo#get_diamondlist";
@@ -125,7 +125,7 @@ public class WalletApi extends ApiRequest {
     /**
      * 购买钻石
      */
-    public void buyDiamond(String id, b_2 lifecycle, ResponseCallback callback) {
+    public void buyDiamond(String id, LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("uid", TApplication.getCurrentUser().getUid() + "");
         // Appending "" turns a null id into the text "null" rather than leaving the value null.
@@ -148,7 +148,7 @@ public class WalletApi extends ApiRequest {
     /**
      * 流水查询--按日期分页获取流水
      */
-    public void getWalletRecords(int tag, String date, int from_index, int size, b_2 lifecycle, ResponseCallback callback) {
+    public void getWalletRecords(int tag, String date, int from_index, int size, LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap<String, String> param = new TreeMap<>();
         String userInfoMethod = "userallrecord#personal_wallet_record";
         param.put("method", userInfoMethod);

@@ -71,7 +71,7 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
         Bundle bundle = new Bundle();
         bundle.putInt("kefu", 0);
         chatFragment = new ChatFragment();
-        chatFragment.g(bundle);
+        chatFragment.setArguments(bundle);
         fragments.add(chatFragment);
         LogUtils.log("BaseChatActivity", "type = " + chatType);
         if (chatType == 1) {
@@ -79,7 +79,7 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
             tabStrip.setVisibility(View.GONE);
             // Single chat uses only the chat fragment with one empty tab title; the tab strip is
             // hidden.
-            viewPager.setAdapter(new FragmentTabAdapter(f(), fragments, this, new String[]{""}));
+            viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments, this, new String[]{""}));
         } else if (chatType == 2) {
             titleView.setRightImage(R.mipmap.icon_home);
             tabStrip.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
             bundle1.putString("title",title);
             bundle1.putString("head",header);
             bundle1.putString("user_role",userRole);
-            gameListFragment.g(bundle1);
+            gameListFragment.setArguments(bundle1);
             fragments.add(gameListFragment);
 
             // Roles other than "0" and "-1" get a third records tab. Each title array has to hold
@@ -100,14 +100,14 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
                 recordFragment = new ClubRecordFragment();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("gid",chaterUid);
-                recordFragment.g(mBundle);
+                recordFragment.setArguments(mBundle);
                 fragments.add(recordFragment);
                 tabTitles = getResources().getStringArray(R.array.chat_group_tab);
             }else {
                 tabTitles = getResources().getStringArray(R.array.chat_group_tab2);
             }
 
-            final FragmentTabAdapter adapter = new FragmentTabAdapter(f(), fragments, this, tabTitles);
+            final FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, this, tabTitles);
             // Tab 1 is always the game list. Its title shows the game count and its badge shows
             // the table count, both reset to 0 when the count is 0 or less.
             gameListFragment.setGameCountListener(new GroupGameListFragment.GameCountListener() {
@@ -151,7 +151,7 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
         titleView.setLeftImageClickListener(this);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Opening the game tab clears its badge and reloads the list. gameListFragment
                 // exists only for chat_type 2.
                 if (position == 1) {
@@ -169,7 +169,7 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

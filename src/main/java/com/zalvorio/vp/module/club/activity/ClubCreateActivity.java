@@ -33,7 +33,7 @@ import com.zalvorio.vp.module.club.entity.GroupBean;
 import com.zalvorio.vp.module.club.group.GroupApi;
 import com.zalvorio.vp.module.club.popup.CreateCommunityPopup;
 import com.zalvorio.vp.utils.InputFilterUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.ToastUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -373,7 +373,7 @@ public class ClubCreateActivity extends BaseActivity
                 // photoDialog is non-null here: these buttons exist only inside the popup created
                 // above.
                 photoDialog.dismiss();
-                PhotoPicker.getInstance().clearSelected();
+                PhotoPicker.getInstance().clearSelection();
                 // Request code 100 is shared with the country picker and the crop screen.
                 // onActivityResult tells them apart by result code: RESULT_OK for country, 1004
                 // for image.
@@ -390,12 +390,12 @@ public class ClubCreateActivity extends BaseActivity
         // Opens the country list at the last picked row, or passes -1 when none has been picked.
         Bundle args = new Bundle();
         args.putInt("position", countryPosition);
-        Navigator.startActivityForResult(this, CountryCodeActivity.class, args, 100);
+        IntentUtils.startActivityForResult(this, CountryCodeActivity.class, args, 100);
     }
 
     private void updateGroup(final GroupBean bean) {
         LoadingDialog.showLoading(this);
-        ModelFactory.getClubModel().editGroup(bean, this, new ResponseCallback() {
+        ModelFactory.getClubModel().updateGroup(bean, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 LoadingDialog.dismissLoading();
@@ -532,11 +532,11 @@ public class ClubCreateActivity extends BaseActivity
                 // The "detail_create" flag chooses the next screen: club details, or the community
                 // home with tag "CREATE". This activity is not finished here.
                 if (getIntent().getBooleanExtra("detail_create", false)){
-                    Navigator.startActivity(activity, ClubDetailsActivity.class);
+                    IntentUtils.startActivity(activity, ClubDetailsActivity.class);
                 }else {
                     Bundle dataBundle = new Bundle();
                     dataBundle.putString("tag", "CREATE");
-                    Navigator.startActivity(activity, CommunityHomeActivity.class, dataBundle);
+                    IntentUtils.startActivity(activity, CommunityHomeActivity.class, dataBundle);
                 }
             }
 
@@ -622,8 +622,8 @@ public class ClubCreateActivity extends BaseActivity
                     PhotoPicker.addToGallery(this, camera.getCameraFile());
                     PhotoItem item = new PhotoItem();
                     item.path = camera.getCameraFile().getAbsolutePath();
-                    camera.reset();
-                    camera.setSelected(0, item, true);
+                    camera.clearSelection();
+                    camera.addSelectedImageItem(0, item, true);
                     startActivityForResult(new Intent(this, ImageCropActivity.class), 100);
                     break;
             }

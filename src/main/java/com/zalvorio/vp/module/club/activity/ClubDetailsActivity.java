@@ -33,7 +33,7 @@ import com.zalvorio.vp.module.club.group.GroupDao;
 import com.zalvorio.vp.module.message.database.MessageDao;
 import com.zalvorio.vp.utils.ClipboardHelper;
 import com.zalvorio.vp.utils.GroupShareUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
 import com.zalvorio.vp.utils.ToastUtils;
 
@@ -161,10 +161,9 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
             bundle.putInt("role", userRole);
             bundle.putString("name", groupBean.getName());
             bundle.putString("icon", groupBean.getHeader());
-            // getBulletin() is dereferenced directly, so this branch needs a non-null bulletin on
-            // the bean.
-            bundle.putString("bulletin_content", groupBean.getBulletin().getContent());
-            bundle.putString("bulletin_title", groupBean.getBulletin().getTitleX());
+            // A club without a bulletin passes null for both.
+            bundle.putString("bulletin_content", groupBean.getBulletin() == null ? null : groupBean.getBulletin().getContent());
+            bundle.putString("bulletin_title", groupBean.getBulletin() == null ? null : groupBean.getBulletin().getTitleX());
             bundle.putSerializable("groupbean", groupBean);
             rememberFragment.setArguments(bundle);
             if (rememberFragment == null) {
@@ -299,7 +298,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
 
     // 邀请用户加入俱乐部
     private void inviteMember(String inviteId) {
-        ModelFactory.getClubModel().inviteUser(groupId, inviteId, this, new ResponseCallback() {
+        ModelFactory.getClubModel().inviteAddGroup(groupId, inviteId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objs) {
                 // The first callback value is read as an int status. Only 1 shows the success
@@ -319,7 +318,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
 
     // 根据当前俱乐部状态决定加入或提示
     private void afterCreate() {
-        ModelFactory.getClubModel().checkClubState(this, new ResponseCallback() {
+        ModelFactory.getClubModel().checkUserGroup(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objs) {
                 // 0 means no current club, so join directly. 1 and 3 must leave the club held in
@@ -403,7 +402,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
             public void onSuccess(Object... objects) {
                 LoadingDialog.dismissLoading();
                 // The joined club becomes the saved default club for later launches.
-                SharedPrefs.getDefault().putString("gid",groupId);
+                SharedPrefs.getDefault().putString2("gid",groupId);
                 ToastUtils.showToast(activity, getString(R.string.club_join_success));
                 // A tourist join opens the community home with the TOURIST_JOIN tag, and
                 // loadClubInfo shows the share prompt once on that tag. Any other join just
@@ -411,7 +410,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
                 if (actionType == 6) {
                     Bundle bundle = new Bundle();
                     bundle.putString("tag","TOURIST_JOIN");
-                    Navigator.startActivity(activity, CommunityHomeActivity.class,bundle);
+                    IntentUtils.startActivity(activity, CommunityHomeActivity.class,bundle);
                     finish();
                 } else {
                     loadClubInfo(groupId);
@@ -466,7 +465,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
         if (groupBean != null) {
             String name = groupBean.getName();
             tvCommunityName.setText(name);
-            SharedPrefs.getDefault().putString("club_name",name);
+            SharedPrefs.getDefault().putString2("club_name",name);
             tvName.setText(groupBean.getNickname());
             // This shows the current groupId, which can differ from the gid used in the last load
             // after a request 17 result.
@@ -478,7 +477,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
 
     private void showDissolveDialog(final String gid) {
         final MessageDialog dialog = new MessageDialog(this);
-        dialog.showDialog2();
+        dialog.showDialog();
         dialog.setTitle(getString(R.string.dismission_notice));
         dialog.setContentText(getString(R.string.dismisson_content));
         dialog.setCancelable(true);
@@ -512,7 +511,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
                 }
                 // The local group, member rows, conversation "con_<gid>" and table "chat_<gid>"
                 // are removed only after the server confirms the exit.
-                SharedPrefs.getDefault().putString("gid","");
+                SharedPrefs.getDefault().putString2("gid","");
                 localStore.deleteGroup(gid);
                 localStore.deleteGroupMembers(gid);
                 MessageDao.getInstance().deleteConversation("con_" + gid);
@@ -521,14 +520,14 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
                 // and leaves this screen open. Code 2 returns RESULT_OK with this groupId to the
                 // caller that started it for request 19.
                 if (actionType == 0) {
-                    SharedPrefs.getDefault().putString("gid","");
-                    Navigator.startActivity(activity,CommunityHomeActivity.class);
+                    SharedPrefs.getDefault().putString2("gid","");
+                    IntentUtils.startActivity(activity,CommunityHomeActivity.class);
                     finish();
                 } else if (actionType == 1) {
-                    SharedPrefs.getDefault().putString("gid","");
+                    SharedPrefs.getDefault().putString2("gid","");
                     Bundle bundle1 = new Bundle();
                     bundle1.putBoolean("detail_create", true);
-                    Navigator.launchActivity(activity,CommunityHomeActivity.class,bundle1);
+                    IntentUtils.startActivity(activity,CommunityHomeActivity.class,bundle1);
                 } else if (actionType == 2) {
                     Intent intent = new Intent();
                     intent.putExtra("gid", groupId);
@@ -604,7 +603,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object... objects) {
                 LoadingDialog.dismissLoading();
-                SharedPrefs.getDefault().putString("gid","");
+                SharedPrefs.getDefault().putString2("gid","");
                 localStore.deleteGroup(gid);
                 localStore.deleteGroupMembers(gid);
                 MessageDao.getInstance().deleteConversation("con_" + gid);
@@ -612,14 +611,14 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
                 // Code 4 joins groupId after dissolving. Codes 3 and 5 both go to home, and only
                 // code 3 adds detail_create.
                 if (actionType == 5) {
-                    SharedPrefs.getDefault().putString("gid","");
-                    Navigator.startActivity(activity,CommunityHomeActivity.class);
+                    SharedPrefs.getDefault().putString2("gid","");
+                    IntentUtils.startActivity(activity,CommunityHomeActivity.class);
                     finish();
                 } else if (actionType == 3) {
-                    SharedPrefs.getDefault().putString("gid","");
+                    SharedPrefs.getDefault().putString2("gid","");
                     Bundle bundle1 = new Bundle();
                     bundle1.putBoolean("detail_create", true);
-                    Navigator.startActivity(activity,CommunityHomeActivity.class,bundle1);
+                    IntentUtils.startActivity(activity,CommunityHomeActivity.class,bundle1);
                     finish();
                 } else if (actionType == 4) {
                     joinClub();
@@ -649,7 +648,7 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
                 bundle.putString("gname", groupBean.getName());
                 // The new screen gets "mygid" so its code-2 exit can leave the user's current
                 // club. Request 19 brings its gid back into onActivityResult.
-                Navigator.startActivityForResult(activity, ClubDetailsActivity.class, bundle, 19);
+                IntentUtils.startActivityForResult(activity, ClubDetailsActivity.class, bundle, 19);
             }
 
             @Override

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.codbking.widget.e_2;
-import com.codbking.widget.f;
+import com.codbking.widget.DatePickDialog;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.callback.OnItemClickListener;
@@ -90,7 +91,7 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
         lvHistoryData.setAdapter(recordAdapter);
         // The first page loads through the pull-to-refresh path, which sets isRefreshing and
         // requests cursor -1.
-        lvHistoryData.refresh();
+        lvHistoryData.setRefreshing();
         recordAdapter.setItemClickListener(this);
         // Despite its name, this method builds the club filter popup. Both popups must exist
         // before any onClick, because dismissPopups dismisses both.
@@ -238,7 +239,7 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
     private void dismissPopups() {
         recordFilterPopup.dismiss();
         mineFilterPopup.dismiss();
-        lvHistoryData.refresh();
+        lvHistoryData.setRefreshing();
     }
 
 
@@ -247,13 +248,13 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
      * so the results follow whichever mode the last refresh or load-more left behind.
      */
     private void showDatePicker() {
-        com.codbking.widget.a_2 datePicker = new com.codbking.widget.a_2(this);
-        datePicker.a(10);
-        datePicker.a(com.codbking.widget.b.a_2.TYPE_YM);
-        datePicker.a((e_2) null);
-        datePicker.a(new f() {
+        DatePickDialog datePicker = new DatePickDialog(this);
+        datePicker.setYearLimt(10);
+        datePicker.setType(com.codbking.widget.bean.DateType.TYPE_YM);
+        datePicker.setOnChangeLisener((OnChangeLisener) null);
+        datePicker.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void a(Date date) {
+            public void onSure(Date date) {
                 String dateStr = TimeFormatUtils.formatDate(date, 2);
                 if (flag == 1) {
                     requestWalletRecords(filterType, dateStr, -1, pageSize);
@@ -351,7 +352,7 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The flag must be set before the request, because the callback reads it when the response
         // arrives.
         isRefreshing = true;
@@ -363,7 +364,7 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isRefreshing = false;
         if (flag == 1) {
             // The cursor sent is the server's last remaining count, not an offset into the list.

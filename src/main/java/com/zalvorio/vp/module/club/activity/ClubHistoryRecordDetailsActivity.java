@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
@@ -89,10 +89,10 @@ public class ClubHistoryRecordDetailsActivity extends BaseActivity {
     }
 
     private void showRecordDetail(WalletRecordBean.Record record) {
-        g_2.a(this)
-                .a(record.getClub_icon())
-                .b(R.mipmap.icon_club_default_head)
-                .a(ivClubHeader);
+        Glide.with(this)
+                .load(record.getClub_icon())
+                .error(R.mipmap.icon_club_default_head)
+                .into(ivClubHeader);
         String title = record.getClub_name();
         tvClubName.setText(record.getClub_name());
         tvAmount.setText(record.getInvoice_amount());

@@ -51,7 +51,7 @@ public class CommunityBulletinActivity extends BaseActivity {
         rvCommunityBulletinr.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CommunityBulletinAdapter(bulletins);
         adapter.bindToRecyclerView(rvCommunityBulletinr);
-        adapter.setEmptyLayout(R.layout.recharge_or_not_data_empti);
+        adapter.setEmptyView(R.layout.recharge_or_not_data_empti);
         adapter.setMode(role);
     }
 
@@ -91,7 +91,7 @@ public class CommunityBulletinActivity extends BaseActivity {
         groupApi.deleteGroupBulletin(bulletin.getBulletin_id() + "", gid, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
-                adapter.removeItem(position);
+                adapter.remove(position);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class CommunityBulletinActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showToast(CommunityBulletinActivity.this, msg);
-                adapter.setEmptyLayout(R.layout.recharge_or_net_empti);
+                adapter.setEmptyView(R.layout.recharge_or_net_empti);
             }
         });
     }

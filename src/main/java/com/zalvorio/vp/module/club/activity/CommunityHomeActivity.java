@@ -42,20 +42,20 @@ public class CommunityHomeActivity extends BaseActivity {
 
     /**
      * Both tags open the club details with "tag" passed on and close this screen. Any other tag
-     * leaves it open. The intent must carry extras holding a "tag" string.
+     * leaves it open.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
             Bundle bundle = new Bundle();
-            String tag = intent.getExtras().getString("tag");
+            String tag = intent.getStringExtra("tag");
             bundle.putString("tag", tag);
             //创建俱乐部或以游客身份加入
-            if (tag.equals("CREATE")) {
+            if ("CREATE".equals(tag)) {
                 IntentUtils.start(activity, ClubDetailsActivity.class, bundle);
                 finish();
-            } else if (tag.equals("TOURIST_JOIN")) {
+            } else if ("TOURIST_JOIN".equals(tag)) {
                 IntentUtils.start(activity, ClubDetailsActivity.class, bundle);
                 finish();
             }

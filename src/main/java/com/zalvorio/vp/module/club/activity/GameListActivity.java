@@ -62,9 +62,9 @@ public class GameListActivity extends BaseFragmentActivity {
         bundle.putString("head", head);
         // The fragment is added to the container only after its arguments are set, so it can read
         // them when it starts.
-        gameListFragment.g(bundle);
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.fl_career_content, gameListFragment);
-        transaction.c();
+        gameListFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_career_content, gameListFragment);
+        transaction.commit();
     }
 }

@@ -73,9 +73,8 @@ public class GuildGiveAtivity extends BaseActivity {
     @Override
     protected void initViews() {
         giveService = new GroupApi();
-        // Shown as the hint and used as the cap; if the "money" extra is absent it becomes null,
-        // which isAmountExceeded then treats as a balance of 0.
-        maxAmount = getIntent().getStringExtra("money");
+        // Shown as the hint and used as the cap; "0" while the club wallet has not answered yet.
+        maxAmount = getIntent().getExtras().getString("money", "0");
         uid = getIntent().getStringExtra("uid");
         gid = getIntent().getStringExtra("gid");
         iconUrl = getIntent().getStringExtra("url");
@@ -132,8 +131,7 @@ public class GuildGiveAtivity extends BaseActivity {
                         btnDone.setEnabled(false);
                         btnDone.setImageResource(R.mipmap.club_unfocu_confirm);
                         rlTransferBalance.setVisibility(View.GONE);
-                        // Double.parseDouble throws on text it cannot parse, such as a lone ".",
-                        // and on a null maxAmount.
+                        // Double.parseDouble throws on text it cannot parse, such as a lone ".".
                         double input = Double.parseDouble(inputAmount);
                         double max = Double.parseDouble(maxAmount);
                         if (input > max) {

@@ -29,11 +29,11 @@ import com.zalvorio.vp.module.club.adapter.GroupMemberAdapter;
 import com.zalvorio.vp.module.club.group.GroupApi;
 import com.zalvorio.vp.module.club.entity.ClubMemberBean;
 import com.zalvorio.vp.module.club.entity.GroupMemberBean;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.g;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -161,18 +161,18 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
                     refreshList(allMembers);
                     // Clearing the search box restores the full loaded member list instead of the
                     // last search result.
-                    memberAdapter.e();
+                    memberAdapter.notifyDataSetChanged();
                 }
             }
         });
         //上拉下拉
-        mSmartrefresh.c(true);
-        mSmartrefresh.b(true);
+        mSmartrefresh.setEnableRefresh(true);
+        mSmartrefresh.setEnableLoadMore(true);
         // This starts the first refresh, which loads the member list; no load happens in initData.
-        mSmartrefresh.i();
-        mSmartrefresh.a(new g() {
+        mSmartrefresh.autoRefresh();
+        mSmartrefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 hasNoMoreData = false;
                 memberCount = 0;
@@ -181,14 +181,14 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 startLoadMoreAnim();
                 // hasNoMoreData is set only after a load-more page comes back empty, so there is
                 // always one extra request before paging stops.
                 if (hasNoMoreData) {
                     ToastUtils.showToast(activity, getResources().getString(R.string.no_more_data));
-                    mSmartrefresh.h();
+                    mSmartrefresh.finishLoadMore();
                     stopAnim();
                 } else {
                     loadMembers(gid);
@@ -230,7 +230,7 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
      * 搜索公会成员
      */
     private void searchMembers(String keyword) {
-        giveService.searchGroupMemberList(gid, keyword, "0", this, new ResponseCallback() {
+        giveService.searchGroupUser(gid, keyword, "0", this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... data) {
                 // Search results replace memberList but leave allMembers unchanged, so clearing
@@ -242,7 +242,7 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
                 memberList.addAll(module_Members);
                 //处理公会成员role字段，用来排序
                 refreshList(memberList);
-                memberAdapter.e();
+                memberAdapter.notifyDataSetChanged();
                 if (memberList.size() == 0) {
                     setLayoutEmptyView(rlNoData, txtNoneTip, ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_STATS);
                 } else {
@@ -295,12 +295,12 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
                         rlNoData.setVisibility(View.GONE);
                     }
                     allMembers.clear();
-                    memberAdapter.a(module_Members);
+                    memberAdapter.setNewData(module_Members);
                 } else {
                     if (memberList.size() == 0) {
                         hasNoMoreData = true;
                     }
-                    memberAdapter.a((Collection) module_Members);
+                    memberAdapter.addData((Collection) module_Members);
                 }
                 // This is placed after the branch, so on refresh allMembers holds only this page,
                 // and on load-more it holds all pages so far.
@@ -310,9 +310,9 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
                 refreshList(allMembers);
 
                 if (isRefreshing) {
-                    mSmartrefresh.g();
+                    mSmartrefresh.finishRefresh();
                 } else {
-                    mSmartrefresh.h();
+                    mSmartrefresh.finishLoadMore();
                 }
                 stopAnim();
             }
@@ -324,9 +324,9 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
                 // current list.
                 if (isRefreshing) {
                     showErrorState(code);
-                    mSmartrefresh.g();
+                    mSmartrefresh.finishRefresh();
                 } else {
-                    mSmartrefresh.h();
+                    mSmartrefresh.finishLoadMore();
                 }
                 stopAnim();
             }
@@ -399,7 +399,7 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
         displayList.addAll(adminList);
         displayList.addAll(normalList);
 
-        memberAdapter.a(displayList);
+        memberAdapter.setNewData(displayList);
         // The adapter uses the admin count as the index of the first normal member. For example,
         // with 2 admins and 5 members, that section starts at position 2.
         memberAdapter.setMode(normalList.size());
@@ -465,7 +465,7 @@ public class GuildGiveListActivity extends BaseActivity implements BaseQuickAdap
                 bundle.putString("gid", gid);
                 bundle.putString("url", displayList.get(position).getHeader());
                 bundle.putString("nicke", displayList.get(position).getNickname());
-                Navigator.navigateTo(this, GuildGiveAtivity.class, bundle);
+                IntentUtils.startActivity(this, GuildGiveAtivity.class, bundle);
                 break;
         }
     }

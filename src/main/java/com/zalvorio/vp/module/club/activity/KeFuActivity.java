@@ -14,7 +14,7 @@ import com.zalvorio.vp.customview.emoji.Emojicon;
 import com.zalvorio.vp.customview.emoji.EmojiconsHelper;
 import com.zalvorio.vp.module.club.module.chat.fragment.ChatFragment;
 import com.zalvorio.vp.module.message.database.MessageDao;
-import com.zalvorio.vp.utils.PreferenceUtils;
+import com.zalvorio.vp.utils.SharedPrefs;
 
 public class KeFuActivity extends BaseFragmentActivity implements View.OnClickListener, EmojiconGrid.OnEmojiconClickListener, EmojiconsHelper.OnBackspaceClickListener {
     @BindView(R.id.view_title)
@@ -29,16 +29,16 @@ public class KeFuActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onInitListeners() {
         chatterUid = getIntent().getStringExtra("chater_uid");
-        PreferenceUtils.getInstance().putInt("kefu_unread", 0);
-        FragmentTransaction transaction = f().a();
+        SharedPrefs.getDefault().putInt2("kefu_unread", 0);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("chart_id", chatterUid);
         bundle.putInt("kefu", 1);
         bundle.putString("header", getIntent().getStringExtra("header"));
         chatFragment = new ChatFragment();
-        chatFragment.g(bundle);
-        transaction.b(R.id.fragment_layout, chatFragment);
-        transaction.c();
+        chatFragment.setArguments(bundle);
+        transaction.replace(R.id.fragment_layout, chatFragment);
+        transaction.commit();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class KeFuActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onEmojiconSelected(Emojicon emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         chatFragment.onEmojiSelected(emojicon);
     }
 

@@ -175,7 +175,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initViews() {
         groupId = getIntent().getStringExtra("gid");
-        myBalance = getIntent().getStringExtra("my_balance");
+        myBalance = getIntent().getExtras().getString("my_balance", "0"); // "0" while the wallet has not answered yet
         clubBalance = getIntent().getStringExtra("club_balance");
         transferTag = getIntent().getIntExtra("tag", 0);
         role = getIntent().getIntExtra("role", 0);

@@ -21,10 +21,10 @@ public class ActionBannerAdapter extends BaseRecyclerAdapter<ActionBean.BannersB
     }
 
     @Override
-    protected void convert(com.chad.library.a.a.b_2 helper, ActionBean.BannersBean bean) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ActionBean.BannersBean bean) {
 
         // lobby_banner is passed in as the image shown in place of the banner icon.
-        ImageLoader.loadImage(bean.getIcon(), (ImageView) helper.d(R.id.iv_icon), R.mipmap.lobby_banner);
+        ImageLoader.loadImage(bean.getIcon(), (ImageView) helper.getView(R.id.iv_icon), R.mipmap.lobby_banner);
 
     }
 }

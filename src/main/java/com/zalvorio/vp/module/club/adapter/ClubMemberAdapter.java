@@ -68,7 +68,7 @@ public class ClubMemberAdapter extends BaseListAdapter<ClubMemberBean.Members> {
 		LinearLayout llLeft = holder.getView(R.id.ll_left);
 		SwipeMenuLayout sm = holder.getView(R.id.sm);
 		// Called on every bind, before the row is set up for its new item.
-		sm.b();
+		sm.quickClose();
 		// The group nickname is shown when present; otherwise the account nickname is used.
 		if (TextUtils.isEmpty(item.getGnick())) {
 			displayName = item.getNickname();

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.adapter.BaseListAdapter;
 import com.zalvorio.vp.base.adapter.ViewHolder;
-import com.zalvorio.vp.customview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zalvorio.vp.module.club.entity.ClubRecordBean;
 import com.zalvorio.vp.utils.TimeFormatUtils;
 
@@ -48,7 +48,7 @@ public class ClubRecordAdapter extends BaseListAdapter<ClubRecordBean> {
 
 		CircleImageView iv = holder.getView(R.id.icon);
 		// Every row shows the same iconUrl, with union_head as the placeholder.
-		g_2.a(activity).a(iconUrl).b(R.mipmap.union_head).a(iv);
+		Glide.with(activity).load(iconUrl).error(R.mipmap.union_head).into(iv);
 		TextView gameTypeView = holder.getView(R.id.tv_game_type);
 		int gameType = gamesBean.getGameType();
 		setGameTypeText(gameType, gameTypeView);

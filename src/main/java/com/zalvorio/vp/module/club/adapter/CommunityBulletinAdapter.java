@@ -24,27 +24,27 @@ public class CommunityBulletinAdapter extends BaseQuickAdapter<CommunityBulletin
 
     @Override
     protected void convert(final BaseViewHolder holder, final CommunityBulletinBean bulletin) {
-        holder.a(R.id.tv_title, bulletin.getTitle());
-        holder.a(R.id.tv_content, bulletin.getContent());
+        holder.setText(R.id.tv_title, bulletin.getTitle());
+        holder.setText(R.id.tv_content, bulletin.getContent());
 
         // swipe-to-delete is only available in mode 2
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.d(R.id.sw_layout);
+        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sw_layout);
         // Any mode other than 2, including the default 0, locks the swipe menu and hides the
         // delete button.
         if (mode != 2){
             swipeMenuLayout.setSwipeEnable(false);
-            holder.d(R.id.fl_delet).setVisibility(View.GONE);
+            holder.getView(R.id.fl_delet).setVisibility(View.GONE);
         }
 
         // The listener is read at click time, not bind time, so it can be set after rows are
         // bound. With no listener the click does nothing.
-        holder.d(R.id.fl_delet).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.fl_delet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deleteListener != null){
                     // Passes the bound bean together with the holder's value so the receiver can
                     // remove the matching row.
-                    deleteListener.onDelete(bulletin,holder.d());
+                    deleteListener.onDelete(bulletin,holder.getLayoutPosition());
                 }
             }
         });

@@ -54,54 +54,54 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean, BaseVi
         // titleIndex. Mode 0 has only the invite header at 0.
         if (mode != 0){
             // Tested before the 0 check, so the member-list text wins when titleIndex is 0.
-            if (holder.d() == titleIndex){
-                holder.b(R.id.view_1,true);
-                holder.a(R.id.view_1,b.getResources().getString(R.string.club_members_list));
-            }else if (holder.d() == 0){
-                holder.b(R.id.view_1,true);
-                holder.a(R.id.view_1,b.getResources().getString(R.string.club_intave_member));
+            if (holder.getLayoutPosition() == titleIndex){
+                holder.setGone(R.id.view_1,true);
+                holder.setText(R.id.view_1,mContext.getResources().getString(R.string.club_members_list));
+            }else if (holder.getLayoutPosition() == 0){
+                holder.setGone(R.id.view_1,true);
+                holder.setText(R.id.view_1,mContext.getResources().getString(R.string.club_intave_member));
             }else{
-                holder.b(R.id.view_1,false);
-                holder.b(R.id.view_2,true);
+                holder.setGone(R.id.view_1,false);
+                holder.setGone(R.id.view_2,true);
             }
 
             // The row just above the member-list header hides view_2, so no separator sits right
             // before a header. This runs after the branches above and overrides view_2 set there.
-            if (holder.d() == (titleIndex-1)){
-                holder.b(R.id.view_2,false);
+            if (holder.getLayoutPosition() == (titleIndex-1)){
+                holder.setGone(R.id.view_2,false);
             }
         }else{
-            if (holder.d() == 0){
-                holder.b(R.id.view_1,true);
-                holder.a(R.id.view_1,b.getResources().getString(R.string.club_intave_member));
+            if (holder.getLayoutPosition() == 0){
+                holder.setGone(R.id.view_1,true);
+                holder.setText(R.id.view_1,mContext.getResources().getString(R.string.club_intave_member));
             }else{
-                holder.b(R.id.view_1,false);
-                holder.b(R.id.view_2,true);
+                holder.setGone(R.id.view_1,false);
+                holder.setGone(R.id.view_2,true);
             }
 
         }
 
         //群角色 0：普通成员 1：管理员 2：群主
             if (bean.getGrole() == 2) {
-                holder.b(R.id.tv_member_role, true);
-                holder.b(R.id.iv_give, false);
-                holder.b(R.id.tv_member_role, R.mipmap.group_ower);
+                holder.setGone(R.id.tv_member_role, true);
+                holder.setGone(R.id.iv_give, false);
+                holder.setImageResource(R.id.tv_member_role, R.mipmap.group_ower);
             } else if (bean.getGrole() == 1) {
-                holder.b(R.id.iv_give, true);
-                holder.b(R.id.tv_member_role, true);
-                holder.b(R.id.tv_member_role, R.mipmap.grole_manager);
+                holder.setGone(R.id.iv_give, true);
+                holder.setGone(R.id.tv_member_role, true);
+                holder.setImageResource(R.id.tv_member_role, R.mipmap.grole_manager);
             } else {
-                holder.b(R.id.iv_give, true);
-                holder.b(R.id.tv_member_role, false);
+                holder.setGone(R.id.iv_give, true);
+                holder.setGone(R.id.tv_member_role, false);
             }
 
-        ImageLoader.loadHeader(bean.getHeader(),(ImageView) holder.d(R.id.iv_member_header));
+        ImageLoader.loadHeadImage(bean.getHeader(),(ImageView) holder.getView(R.id.iv_member_header));
         // A null or empty group nick falls back to the account nickname.
         if (!TextUtils.isEmpty(bean.getGnick())){
-            holder.a(R.id.tv_nick_name, bean.getGnick());
+            holder.setText(R.id.tv_nick_name, bean.getGnick());
         }else{
-            holder.a(R.id.tv_nick_name, bean.getNickname());
+            holder.setText(R.id.tv_nick_name, bean.getNickname());
         }
-        holder.c(R.id.iv_give);
+        holder.addOnClickListener(R.id.iv_give);
     }
 }

@@ -18,13 +18,13 @@ public class PopupItemAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder holder, String title) {
-        holder.a(R.id.tv_popu_item,title);
+        holder.setText(R.id.tv_popu_item,title);
         // Rows are reused, so the divider is turned back on first. Otherwise a row that was once
         // last would keep its line hidden.
-        holder.c(R.id.popu_line,true);
+        holder.setVisible(R.id.popu_line,true);
         // the last item has no divider line
-        if (holder.e() == a() - 1){
-            holder.c(R.id.popu_line, false);
+        if (holder.getAdapterPosition() == getItemCount() - 1){
+            holder.setVisible(R.id.popu_line, false);
         }
 
     }

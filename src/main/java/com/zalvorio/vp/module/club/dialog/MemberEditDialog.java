@@ -108,7 +108,7 @@ public class MemberEditDialog extends Dialog implements View.OnClickListener {
         }else{
             editView.setVisibility(View.GONE);
         }
-        Glide.b(context).a(member.getIcon()).b(R.mipmap.union_head).a(headView);
+        Glide.with(context).load(member.getIcon()).error(R.mipmap.union_head).into(headView);
         // A gender of 0 picks the male icon; any other value picks the female icon.
         Drawable drawable = member.getGender() == 0 ? context.getResources().getDrawable(R.mipmap.guild_memebr_male) : context.getResources().getDrawable(R.mipmap.guild_memebr_female);
         // Bounds must be set before setCompoundDrawables, otherwise the drawable has zero size and

@@ -25,11 +25,11 @@ import com.zalvorio.vp.module.club.entity.ActionBean;
 import com.zalvorio.vp.module.club.group.GroupApi;
 import com.zalvorio.vp.utils.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ActionFragment extends BaseFragment {
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fragment_action, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_action, null);
         return rootView;
     }
 
@@ -73,9 +73,9 @@ public class ActionFragment extends BaseFragment {
 
         // Relies on initViews having already created the adapter; if initData runs first this is a
         // null dereference.
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", banners.get(position).getHref());
                 bundle.putString("web_title", banners.get(position).getTitle());
@@ -100,19 +100,19 @@ public class ActionFragment extends BaseFragment {
         adapter = new ActionBannerAdapter(banners);
         rv.setAdapter(adapter);
         //Header、Footer 状态改变监听
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
-            public void a(j refreshLayout, b_2 oldState, b_2 newState) {
+            public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
             }
 
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a(g refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // Assumes the refresh image's drawable is an AnimationDrawable; any other drawable
                 // makes this cast throw while the header is being dragged.
                 AnimationDrawable animationDrawable = (AnimationDrawable) iv_refresh.getDrawable();
@@ -121,15 +121,15 @@ public class ActionFragment extends BaseFragment {
             }
 
             @Override
-            public void a(g refreshLayout, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader refreshLayout, int headerHeight, int extendHeight) {
             }
 
             @Override
-            public void b(g refreshLayout, int headerHeight, int extendHeight) {
+            public void onHeaderStartAnimator(RefreshHeader refreshLayout, int headerHeight, int extendHeight) {
             }
 
             @Override
-            public void a(g refreshLayout, boolean success) {
+            public void onHeaderFinish(RefreshHeader refreshLayout, boolean success) {
                 // Stops the frame animation started while dragging once the header finishes,
                 // whether or not the load succeeded.
                 AnimationDrawable animationDrawable = (AnimationDrawable) iv_refresh.getDrawable();
@@ -137,27 +137,27 @@ public class ActionFragment extends BaseFragment {
             }
 
             @Override
-            public void a(f refreshFooter, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+            public void onFooterMoving(RefreshFooter refreshFooter, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void a(f refreshLayout, int footerHeight, int extendHeight) {
+            public void onFooterReleased(RefreshFooter refreshLayout, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void b(f refreshLayout, int footerHeight, int extendHeight) {
+            public void onFooterStartAnimator(RefreshFooter refreshLayout, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(f refreshLayout, boolean success) {
+            public void onFooterFinish(RefreshFooter refreshLayout, boolean success) {
 
             }
 
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down refresh reuses the same full reload as onResume, so it also shows the
                 // loading dialog.
                 loadData();
@@ -183,32 +183,32 @@ public class ActionFragment extends BaseFragment {
     }
 
     private void loadData() {
-        LoadingDialog.show(m());
+        LoadingDialog.showLoading(getActivity());
         // A fresh request object is made per load, so overlapping loads can each finish and each
         // overwrite the list.
         actionRequest = new GroupApi();
 
 
-        actionRequest.getBanners(this, new ResponseCallback() {
+        actionRequest.getActivityList(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... data) {
                 // Ends the refresh header in both outcomes; otherwise the spinner and the drag
                 // animation keep running.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 // The first callback value is taken to be the banner list; a null here makes
                 // addAll throw after the dialog is dismissed.
                 List<ActionBean.BannersBean> bannersBeans = (List<ActionBean.BannersBean>) data[0];
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 banners.clear();
                 banners.addAll(bannersBeans);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 updateEmptyView();
             }
 
             @Override
             public void onError(int code, String msg) {
-                LoadingDialog.dismiss();
-                refreshLayout.g();
+                LoadingDialog.dismissLoading();
+                refreshLayout.finishRefresh();
                 showErrorState(code);
             }
         });
@@ -224,7 +224,7 @@ public class ActionFragment extends BaseFragment {
                 rlNoData.setVisibility(View.VISIBLE);
                 // On the empty path the list is hidden; the non-empty path hides only the empty
                 // layout and leaves the list's visibility unchanged.
-                showEmptyView(rlNoData, txtNoneTip, ivNoneIcon, PullToRefreshBase.k.TYPE_N0_DATA);
+                setLayoutEmptyView(rlNoData, txtNoneTip, ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_DATA);
             } else rlNoData.setVisibility(View.GONE);
         }
     }
@@ -236,7 +236,7 @@ public class ActionFragment extends BaseFragment {
     private void showErrorState(int status) {
         rlNoData.setVisibility(View.VISIBLE);
         banners.clear();
-        adapter.e();
+        adapter.notifyDataSetChanged();
         rv.setVisibility(View.GONE);
         switch (status) {
             case 201:

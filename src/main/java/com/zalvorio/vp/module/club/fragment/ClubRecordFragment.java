@@ -71,10 +71,10 @@ public class ClubRecordFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     protected void initEvents() {
         records = new ArrayList<>();
-        adapter = new ClubRecordAdapter(m(), records);
+        adapter = new ClubRecordAdapter(getActivity(), records);
 
         lvRecordData.setAdapter(adapter);
-        lvRecordData.k();
+        lvRecordData.setRefreshing();
         lvRecordData.setMode(PullToRefreshBase.Mode.BOTH);
         lvRecordData.setOnRefreshListener(this);
     }
@@ -89,36 +89,34 @@ public class ClubRecordFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void loadRecords(String gid, int days) {
-        // The days parameter is not sent; the summary request always passes 0, so every radio
-        // choice fetches the same summary.
-        request.getRecordSummary(gid, 0, this, new ResponseCallback() {
+        request.fetchUserPokerStats(gid, days, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... data) {
-                lvRecordData.j();
+                lvRecordData.onRefreshComplete();
                 ClubRecordBean recordBean = (ClubRecordBean) data[0];
                 tvTotal.setText(recordBean.getTablePlayed() + "");
             }
 
             @Override
             public void onError(int code, String msg) {
-                lvRecordData.j();
-                ToastUtils.show(m(), msg);
+                lvRecordData.onRefreshComplete();
+                ToastUtils.show(getActivity(), msg);
             }
         });
     }
 
     private void loadMoreRecords(String gid, int id) {
-        request.getRecordList(gid, id, this, new ResponseCallback() {
+        request.fetchUserPokerHands(gid, id, this, new ResponseCallback() {
             private String nextId;
 
             @Override
             public void onSuccess(Object... data) {
-                lvRecordData.j();
+                lvRecordData.onRefreshComplete();
                 ArrayList<ClubRecordBean> plays = (ArrayList<ClubRecordBean>) data[0];
                 // The second callback value must be an Integer, or this unboxing cast throws.
                 lastId = (int) data[1];
                 nextId = (String) data[2];
-                adapter.setNextId(nextId);
+                adapter.setIconUrl(nextId);
 
                 // Pull-down replaces the list; pull-up appends and, when the cursor comes back 0,
                 // shows "no more data".
@@ -126,7 +124,7 @@ public class ClubRecordFragment extends BaseFragment implements AdapterView.OnIt
                     records.clear();
                 } else {
                     if (lastId == 0)
-                        ToastUtils.show(m(), n().getString(R.string.no_more_data));
+                        ToastUtils.show(getActivity(), getResources().getString(R.string.no_more_data));
                 }
 
                 records.addAll(plays);
@@ -136,9 +134,9 @@ public class ClubRecordFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onError(int code, String msg) {
-                lvRecordData.j();
+                lvRecordData.onRefreshComplete();
                 showErrorState(code);
-                ToastUtils.show(m(), msg);
+                ToastUtils.show(getActivity(), msg);
             }
         });
     }
@@ -171,7 +169,7 @@ public class ClubRecordFragment extends BaseFragment implements AdapterView.OnIt
         bundle.putInt("game_type", clubRecordBean.getGameType());
         bundle.putString("poker_id", clubRecordBean.getPokerId());
         bundle.putBoolean("is_played", clubRecordBean.getIsPlay() == 1);
-        IntentUtils.startActivity(m(), CareerRecordDetailsActivity.class, bundle);
+        IntentUtils.startActivity(getActivity(), CareerRecordDetailsActivity.class, bundle);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class ClubRecordFragment extends BaseFragment implements AdapterView.OnIt
             if (records.size() == 0) {
                 // Unlike ActionFragment, the list view stays visible here; only the empty layout
                 // is shown.
-                showEmptyView(rlNoData, tvNoneTip, ivNoneIcon, PullToRefreshBase.k.TYPE_N0_DATA);
+                setLayoutEmptyView(rlNoData, tvNoneTip, ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_DATA);
             } else rlNoData.setVisibility(View.GONE);
         }
     }

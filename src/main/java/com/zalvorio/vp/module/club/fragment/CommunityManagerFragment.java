@@ -126,7 +126,7 @@ public class CommunityManagerFragment extends BaseFragment {
                 bundle2.putString("gid", gid + "");
                 bundle2.putInt("flag", 0);
                 bundle2.putInt("role", role);
-                IntentUtils.startActivity(m(), ClubRakeRevenueActivity.class, bundle2);
+                IntentUtils.startActivity(getActivity(), ClubRakeRevenueActivity.class, bundle2);
                 break;
             case R.id.tv_kf:
                 Bundle bundle3 = new Bundle();
@@ -156,7 +156,7 @@ public class CommunityManagerFragment extends BaseFragment {
             case R.id.tv_info_manager:
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("gid", gid);
-                IntentUtils.startActivityForResult(m(), ClubCreateActivity.class, bundle4, 17);
+                IntentUtils.startActivityForResult(getActivity(), ClubCreateActivity.class, bundle4, 17);
                 break;
         }
     }

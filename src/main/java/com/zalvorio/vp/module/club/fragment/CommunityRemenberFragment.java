@@ -117,7 +117,6 @@ public class CommunityRemenberFragment extends BaseFragment {
             clickCopyTip.setVisibility(View.GONE);
         }
 
-        // The title text is still set while hidden, so it is never empty when compared later.
         if (TextUtils.isEmpty(bulletin_title)) {
             tvTitle.setVisibility(View.GONE);
             tvTitle.setText(R.string.community_announcement);
@@ -141,12 +140,9 @@ public class CommunityRemenberFragment extends BaseFragment {
     @OnClick({R.id.tv_all, R.id.tv_kf_left, R.id.tv_kf_right,R.id.tv_jijin})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // This compares the title with the no-announcement string, while that string is only
-            // ever set on the content view, so the toast shows only if the bulletin title itself
-            // equals it.
             case R.id.tv_all:
                 String tipStr = context.getResources().getString(R.string.no_community_announcement);
-                if(tvTitle.getText().toString().equals(tipStr)){
+                if(tvNoticeContent.getText().toString().equals(tipStr)){
                     ToastUtils.showToast(context,context.getResources().getString(R.string.no_community_announcement));
                 }else{
                     Bundle bundle = new Bundle();

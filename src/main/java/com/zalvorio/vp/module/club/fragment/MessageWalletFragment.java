@@ -53,7 +53,7 @@ public class MessageWalletFragment extends BaseFragment {
     protected void initData() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The flag tells the reply handler to clear the list first; a load-more reply
                 // appends instead.
                 isRefreshing = true;
@@ -61,7 +61,7 @@ public class MessageWalletFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = false;
 
                 // When the cursor is 0 no request is made, and the refresh spinner has to be
@@ -168,7 +168,7 @@ public class MessageWalletFragment extends BaseFragment {
         ((SwipeMenuListView) listView
                 .getRefreshableView()).
                 setAdapter(adapter);
-        // Starting the refresh runs onRefresh, which loads the first page; initData must therefore
+        // Starting the refresh runs onPullDownToRefresh, which loads the first page; initData must therefore
         // register the listener first.
         listView.setRefreshing();
         adapter.setDeleteListener(new MessageWalletAdapter.OnDeleteListener() {

@@ -12,7 +12,7 @@ import com.zalvorio.vp.module.cashier.entity.WalletRecordBean;
 import com.zalvorio.vp.module.club.entity.ClubRecordBean;
 import com.zalvorio.vp.module.play.entity.ChangeRemarksBean;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ClubPokerRequests extends ApiRequest {
      * @param time     作为 day 参数发送
      */
     public void fetchUserPokerStats(String gid, int time,
-                                            b_2 lifecycle, ResponseCallback callback) {
+                                            LifecycleProvider lifecycle, ResponseCallback callback) {
         // The parameters go into a TreeMap, so they are kept sorted by key, whatever order they
         // are put in.
         TreeMap treeMap = new TreeMap();
@@ -85,7 +85,7 @@ public class ClubPokerRequests extends ApiRequest {
      * @param gid      要获取数据的群组id
      * @param time     作为 num 参数发送
      */
-    public void fetchUserPokerHands(final String gid, int time, b_2 lifecycle,
+    public void fetchUserPokerHands(final String gid, int time, LifecycleProvider lifecycle,
                                     final ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         treeMap.put("method", "pokergroup#user_group_poker");
@@ -93,7 +93,6 @@ public class ClubPokerRequests extends ApiRequest {
         treeMap.put("gid", gid);
         // The time argument goes out under the key num here, not day as in the stats request.
         treeMap.put("num", time + "");
-        sendParamsRequest(treeMap, lifecycle, callback);
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {
@@ -128,6 +127,7 @@ public class ClubPokerRequests extends ApiRequest {
                 return new Object[]{dataList, num, headImUrl};
             }
         });
+        sendParamsRequest(treeMap, lifecycle, callback);
     }
     /**
      *      群奖励间划转
@@ -138,7 +138,7 @@ public class ClubPokerRequests extends ApiRequest {
      *
      */
     public void transferGroupReward(String gid, String number, String recvUid,
-                                        b_2 lifecycle, ResponseCallback callback) {
+                                        LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         // 群奖励间划转
         treeMap.put("method", "groupreward#transfer_groupreward");
@@ -146,7 +146,6 @@ public class ClubPokerRequests extends ApiRequest {
         treeMap.put("gid", gid);
         treeMap.put("amount", number);
         treeMap.put("recv_uid", recvUid);
-        sendParamsRequest(treeMap, lifecycle, callback);
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {
@@ -161,6 +160,7 @@ public class ClubPokerRequests extends ApiRequest {
                 return new Object[]{userGold, groupGold, groupGoldDesc,userGlodDesc};
             }
         });
+        sendParamsRequest(treeMap, lifecycle, callback);
     }
 
 
@@ -172,7 +172,7 @@ public class ClubPokerRequests extends ApiRequest {
      * @param number    数量
      */
     public void exchangeOrRechargeGroupReward(int type, String gid, String number,
-                                        b_2 lifecycle, ResponseCallback callback) {
+                                        LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         //   充值和兑换
         if (type == 1 || type == 2) {
@@ -183,7 +183,6 @@ public class ClubPokerRequests extends ApiRequest {
         treeMap.put("uid", TApplication.getCurrentUser().getUid() + "");
         treeMap.put("gid", gid);
         treeMap.put("amount", number);
-        sendParamsRequest(treeMap, lifecycle, callback);
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {
@@ -198,6 +197,7 @@ public class ClubPokerRequests extends ApiRequest {
                 return new Object[]{userGold, groupGold, groupGoldDesc,userGoldDesc};
             }
         });
+        sendParamsRequest(treeMap, lifecycle, callback);
     }
 
     /**
@@ -206,7 +206,7 @@ public class ClubPokerRequests extends ApiRequest {
      * @param gid 要获取数据的群组id
      */
     public void fetchGroupWalletRecords(String gid, int filterTag, String filterDate,
-                              int fromIndex, int pageSize, b_2 lifecycle, ResponseCallback callback) {
+                              int fromIndex, int pageSize, LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         treeMap.put("method", groupWalletRecordMethod);
         treeMap.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -222,7 +222,6 @@ public class ClubPokerRequests extends ApiRequest {
         treeMap.put("filter_date", filterDate);
         treeMap.put("from_index", fromIndex+"");
         treeMap.put("page_size", pageSize+"");
-        sendParamsRequest(treeMap, lifecycle, callback);
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {
@@ -240,6 +239,7 @@ public class ClubPokerRequests extends ApiRequest {
                 return new Object[]{recordList,lastIndex};
             }
         });
+        sendParamsRequest(treeMap, lifecycle, callback);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ClubPokerRequests extends ApiRequest {
      * @param id 流水明细id
      * @param type 为0时不发送 type 参数
      */
-    public void fetchPersonalWalletRecordDetail(String gid, int id, int type, b_2 lifecycle,
+    public void fetchPersonalWalletRecordDetail(String gid, int id, int type, LifecycleProvider lifecycle,
                                   ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         treeMap.put("method", personalWalletRecordMethod);
@@ -267,7 +267,6 @@ public class ClubPokerRequests extends ApiRequest {
             treeMap.put("type", type+"");
         }
         treeMap.put("id", id+"");
-        sendParamsRequest(treeMap, lifecycle, callback);
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {
@@ -276,9 +275,10 @@ public class ClubPokerRequests extends ApiRequest {
                 return new Object[]{record};
             }
         });
+        sendParamsRequest(treeMap, lifecycle, callback);
     }
 
-    public void deleteGroupMember(String memberUid, String gid, b_2 lifecycle, ResponseCallback callback) {
+    public void deleteGroupMember(String memberUid, String gid, LifecycleProvider lifecycle, ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         treeMap.put("method", deleteGroupMemberMethod);
         treeMap.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -295,7 +295,7 @@ public class ClubPokerRequests extends ApiRequest {
         sendParamsRequest(treeMap, lifecycle, callback);
     }
 
-    public void checkUserHasPlay(String pokerRoomId, b_2 lifecycle,
+    public void checkUserHasPlay(String pokerRoomId, LifecycleProvider lifecycle,
                                  ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         treeMap.put("method", checkUserHasPlayMethod);
@@ -314,7 +314,7 @@ public class ClubPokerRequests extends ApiRequest {
     /**
      * 群成员昵称和推荐人描述修改
      */
-    public void setGroupUserDesc(ChangeRemarksBean data, b_2 lifecycle,
+    public void setGroupUserDesc(ChangeRemarksBean data, LifecycleProvider lifecycle,
                                       ResponseCallback callback) {
         TreeMap treeMap = new TreeMap();
         treeMap.put("method", setGroupUserDescMethod);

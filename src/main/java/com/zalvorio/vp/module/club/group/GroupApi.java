@@ -16,7 +16,7 @@ import com.zalvorio.vp.module.club.entity.CommunityBulletinBean;
 import com.zalvorio.vp.module.club.entity.GroupBean;
 import com.zalvorio.vp.utils.GsonUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class GroupApi extends ApiRequest {
 
-    public void getGroupList(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getGroupList(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement wholeJson) {
@@ -52,7 +52,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void createGroup(GroupBean groupBean, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void createGroup(GroupBean groupBean, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         JSONObject request = HttpRequest.getBaseAttr();
         JSONObject item = new JSONObject();
         TreeMap<String, String> sig = HttpRequest.getBaseSig();
@@ -164,7 +164,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void getGroupInfo(String gid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getGroupInfo(String gid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#getgroupinfo");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -193,7 +193,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void updateGroup(GroupBean groupBean, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void updateGroup(GroupBean groupBean, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
 
         JSONObject request = HttpRequest.getBaseAttr();
         JSONObject item = new JSONObject();
@@ -243,7 +243,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void disbandGroup(String gid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void disbandGroup(String gid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#disbandgroup");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -260,7 +260,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void exitGroup(String gid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void exitGroup(String gid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#exitgroup");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -278,7 +278,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void removeGroupAdmin(String gid, String adminUid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void removeGroupAdmin(String gid, String adminUid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#delgroupadmin");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -297,7 +297,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void addGroupAdmin(String gid, String adminUid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void addGroupAdmin(String gid, String adminUid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#addgroupadmin");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -317,7 +317,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void getGroupMemberList(String gid, int sortRule, int sortType, int memberCount, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getGroupMemberList(String gid, int sortRule, int sortType, int memberCount, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#group_member_list");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -348,7 +348,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void searchGroupUser(String gid, String searchTxt, String searchType, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void searchGroupUser(String gid, String searchTxt, String searchType, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#search_group_user");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -378,7 +378,7 @@ public class GroupApi extends ApiRequest {
      * @param responseCallback
      */
     public void transferGroupReward(String gid, String recv_uid, String amount,
-                                    b_2 lifecycle, ResponseCallback responseCallback) {
+                                    LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "groupreward#transfer_groupreward");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -411,7 +411,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void checkUserGroup( b_2 lifecycle, ResponseCallback responseCallback) {
+    public void checkUserGroup( LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#check_user_group");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -433,7 +433,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void searchGroupById(String gid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void searchGroupById(String gid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#search_group_by_gid");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -460,7 +460,7 @@ public class GroupApi extends ApiRequest {
      * @param responseCallback
      */
     public void joinGroupByUser(String gid,
-                                b_2 lifecycle, ResponseCallback responseCallback) {
+                                LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#user_join_group");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -485,7 +485,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void getActivityList(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getActivityList(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#get_activity_list");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -510,7 +510,7 @@ public class GroupApi extends ApiRequest {
      * @param responseCallback 返回flag
      */
     public void inviteAddGroup(String gid, String fuid,
-                               b_2 lifecycle, ResponseCallback responseCallback) {
+                               LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#inviteaddgroup");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -536,7 +536,7 @@ public class GroupApi extends ApiRequest {
      * @param responseCallback
      */
     public void getGroupBulletins(String gid,
-                                  b_2 lifecycle, ResponseCallback responseCallback) {
+                                  LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#get_group_bulletins");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -563,7 +563,7 @@ public class GroupApi extends ApiRequest {
      * @param responseCallback
      */
     public void publishGroupBulletin(String title, String content, String gid,
-                                     b_2 lifecycle, ResponseCallback responseCallback) {
+                                     LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#publish_group_bulletin");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -590,7 +590,7 @@ public class GroupApi extends ApiRequest {
      * @param responseCallback
      */
     public void deleteGroupBulletin(String bulletinId, String gid,
-                                    b_2 lifecycle, ResponseCallback responseCallback) {
+                                    LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#del_group_bulletin");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");
@@ -612,7 +612,7 @@ public class GroupApi extends ApiRequest {
      * @param lifecycle
      * @param responseCallback
      */
-    public void getMyGroup(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getMyGroup(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("method", "userfriends#getgrouplist");
         params.put("uid", TApplication.getCurrentUser().getUid() + "");

@@ -126,7 +126,7 @@ public class GroupDao {
 		// This removes every member row of the group. The first argument, true, is passed through
 		// to DatabaseHelper.delete as written.
 		DatabaseManager.openForCurrentUser()
-		.delete(true, "tb_group_member"
+		.delete2(true, "tb_group_member"
 				, "group_member_gid=?"
 				,new String[]{gid});
 	}
@@ -338,7 +338,7 @@ public class GroupDao {
 	 */
 	public void deleteGroup(String gid){
 		DatabaseManager.openForCurrentUser()
-		.delete(true, "tb_group"
+		.delete2(true, "tb_group"
 				, "group_uid=?"
 				,new String[]{gid});
 	}
@@ -376,7 +376,7 @@ public class GroupDao {
 	 */
 	public void deleteGameInvites(String gid){
 		DatabaseManager.openForCurrentUser()
-				.delete(true, "tb_group_game_list",
+				.delete2(true, "tb_group_game_list",
 						"group_game_gid=?", new String[] { gid });
 	}
 	

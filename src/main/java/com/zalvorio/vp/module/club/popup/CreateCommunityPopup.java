@@ -19,7 +19,7 @@ import java.util.List;
  * Popup listing string options in a RecyclerView. A tap reports the position to ItemSelectListener
  * and then closes the popup.
  */
-public class CreateCommunityPopup extends PopupWindow implements com.chad.library.a.a.a_2.b_2 {
+public class CreateCommunityPopup extends PopupWindow implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     protected ItemSelectListener itemListener;
     private Context context;
     private RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class CreateCommunityPopup extends PopupWindow implements com.chad.librar
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         PopupItemAdapter adapter = new PopupItemAdapter(R.layout.adapter_popu_create_community,options);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         // Focusable, together with a non-null background, lets the popup take touches and be
         // dismissed by outside touch or back.
         setFocusable(true);
@@ -54,7 +54,7 @@ public class CreateCommunityPopup extends PopupWindow implements com.chad.librar
     }
 
     @Override
-    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if(itemListener != null){
             // The position is the adapter position, indexing into options.
             itemListener.onItemSelected(position);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
@@ -27,7 +27,7 @@ import com.zalvorio.vp.module.message.entity.PokerGroupInsuranceBean;
 import com.zalvorio.vp.module.message.entity.PokerGroupServiceFeeBean;
 import com.zalvorio.vp.utils.ClipboardHelper;
 import com.zalvorio.vp.utils.FontUtils2;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.ToastUtils;
 import com.zalvorio.vp.utils.ViewHelper;
 
@@ -223,16 +223,16 @@ public class MessageBoardDetailsActivity extends BaseActivity {
         mMsgCentreRy.setAdapter(insuranceAdapter);
 
         //设置列表每条item的点击事件
-        insuranceAdapter.a(new a_2.b_2() {
+        insuranceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 baseQuickAdapter, View view, int position) {
-                PokerGroupInsuranceBean.InsuranceListEntity insuranceListEntity = (PokerGroupInsuranceBean.InsuranceListEntity) insuranceAdapter.i().get(position);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                PokerGroupInsuranceBean.InsuranceListEntity insuranceListEntity = (PokerGroupInsuranceBean.InsuranceListEntity) insuranceAdapter.getData().get(position);
                 // Opens the player detail screen with the same wallet and with the row's uid under
                 // "guid". These are the keys MessagePlayerDetailsActivity reads.
                 Bundle args = new Bundle();
                 args.putSerializable("messageWallet", messageWallet);
                 args.putString("guid", insuranceListEntity.getUid());
-                Navigator.navigate(activity, MessagePlayerDetailsActivity.class, args);
+                IntentUtils.startActivity(activity, MessagePlayerDetailsActivity.class, args);
             }
         });
     }

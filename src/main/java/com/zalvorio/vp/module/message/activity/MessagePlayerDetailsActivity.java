@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
@@ -150,10 +150,10 @@ public class MessagePlayerDetailsActivity extends BaseActivity {
         mMsgCentreRy.setAdapter(handAdapter);
 
         //设置列表每条item的点击事件：复制手牌ID
-        handAdapter.a(new a_2.b_2() {
+        handAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 baseQuickAdapter, View view, int position) {
-                PokerGroupInsuranceDetailBean.HandListEntity handListEntity = (PokerGroupInsuranceDetailBean.HandListEntity) handAdapter.i().get(position);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                PokerGroupInsuranceDetailBean.HandListEntity handListEntity = (PokerGroupInsuranceDetailBean.HandListEntity) handAdapter.getData().get(position);
                 // Tapping a hand row copies its hand ID. The toast shows only when the copy
                 // succeeds.
                 boolean copySuccess = ClipboardHelper.getInstance(activity).copyTextIfValid(handListEntity.getHand_id());

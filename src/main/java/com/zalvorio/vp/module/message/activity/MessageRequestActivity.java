@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 消息中心->请求消息
  */
-public class MessageRequestActivity extends BaseActivity implements OnItemClickListener, PullToRefreshBase.f {
+public class MessageRequestActivity extends BaseActivity implements OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
 
     @BindView(R.id.view_title)
     TitleView viewTitle;
@@ -76,7 +76,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
         viewTitle.setTitle(R.string.msg_req);
         pageHelper = new ViewHelper();
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
-        listView.setMode(PullToRefreshBase.b_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         model = new MessageApi();
         // Set before the first load so the first response replaces the list instead of adding to
         // it.
@@ -108,7 +108,8 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
                             break;
                     }
                 }
-                return type;
+                // A type outside 0..18 would lie outside getTypeCount; such rows use type 0.
+                return type >= 0 && type < 19 ? type : 0;
             }
 
             @Override
@@ -143,7 +144,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
             @Override
             public int getTypeCount() {
                 // This count must stay above every type getViewType can return, or the list may
-                // recycle rows of the wrong layout; 13 is the largest mapped value.
+                // recycle rows of the wrong layout; 18 is the largest value it returns.
                 return 19;
             }
         });
@@ -164,7 +165,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
         super.onResume();
         // Called on every resume, so coming back to the screen reloads the list through the
         // refresh callback.
-        listView.k();
+        listView.setRefreshing();
     }
 
     @OnClick({R.id.iv_out_community})
@@ -184,7 +185,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
             public void onSuccess(Object... params) {
                 // The pull-to-refresh indicator is reset first, so it stops on both success and
                 // empty results.
-                listView.j();
+                listView.onRefreshComplete();
                 ArrayList<ClubDealMsgBean> msgs = (ArrayList<ClubDealMsgBean>) params[0];
                 nextPage = (int) params[1];
                 // 首次加载数据会清除数据源
@@ -202,16 +203,16 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
                     msgId = element.getMid();
                 }
                 // Shows the "no messages" view when the list ends up empty.
-                setListEmptyView(listView, PullToRefreshBase.k.TYPE_N0_MESSAGE);
+                setListEmptyView(listView, PullToRefreshBase.EmptyType.TYPE_N0_MESSAGE);
             }
 
             @Override
             public void onError(int code, String msg) {
-                listView.j();
+                listView.onRefreshComplete();
                 ToastUtils.showToast(MessageRequestActivity.this, msg);
                 // On failure the rows already shown are kept; the empty view switches to the
                 // network-error style.
-                setListEmptyView(listView, PullToRefreshBase.k.TYPE_N0_NETWORK);
+                setListEmptyView(listView, PullToRefreshBase.EmptyType.TYPE_N0_NETWORK);
             }
         });
     }
@@ -281,7 +282,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
      * @param refreshView PullToRefreshBase
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefreshing = true;
         isLoadingMore = false;
         loadMessages(-1);
@@ -293,7 +294,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
      * @param refreshView PullToRefreshBase
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isLoadingMore = true;
         isRefreshing = false;
 
@@ -301,7 +302,7 @@ public class MessageRequestActivity extends BaseActivity implements OnItemClickL
         // request is sent.
         if (nextPage == 0) {
             ToastUtils.showToast(this, getResources().getString(R.string.no_more_data));
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         loadMessages(nextPage);

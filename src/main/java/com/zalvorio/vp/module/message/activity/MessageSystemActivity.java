@@ -18,7 +18,7 @@ import com.zalvorio.vp.customview.pulltorefresh.SwipeMenuListView;
 import com.zalvorio.vp.module.message.adapter.SystemMsgAdapter;
 import com.zalvorio.vp.module.message.database.MessageApi;
 import com.zalvorio.vp.module.message.entity.SystemMsgBean;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 消息中心->系统通知
  */
-public class MessageSystemActivity extends BaseActivity implements PullToRefreshBase.f {
+public class MessageSystemActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2 {
 
     @BindView(R.id.view_title)
     TitleView viewTitle;
@@ -67,7 +67,7 @@ public class MessageSystemActivity extends BaseActivity implements PullToRefresh
         viewTitle.setLeftFinish(this);
         viewTitle.setTitle(R.string.msg_sys);
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
-        listView.setMode(PullToRefreshBase.b_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         model = new MessageApi();
         adapter = new SystemMsgAdapter(this, messages, new ItemTypeSupport<SystemMsgBean>() {
             @Override
@@ -100,14 +100,14 @@ public class MessageSystemActivity extends BaseActivity implements PullToRefresh
         ((SwipeMenuListView) listView.getRefreshableView()).setAdapter(adapter);
         // Loading starts here, at setup, and not on resume, so coming back does not reload the
         // list.
-        listView.k();
+        listView.setRefreshing();
     }
 
     @OnClick({R.id.iv_out_community})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_out_community:
-                Navigator.leaveCommunity(this);
+                IntentUtils.finishActivity(this);
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class MessageSystemActivity extends BaseActivity implements PullToRefresh
             @Override
             public void onSuccess(Object... params) {
                 // The pull indicator is reset before handling the result, whatever it holds.
-                listView.j();
+                listView.onRefreshComplete();
                 ArrayList<SystemMsgBean> messageValues = (ArrayList<SystemMsgBean>) params[0];
                 nextPage = (int) params[1];
                 // 首次加载数据会清除数据源
@@ -132,15 +132,15 @@ public class MessageSystemActivity extends BaseActivity implements PullToRefresh
                 }
                 messages.addAll(messageValues);
                 adapter.notifyDataSetChanged();
-                setListEmptyView(listView, PullToRefreshBase.k.TYPE_N0_MESSAGE);
+                setListEmptyView(listView, PullToRefreshBase.EmptyType.TYPE_N0_MESSAGE);
             }
 
             @Override
             public void onError(int code, String msg) {
-                listView.j();
+                listView.onRefreshComplete();
                 // Unlike the other message screens, errors show no toast, only the network empty
                 // view.
-                setListEmptyView(listView, PullToRefreshBase.k.TYPE_N0_NETWORK);
+                setListEmptyView(listView, PullToRefreshBase.EmptyType.TYPE_N0_NETWORK);
             }
         });
     }
@@ -151,7 +151,7 @@ public class MessageSystemActivity extends BaseActivity implements PullToRefresh
      * @param refreshView PullToRefreshBase
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefreshing = true;
         loadMessages(-1, pageSize);
     }
@@ -162,13 +162,13 @@ public class MessageSystemActivity extends BaseActivity implements PullToRefresh
      * @param refreshView PullToRefreshBase
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isRefreshing = false;
 
         // A cursor of 0 ends paging; the indicator is reset and no request is sent.
         if (nextPage == 0) {
             ToastUtils.showToast(this, getResources().getString(R.string.no_more_data));
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         loadMessages(nextPage, pageSize);

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 消息中心->我的表格
  */
-public class MessageTableActivity extends BaseActivity implements PullToRefreshBase.f {
+public class MessageTableActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2 {
 
     @BindView(R.id.view_title)
     TitleView viewTitle;
@@ -73,12 +73,12 @@ public class MessageTableActivity extends BaseActivity implements PullToRefreshB
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
         model = new MessageApi();
         pageHelper = new ViewHelper();
-        listView.setMode(PullToRefreshBase.b_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Set before the first load so the first response replaces the list.
         isRefreshing = true;
         adapter = new MessageTableAdapter(this, messages);
         ((SwipeMenuListView) listView.getRefreshableView()).setAdapter(adapter);
-        listView.k();
+        listView.setRefreshing();
         adapter.setDeleteListener(new MessageWalletAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
@@ -103,7 +103,7 @@ public class MessageTableActivity extends BaseActivity implements PullToRefreshB
         model.getGameMsg(requestMsgId, pageSize, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... params) {
-                listView.j();
+                listView.onRefreshComplete();
                 ArrayList<TableMsgBean> messageValues = (ArrayList<TableMsgBean>) params[0];
                 nextPage = (int) params[1];
                 // 首次加载数据会清除数据源
@@ -123,13 +123,13 @@ public class MessageTableActivity extends BaseActivity implements PullToRefreshB
                 for (TableMsgBean element : messages) {
                     lastMsgId = element.getMsgid();
                 }
-                setListEmptyView(listView, PullToRefreshBase.k.TYPE_N0_MESSAGE);
+                setListEmptyView(listView, PullToRefreshBase.EmptyType.TYPE_N0_MESSAGE);
             }
 
             @Override
             public void onError(int code, String msg) {
-                listView.j();
-                setListEmptyView(listView, PullToRefreshBase.k.TYPE_N0_NETWORK);
+                listView.onRefreshComplete();
+                setListEmptyView(listView, PullToRefreshBase.EmptyType.TYPE_N0_NETWORK);
             }
         });
     }
@@ -172,7 +172,7 @@ public class MessageTableActivity extends BaseActivity implements PullToRefreshB
      * @param refreshView PullToRefreshSwipeListView
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefreshing = true;
         isLoadingMore = false;
         loadMessages(-1);
@@ -184,12 +184,12 @@ public class MessageTableActivity extends BaseActivity implements PullToRefreshB
      * @param refreshView PullToRefreshSwipeListView
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isLoadingMore = true;
         isRefreshing = false;
         if (nextPage == 0) {
             // No toast is shown at the end of the data here; only the pull indicator is reset.
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         loadMessages(nextPage);

@@ -2,7 +2,7 @@ package com.zalvorio.vp.module.message.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -68,7 +68,7 @@ public class MessageWalletActivity extends BaseFragmentActivity {
         }
     }
 
-    class WalletPagerAdapter extends n {
+    class WalletPagerAdapter extends FragmentPagerAdapter {
         public WalletPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -1,6 +1,6 @@
 package com.zalvorio.vp.module.message.adapter;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.simpleadapter.SimpleAdapter;
 import com.zalvorio.vp.module.message.entity.BoardDetailsTopAdapterBean;
@@ -16,22 +16,22 @@ public class BoardDetailsTopAdapter extends SimpleAdapter<BoardDetailsTopAdapter
     }
 
     @Override
-    protected void convert(b_2 holder, BoardDetailsTopAdapterBean bean) {
+    protected void convert(BaseViewHolder holder, BoardDetailsTopAdapterBean bean) {
         super.convert(holder, bean);
-        holder.a(R.id.tv_boarddetailstop_left, bean.getLeftName());
-        holder.a(R.id.tv_boarddetailstop_right, bean.getRightName());
+        holder.setText(R.id.tv_boarddetailstop_left, bean.getLeftName());
+        holder.setText(R.id.tv_boarddetailstop_right, bean.getRightName());
         // Sign coloring applies only when the bean asks for it; otherwise, and for unsigned
         // values, the value is white, so a recycled row never keeps a win or lose color.
         if (bean.isChangeColor()) {
             if (bean.getRightName().contains("+")) {
-                holder.d(R.id.tv_boarddetailstop_right, activity.getResources().getColor(R.color.lose));
+                holder.setTextColor(R.id.tv_boarddetailstop_right, mContext.getResources().getColor(R.color.lose));
             } else if (bean.getRightName().contains("-")) {
-                holder.d(R.id.tv_boarddetailstop_right, activity.getResources().getColor(R.color.win));
+                holder.setTextColor(R.id.tv_boarddetailstop_right, mContext.getResources().getColor(R.color.win));
             } else {
-                holder.d(R.id.tv_boarddetailstop_right, activity.getResources().getColor(R.color.white));
+                holder.setTextColor(R.id.tv_boarddetailstop_right, mContext.getResources().getColor(R.color.white));
             }
         } else {
-            holder.d(R.id.tv_boarddetailstop_right, activity.getResources().getColor(R.color.white));
+            holder.setTextColor(R.id.tv_boarddetailstop_right, mContext.getResources().getColor(R.color.white));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.zalvorio.vp.R;
@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * List of club messages whose layout and binding depend on the view type reported by mTypeSupport.
+ * List of club messages whose layout and binding depend on the view type reported by typeSupport.
  */
 public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
 
@@ -66,15 +66,15 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
         loadIcon(holder, bean);
 
         // 类型 1、2、3 以外的条目：绑定头像点击与删除
-        if (mTypeSupport.getItemViewType(holder.getPosition(), bean) != 1
-                && mTypeSupport.getItemViewType(holder.getPosition(), bean) != 2
-                && mTypeSupport.getItemViewType(holder.getPosition(), bean) != 3) {
+        if (typeSupport.getViewType(holder.getPosition(), bean) != 1
+                && typeSupport.getViewType(holder.getPosition(), bean) != 2
+                && typeSupport.getViewType(holder.getPosition(), bean) != 3) {
             // Only types other than 1, 2 and 3 have the swipe menu and icon click, so those views
             // are looked up only here.
             SwipeMenuLayout sm = holder.getView(R.id.sm);
             // Run on each bind before reuse, so a recycled row does not appear with its menu left
             // open.
-            sm.b();
+            sm.quickClose();
             CircleImageView iv_header = holder.getView(R.id.iv_club_icon);
             iv_header.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,7 +92,7 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
             });
         }
         // 按类型绑定视图
-        switch (mTypeSupport.getItemViewType(holder.getPosition(), bean)) {
+        switch (typeSupport.getViewType(holder.getPosition(), bean)) {
             case 1:
                 bindMsgTime(holder, bean);
                 holder.setText(R.id.tv_msg_content, bean.getMsgContent());
@@ -103,7 +103,7 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
                 String picUrl = bean.getPicUrl();
                 RoundedImageView iv_msg = holder.getView(R.id.iv_msg);
                 holder.setText(R.id.tv_msg_content, bean.getMsgTitle());
-                g_2.a(mActivity).a(picUrl).b(R.mipmap.default_cycle_img_bg).a(iv_msg);
+                Glide.with(activity).load(picUrl).error(R.mipmap.default_cycle_img_bg).into(iv_msg);
                 iv_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
                         bundle.putString("url", bean.getHtmlUrl());
                         bundle.putString("title", bean.getMsgTitle());
 
-                        IntentUtils.startActivity(mActivity, SystemHtmlActivity.class, bundle);
+                        IntentUtils.startActivity(activity, SystemHtmlActivity.class, bundle);
                     }
                 });
                 break;
@@ -153,7 +153,7 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
                         Bundle bundle = new Bundle();
                         // MainActivity reads this key to choose which screen to open.
                         bundle.putString("inent_acitivity", "sngGameApplyActivity");
-                        IntentUtils.startActivity(mActivity, MainActivity.class, bundle);
+                        IntentUtils.startActivity(activity, MainActivity.class, bundle);
                     }
                 });
                 break;
@@ -256,15 +256,15 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
             case 18:
                 // An empty club icon skips loading, so a recycled row may keep the previous image.
                 if (!TextUtils.isEmpty(bean.getGicon())) {
-                    g_2.a(mActivity).a(bean.getGicon()).b(R.mipmap.guilde_dufault).a((ImageView) holder.getView(R.id.iv_club_icon));
+                    Glide.with(activity).load(bean.getGicon()).error(R.mipmap.guilde_dufault).into((ImageView) holder.getView(R.id.iv_club_icon));
                 }
                 break;
             case 11:
             case 12:
             case 13:
             case 14:
-                g_2.a(mActivity).a(bean.getIcon()).b(bean.getGender() == 0 ? R.mipmap.icon_default_male
-                        : R.mipmap.icon_default_femle).a((ImageView) holder.getView(R.id.iv_club_icon));
+                Glide.with(activity).load(bean.getIcon()).error(bean.getGender() == 0 ? R.mipmap.icon_default_male
+                        : R.mipmap.icon_default_femle).into((ImageView) holder.getView(R.id.iv_club_icon));
                 break;
             default:
         }
@@ -297,7 +297,7 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
         bundle.putString("gid", bean.getGid());
         // Tells ClubDetailsActivity where it was opened from; the value 1 marks this list.
         bundle.putInt("from", 1);
-        IntentUtils.startActivity(mActivity, ClubDetailsActivity.class, bundle);
+        IntentUtils.startActivity(activity, ClubDetailsActivity.class, bundle);
     }
 
     /**
@@ -306,19 +306,19 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
      */
     private void bindHandledState(ViewHolder holder, ClubDealMsgBean bean) {
         holder.setText(R.id.tv_msg, bean.getMessage());
-        holder.setText(R.id.tv_operation_user, mActivity.getString(R.string.conducted_by) + bean.getDealnickname());
+        holder.setText(R.id.tv_operation_user, activity.getString(R.string.conducted_by) + bean.getDealnickname());
         if (bean.getMstatus() == 12) {
-            holder.setText(R.id.tv_state, mActivity.getString(R.string.agreed));
+            holder.setText(R.id.tv_state, activity.getString(R.string.agreed));
             holder.getView(R.id.rl_handled).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_msg).setVisibility(View.VISIBLE);
         } else if (bean.getMstatus() == 5) {
             holder.getView(R.id.tv_msg).setVisibility(View.GONE);
             holder.getView(R.id.rl_handled).setVisibility(View.GONE);
-            holder.setText(R.id.tv_state, mActivity.getString(R.string.declined));
+            holder.setText(R.id.tv_state, activity.getString(R.string.declined));
         } else if (bean.getMstatus() == 13) {
             holder.getView(R.id.tv_msg).setVisibility(View.VISIBLE);
             holder.getView(R.id.rl_handled).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tv_state, mActivity.getString(R.string.declined));
+            holder.setText(R.id.tv_state, activity.getString(R.string.declined));
         }
     }
 }

@@ -2,8 +2,8 @@ package com.zalvorio.vp.module.message.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.chad.library.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.simpleadapter.SimpleAdapter;
 import com.zalvorio.vp.module.message.entity.PokerGroupInsuranceBean;
@@ -20,25 +20,25 @@ public class InsuranceListAdapter extends SimpleAdapter<PokerGroupInsuranceBean.
     }
 
     @Override
-    protected void convert(b_2 holder, PokerGroupInsuranceBean.InsuranceListEntity bean) {
+    protected void convert(BaseViewHolder holder, PokerGroupInsuranceBean.InsuranceListEntity bean) {
         super.convert(holder, bean);
-        holder.a(R.id.tv_member_name, bean.getNickname());
-        holder.a(R.id.tv_member_id, "ID：" + bean.getUid());
-        holder.a(R.id.tv_total_number, bean.getHand_num() + "");
-        holder.a(R.id.tv_contribute, bean.getInsurance_fee());
+        holder.setText(R.id.tv_member_name, bean.getNickname());
+        holder.setText(R.id.tv_member_id, "ID：" + bean.getUid());
+        holder.setText(R.id.tv_total_number, bean.getHand_num() + "");
+        holder.setText(R.id.tv_contribute, bean.getInsurance_fee());
 
         // The fee arrives as a signed string, so its sign picks the color: "+" gets lose, "-" gets
         // win, anything else gray. A null fee would throw here.
         if (bean.getInsurance_fee().contains("+")) {
-            holder.d(R.id.tv_contribute, activity.getResources().getColor(R.color.lose));
+            holder.setTextColor(R.id.tv_contribute, mContext.getResources().getColor(R.color.lose));
         } else if (bean.getInsurance_fee().contains("-")) {
-            holder.d(R.id.tv_contribute, activity.getResources().getColor(R.color.win));
+            holder.setTextColor(R.id.tv_contribute, mContext.getResources().getColor(R.color.win));
         } else {
-            holder.d(R.id.tv_contribute, activity.getResources().getColor(R.color.color_B3B3B3));
+            holder.setTextColor(R.id.tv_contribute, mContext.getResources().getColor(R.color.color_B3B3B3));
         }
 
-        g_2.b(activity).a(bean.getIcon())
-                .b(R.mipmap.union_head)
-                .a((ImageView) holder.d(R.id.iv_member_header));
+        Glide.with(mContext).load(bean.getIcon())
+                .error(R.mipmap.union_head)
+                .into((ImageView) holder.getView(R.id.iv_member_header));
     }
 }

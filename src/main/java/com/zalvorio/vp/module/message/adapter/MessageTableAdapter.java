@@ -55,10 +55,10 @@ public class MessageTableAdapter extends BaseListAdapter<TableMsgBean> {
         } else {
             tv_msg_date.setVisibility(View.VISIBLE);
         }
-        // sm.b() is called on every bind of the row's SwipeMenuLayout, so a recycled row is put
+        // sm.quickClose() is called on every bind of the row's SwipeMenuLayout, so a recycled row is put
         // through it before showing new data.
         final SwipeMenuLayout sm = holder.getView(R.id.sm);
-        sm.b();
+        sm.quickClose();
         // Text is set even when the view is GONE, so an empty time still clears the old row's
         // text.
         tv_msg_date.setText(msgTime);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.adapter.ItemTypeSupport;
@@ -33,7 +33,7 @@ public class SystemMsgAdapter extends MultiTypeListAdapter<SystemMsgBean> {
         // Runs for every type so each layout must contain tv_msg_date.
         bindMsgTime(holder, bean);
         String picUrl = bean.getPicUrl();
-        switch (mTypeSupport.getItemViewType(holder.getPosition(), bean)) {
+        switch (typeSupport.getViewType(holder.getPosition(), bean)) {
             case 1:
                 holder.setText(R.id.tv_msg_content, bean.getMsgContent());
                 break;
@@ -41,7 +41,7 @@ public class SystemMsgAdapter extends MultiTypeListAdapter<SystemMsgBean> {
             case 2:
                 RoundedImageView iv_msg = holder.getView(R.id.iv_msg);
                 holder.setText(R.id.tv_msg_content, bean.getTitle());
-                g_2.a(mActivity).a(picUrl).b(R.mipmap.default_cycle_img_bg).a(iv_msg);
+                Glide.with(activity).load(picUrl).error(R.mipmap.default_cycle_img_bg).into(iv_msg);
                 iv_msg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -50,7 +50,7 @@ public class SystemMsgAdapter extends MultiTypeListAdapter<SystemMsgBean> {
                         bundle.putString("url", bean.getHtmlUrl());
                         bundle.putString("title", bean.getTitle());
 
-                        IntentUtils.startActivity(mActivity, SystemHtmlActivity.class, bundle);
+                        IntentUtils.startActivity(activity, SystemHtmlActivity.class, bundle);
                     }
                 });
                 break;

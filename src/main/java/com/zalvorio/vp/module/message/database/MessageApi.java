@@ -16,7 +16,7 @@ import com.zalvorio.vp.module.message.entity.PokerGroupServiceFeeBean;
 import com.zalvorio.vp.module.message.entity.SystemMsgBean;
 import com.zalvorio.vp.module.message.entity.TableMsgBean;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * callback receives the Object[] that helper returns.
  */
 public class MessageApi extends ApiRequest {
-    public void getInformMsg(int from_index, int page_size, b_2 lifecycle, ResponseCallback callback) {
+    public void getInformMsg(int from_index, int page_size, LifecycleProvider lifecycle, ResponseCallback callback) {
         // A TreeMap keeps the parameters ordered by key, whatever order they are put in.
         Map<String,String> params = new TreeMap<>();
         params.put("method","messages#get_inform_msg");
@@ -84,7 +84,7 @@ public class MessageApi extends ApiRequest {
      * @param lifecycle
      * @param callback
      */
-    public void deleteMsg(int msg_type , int msg_id , String inform_type , b_2 lifecycle, ResponseCallback callback) {
+    public void deleteMsg(int msg_type , int msg_id , String inform_type , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","messages#msg_delete");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -105,7 +105,7 @@ public class MessageApi extends ApiRequest {
 
     }
 
-    public void dealInviteGroupMsg(String gid, String fuid, int mid, int act , b_2 lifecycle, ResponseCallback callback) {
+    public void dealInviteGroupMsg(String gid, String fuid, int mid, int act , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","userfriends#dealinvitegroupmsg");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -127,7 +127,7 @@ public class MessageApi extends ApiRequest {
 
     }
 
-    public void getWalletMsg(int get_type , int from_index , int page_size , b_2 lifecycle, ResponseCallback callback) {
+    public void getWalletMsg(int get_type , int from_index , int page_size , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","messages#get_wallet_msg");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -177,7 +177,7 @@ public class MessageApi extends ApiRequest {
      * @param lifecycle
      * @param callback
      */
-    public void getGameMsg(int from_index , int page_size , b_2 lifecycle, ResponseCallback callback) {
+    public void getGameMsg(int from_index , int page_size , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","messages#get_game_msg");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -222,7 +222,7 @@ public class MessageApi extends ApiRequest {
      * @param lifecycle
      * @param callback
      */
-    public void getSysMsg(int from_index , int page_size , b_2 lifecycle, ResponseCallback callback) {
+    public void getSysMsg(int from_index , int page_size , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","messages#get_sys_msg");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -266,7 +266,7 @@ public class MessageApi extends ApiRequest {
      * @param lifecycle
      * @param callback
      */
-    public void auditGroupReward( MessageWallet wallet , b_2 lifecycle, ResponseCallback callback) {
+    public void auditGroupReward( MessageWallet wallet , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","groupreward#audit_groupreward");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -290,7 +290,7 @@ public class MessageApi extends ApiRequest {
 
     }
 
-    public void getPokerGroupServiceFee(MessageWallet wallet , b_2 lifecycle, ResponseCallback callback) {
+    public void getPokerGroupServiceFee(MessageWallet wallet , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","userallrecord#poker_group_service_fee");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -322,7 +322,7 @@ public class MessageApi extends ApiRequest {
      * @param lifecycle
      * @param callback
      */
-    public void getPokerGroupInsurance(MessageWallet wallet , b_2 lifecycle, ResponseCallback callback) {
+    public void getPokerGroupInsurance(MessageWallet wallet , LifecycleProvider lifecycle, ResponseCallback callback) {
         Map<String,String> params = new TreeMap<>();
         params.put("method","userallrecord#poker_group_insurance");
         params.put("uid",TApplication.getCurrentUser().getUid()+"");
@@ -350,7 +350,7 @@ public class MessageApi extends ApiRequest {
      * @param lifecycle
      * @param callback
      */
-    public void getPokerUserInsuranceDetail(MessageWallet wallet , String guid , b_2 lifecycle, ResponseCallback callback) {
+    public void getPokerUserInsuranceDetail(MessageWallet wallet , String guid , LifecycleProvider lifecycle, ResponseCallback callback) {
         // Same parameters as getPokerGroupInsurance plus guid, which picks one member's detail.
         Map<String,String> params = new TreeMap<>();
         params.put("method","userallrecord#poker_user_insurance_detail");

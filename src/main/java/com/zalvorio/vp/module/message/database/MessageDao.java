@@ -38,7 +38,7 @@ public class MessageDao {
         // Stays null when no conversation has this id.
         ConversationBean bean = null;
         DatabaseHelper db = DatabaseManager.openForCurrentUser();
-        Cursor cursor = db.query("tb_conversation", null, "conversation_id=?", selectionArgs,
+        Cursor cursor = db.query2("tb_conversation", null, "conversation_id=?", selectionArgs,
                 null, null, null, null);
         // If several rows share the id, the bean ends up with the last row's values. It stays null
         // when no row matches.
@@ -141,11 +141,11 @@ public class MessageDao {
      * 在一个事务中批量插入聊天记录
      */
     public void insertChatRecords(final String table_name, final ArrayList<ChatRecordBean> records) {
-        // All records are written inside one runInTransaction call. execute returns true only
+        // All records are written inside one runInTransaction call. validate returns true only
         // after the loop has inserted every bean.
         DatabaseManager.openForCurrentUser().runInTransaction(true, new DatabaseValidator() {
             @Override
-            public boolean execute(SQLiteDatabase database) {
+            public boolean validate(SQLiteDatabase database) {
                 // An empty list inserts nothing.
                 for (ChatRecordBean bean : records) {
                     ContentValues cv = new ContentValues();
@@ -589,11 +589,11 @@ public class MessageDao {
      * @param send_time
      */
     public void markChatSent(String table_name, long send_time) {
-        // Status 1 marks a message as sent. The rows are matched by send time alone.
+        // Status 2 marks a message as sent, as in memory. The rows are matched by send time alone.
         DatabaseManager.openForCurrentUser().update2(
                 true,
                 table_name,
-                new String[] { "chat_send_status" }, new String[] { "1" },
+                new String[] { "chat_send_status" }, new String[] { "2" },
                 "chat_send_time=?", new String[] { send_time + "" });
     }
 
@@ -601,11 +601,11 @@ public class MessageDao {
      * 设置消息发送失败
      */
     public void markChatFailed(String table_name, long send_time) {
-        // Status 2 marks a message as failed. The rows are matched by send time alone.
+        // Status 1 marks a message as failed, as in memory. The rows are matched by send time alone.
         DatabaseManager.openForCurrentUser().update2(
                 true,
                 table_name,
-                new String[] { "chat_send_status" }, new String[] { "2" },
+                new String[] { "chat_send_status" }, new String[] { "1" },
                 "chat_send_time=?", new String[] { send_time + "" });
     }
 

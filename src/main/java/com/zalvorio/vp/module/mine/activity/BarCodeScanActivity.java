@@ -25,11 +25,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.b.j;
-import com.google.a.e_2;
-import com.google.a.h;
-import com.google.a.l;
-import com.google.a.p;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 import com.zalvorio.game.MyPokerListener;
 import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.vp.R;
@@ -134,12 +134,12 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     /**
-     * Request code 17 ties this method to the permission result callbacks a and b below.
+     * Request code 17 ties this method to the permission result callbacks onPermissionsGranted and onPermissionsDenied below.
      */
-    @e.a.a.a_2(a = 17)
+    @pub.devrel.easypermissions.AfterPermissionGranted(17)
     private void checkCameraPermission() {
-        if (!e.a.a.b_2.a(this, Manifest.permission.CAMERA)) {
-            e.a.a.b_2.a(this, getString(R.string.permission_camera), 17,
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.permission_camera), 17,
                     new String[]{Manifest.permission.CAMERA});
         } else {
             openCamera();
@@ -147,12 +147,12 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         openCamera();
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         final MessageDialog dlg = new MessageDialog(this);
         dlg.setTitle(getString(R.string.permission_title));
         dlg.setContentText(getString(R.string.permission_camera));
@@ -206,6 +206,9 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     protected void onInitListeners() {
+        // The title's right text opens the gallery; onClick decodes the picked image.
+        titleView.setRightText(R.string.scan_album);
+        titleView.setRightTxtClickListener(this);
         myBarcodeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,10 +280,10 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
 
     private final int scanMode;
 
-    public void handleDecode(p rawResult, Bundle bundle) {
+    public void handleDecode(Result rawResult, Bundle bundle) {
         scanHelper.onScanResult();
         activityTimer.onScanResult();
-        String result=rawResult.a();
+        String result=rawResult.getText();
 
         LogUtils.log("qf",  "scan result:" + result);
         // Invite links carry either a club gid, or a game code with game_type 1, 2 or 0 (0 when
@@ -304,11 +307,11 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
                     }
                     if ("1".equals(gameType)) {
                         bundle1 = new Bundle();
-                        bundle1.putString("invide_code", scanCode);
+                        bundle1.putString("invite_code", scanCode);
                         IntentUtils.startActivity(BarCodeScanActivity.this, GameSngDetailsActivity.class, bundle1);
                     } else if ("2".equals(gameType)) {
                         bundle1 = new Bundle();
-                        bundle1.putString("invide_code", scanCode);
+                        bundle1.putString("invite_code", scanCode);
                         IntentUtils.startActivity(BarCodeScanActivity.this, GameMttDetailsActivity.class, bundle1);
                     } else if ("0".equals(gameType)) {
                         // Type 0 enters the table directly and closes the scanner instead of
@@ -438,7 +441,7 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            p result = decodeFromFile(picturePath);
+                            Result result = decodeFromFile(picturePath);
                             if (result == null) {
                                 Looper.prepare();
                                 ToastUtils.showToast(BarCodeScanActivity.this, "未扫描到二维码图片");
@@ -459,12 +462,12 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
         }
     }
 
-    protected p decodeFromFile(String picturePath) {
+    protected Result decodeFromFile(String picturePath) {
         if(TextUtils.isEmpty(picturePath)){
             return null;
         }
-        Hashtable<e_2, String> hints = new Hashtable<e_2, String>();
-        hints.put(e_2.CHARACTER_SET, "utf-8"); //设置二维码内容的编码
+        Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); //设置二维码内容的编码
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -478,15 +481,15 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(picturePath, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
-        com.google.a.c_2 bitmap1 = new com.google.a.c_2(new j(source));
-        com.google.a.g.a_2 reader = new com.google.a.g.a_2();
+        com.google.zxing.BinaryBitmap bitmap1 = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         try {
-            return reader.a(bitmap1, hints);
-        } catch (l e) {
+            return reader.decode(bitmap1, hints);
+        } catch (NotFoundException e) {
             e.printStackTrace();
-        } catch (com.google.a.d_2 e) {
+        } catch (com.google.zxing.ChecksumException e) {
             e.printStackTrace();
-        } catch (h e) {
+        } catch (FormatException e) {
             e.printStackTrace();
         }
         return null;

@@ -20,7 +20,7 @@ import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.customview.TitleView;
 import com.zalvorio.vp.customview.popup.ActionSheetPopup;
 import com.zalvorio.vp.utils.AppUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -48,7 +48,14 @@ public class MyBarCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void onViewBound() {
+        // Extras are read here, before initViews uses them.
+        Intent intent = getIntent();
+        // type falls back to 1, the user code, when the intent has no type extra.
+        type = intent.getIntExtra("type", 1);
+        head = intent.getStringExtra("head");
+        nickname = intent.getStringExtra("nickname");
+        uid = intent.getStringExtra("uid");
         titleView = (TitleView) findViewById(R.id.view_title);
         titleView.setLeftFinish(this);
         barcodeImage = (ImageView) findViewById(R.id.iv_barcode);
@@ -67,9 +74,9 @@ public class MyBarCodeActivity extends BaseActivity {
         int size = AppUtils.dpToPx(this, 150f);
         String content = "";
         if (type == 1) {
-            content = "https://share.app.example/openapp.php?uid=" + uid;
+            content = "https://invite.example/openapp.php?uid=" + uid;
         } else if (type == 2) {
-            content = "https://share.app.example/openapp.php?gid=" + uid;
+            content = "https://invite.example/openapp.php?gid=" + uid;
         }
         // Width and height are equal, so the code is always square.
         Bitmap bitmap = createQrCodeBitmap(content, size, size);
@@ -95,7 +102,7 @@ public class MyBarCodeActivity extends BaseActivity {
                                 // Dismiss first so the popup is not left over this activity when
                                 // the scanner opens.
                                 scanPopup.dismiss();
-                                Navigator.open(MyBarCodeActivity.this, BarCodeScanActivity.class);
+                                IntentUtils.startActivity(MyBarCodeActivity.this, BarCodeScanActivity.class);
                             }
                         }, "0");
                         scanPopup.setFirstTextRes(R.string.pop_code_scan);
@@ -105,14 +112,14 @@ public class MyBarCodeActivity extends BaseActivity {
             });
             Glide.with(this)
                     .load(head)
-                    .b(R.mipmap.head_default)
+                    .error(R.mipmap.head_default)
                     .into(headerImage);
             tipText.setText(R.string.scan_barcode_tip);
         } else if (type == 2) {
             titleView.setTitle(R.string.group_bar_code);
             Glide.with(MyBarCodeActivity.this)
                     .load(head)
-                    .b(R.mipmap.contact_group_default)
+                    .error(R.mipmap.contact_group_default)
                     .into(headerImage);
             tipText.setText(R.string.scan_barcode_group_tip);
         }
@@ -212,15 +219,9 @@ public class MyBarCodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Intent intent = getIntent();
-        // type falls back to 1, the user code, when the intent has no type extra.
-        type = intent.getIntExtra("type", 1);
-        head = intent.getStringExtra("head");
-        nickname = intent.getStringExtra("nickname");
-        uid = intent.getStringExtra("uid");
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInitListeners() {
     }
 }

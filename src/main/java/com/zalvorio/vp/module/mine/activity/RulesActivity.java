@@ -10,7 +10,7 @@ import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.customview.MsgTitleView;
 import com.zalvorio.vp.customview.ProgressWebView;
 import com.zalvorio.vp.module.account.module.login.LoginLinks;
-import com.zalvorio.vp.utils.DeviceInfo;
+import com.zalvorio.vp.utils.AppVersion;
 
 /**
  * Shows the rules page in a web view with the app version under it.
@@ -34,7 +34,7 @@ public class RulesActivity extends BaseActivity {
         viewRulesTitle.setTitle(R.string.mine_rule);
         viewRulesTitle.setLeftFinish(this);
         // Shows the version name with a leading V, for example V2.1.0.
-        vesion.setText("V"+ DeviceInfo.getAppVersionName());
+        vesion.setText("V"+ AppVersion.getVersionName(this));
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.zalvorio.vp.customview.dialog.LoadingDialog;
 import com.zalvorio.vp.customview.dialog.UpdateDialog;
 import com.zalvorio.vp.customview.popup.ExitPopup;
 import com.zalvorio.vp.customview.popup.ListSelectPopup;
-import com.zalvorio.vp.manager.AppManager;
+import com.zalvorio.vp.manager.ActivityStack;
 import com.zalvorio.vp.module.TApplication;
 import com.zalvorio.vp.module.account.api.AccountApi;
 import com.zalvorio.vp.module.account.module.login.LoginActivity;
@@ -40,7 +40,7 @@ import com.zalvorio.vp.utils.CommonUtils;
 import com.zalvorio.vp.utils.HandlerUtils;
 import com.zalvorio.vp.utils.LocaleUtils;
 import com.zalvorio.vp.utils.LogUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
 import com.zalvorio.vp.utils.ToastUtils;
 
@@ -101,8 +101,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onInitListeners() {
+        super.onInitListeners();
 
         titleView.setLeftImageClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 languageDialog.toggleShowing(getWindow().getDecorView(), new ValueCallback() {
                     @Override
                     public void onResult(Object result) {
-                        AppManager.getInstance().restartApp(SettingsActivity.this);
+                        ActivityStack.getInstance().onLanguageChanged(SettingsActivity.this);
                         //清掉上一次的页面缓存
                         SettingsActivity.this.onCreate(null);
                     }
@@ -175,14 +175,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 SharedPrefs.getDefault().remove2("game_roomname_default");
 
                 //清除所有页面
-                AppManager.getInstance().finishAll();
+                ActivityStack.getInstance().finishAll();
                 stopService(new Intent(this, SocketService.class));
                 stopService(new Intent(this, TimeTaskService.class));
                 logout();
                 // Resets the customer service unread count so the next account does not see the
                 // old value.
                 SharedPrefs.getDefault().putInt2("kefu_unread",0);
-                Navigator.open(this, LoginActivity.class);
+                IntentUtils.startActivity(this, LoginActivity.class);
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     };
 
     private void submitSettingChange(){
-        ModelFactory.getMineModel().submitSettingChange(this, new com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback() {
+        ModelFactory.getMineModel().updateUserLang(this, new com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback() {
             @Override
             public void onSuccess(Object... params) {
 
@@ -306,6 +306,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
+    /** ApkUtils.promptInstall sends what -1 here to start the size fetch and the update dialog. */
+    public Handler getUpdateHandler() {
+        return updateHandler;
+    }
+
     public void showUpdateInfo(String fileSize) {
         UpdateDialog udp = new UpdateDialog();
         udp.setType(updateInfo.getType());
@@ -313,7 +318,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         udp.setContent(fileSize);
         udp.setListener(new UpdateDialog.UpdateDialogListener() {
             @Override public void onUpdate() {
-                Intent it = new Intent(AppManager.getInstance().getTopActivity(), UpdateService.class);
+                Intent it = new Intent(ActivityStack.getInstance().getTopActivity(), UpdateService.class);
                 it.putExtra("updateInfo", updateInfo);
                 startService(it);
             }
@@ -324,7 +329,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     TApplication.firstLaunch = false;
                     SocketClient.getInstance().close();
                     stopService(new Intent(SettingsActivity.this, SocketService.class));
-                    AppManager.getInstance().exitApp(SettingsActivity.this);
+                    ActivityStack.getInstance().exitApp(SettingsActivity.this);
                 }
             }
         });

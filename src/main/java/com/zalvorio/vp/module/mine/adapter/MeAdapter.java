@@ -17,10 +17,10 @@ public class MeAdapter extends BaseRecyclerAdapter<MeBean> {
      * Binds one row: the title text and the icon drawable, which comes from the item's id.
      */
     @Override
-    protected void a(com.chad.library.a.a.b_2 helper, MeBean item) {
-        helper.a(R.id.tv_title, item.getTile());
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MeBean item) {
+        helper.setText(R.id.tv_title, item.getTile());
         // item.getId() is passed as the image resource, so it must hold a drawable id rather than
         // a record key.
-        helper.b(R.id.iv_icon, item.getId());
+        helper.setImageResource(R.id.iv_icon, item.getId());
     }
 }

@@ -3,7 +3,7 @@ package com.zalvorio.vp.module.mine.adapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.config.StoragePaths;
 import com.zalvorio.vp.customview.popup.ActionSheetPopup;
@@ -33,13 +33,13 @@ import uk.co.senab.photoview.PhotoView;
  * Pager that shows one zoomable photo per URL and closes the hosting activity when a photo is
  * tapped.
  */
-public class PhotoPagerAdapter extends p {
+public class PhotoPagerAdapter extends PagerAdapter {
     private BrowserPhotoActivity activity;
     private ArrayList<String> photoUrls;
     private ActionSheetPopup actionSheet;
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         return createPhotoView(container, position);
     }
     
@@ -49,7 +49,7 @@ public class PhotoPagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return photoUrls.size();
     }
 
@@ -71,18 +71,18 @@ public class PhotoPagerAdapter extends p {
 
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         
-        g_2
-                .a(activity)
-                .a(photoUrls.get(position))
+        Glide
+                .with(activity)
+                .load(photoUrls.get(position))
 
-                .b(R.mipmap.default_image)
-                .b()
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(new d_2<String, com.bumptech.glide.load.resource.a.b_2>() {
+                .error(R.mipmap.default_image)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(
+                    public boolean onException(
                             Exception e, String model,
-                            j<com.bumptech.glide.load.resource.a.b_2> target,
+                            Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                             boolean isFirstResource) {
                         // Returning false lets Glide still show the error placeholder; the spinner
                         // is hidden either way.
@@ -91,9 +91,9 @@ public class PhotoPagerAdapter extends p {
                     }
 
                     @Override
-                    public boolean a(
-                            final com.bumptech.glide.load.resource.a.b_2 resource, String model,
-                            j<com.bumptech.glide.load.resource.a.b_2> target,
+                    public boolean onResourceReady(
+                            final com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+                            Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                             boolean isFromMemoryCache, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         if (photoView != null) {
@@ -119,17 +119,16 @@ public class PhotoPagerAdapter extends p {
                         return false;
                     }
                 })
-                .a(photoView);
+                .into(photoView);
 
         // A tap on the photo or outside it closes the viewer.
-        photoView.setOnPhotoTapListener(new uk.co.senab.photoview.d_2.d_3() {
+        photoView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 IntentUtils.finishActivity(activity);
             }
 
-            @Override
-            public void a() {
+            public void onOutsidePhotoTap() {
                 IntentUtils.finishActivity(activity);
             }
         });
@@ -139,21 +138,21 @@ public class PhotoPagerAdapter extends p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Works because createPhotoView returns the same FrameLayout it added, which also
-        // satisfies the identity check in a(View, Object).
+        // satisfies the identity check in isViewFromObject.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     private class SavePhotoClickListener implements View.OnClickListener {
-        private com.bumptech.glide.load.resource.a.b_2 resource;
+        private com.bumptech.glide.load.resource.drawable.GlideDrawable resource;
 
-        public SavePhotoClickListener(com.bumptech.glide.load.resource.a.b_2 resource) {
+        public SavePhotoClickListener(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
             this.resource = resource;
         }
 
@@ -165,7 +164,7 @@ public class PhotoPagerAdapter extends p {
             try {
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(result);
-                ((com.bumptech.glide.load.resource.bitmap.j) resource).b().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {

@@ -3,7 +3,7 @@ package com.zalvorio.vp.module.mine.data;
 import com.zalvorio.vp.base.ApiRequest;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
 import com.zalvorio.vp.module.TApplication;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.TreeMap;
 
@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class FriendApi extends ApiRequest {
     //申请添加好友
-    public void applyAddFriend(String uid, String message, b_2 provider, ResponseCallback callback) {
+    public void applyAddFriend(String uid, String message, LifecycleProvider provider, ResponseCallback callback) {
         // Each request is built as a TreeMap, so its parameters are kept sorted by key; the base
         // request sender receives them in that order.
         TreeMap<String,String> requestMap=new TreeMap<>();
@@ -29,7 +29,7 @@ public class FriendApi extends ApiRequest {
     //设置用户群内的昵称和描述
     public void setGroupMemberDesc(String gnick,
                                    String gdesc,  String member_id, String gid,
-                                   b_2 lifecycleProvider,
+                                   LifecycleProvider lifecycleProvider,
                                    ResponseCallback responseCallback){
         // Besides the target member_id, the request also sends the current user's uid as the
         // acting user.

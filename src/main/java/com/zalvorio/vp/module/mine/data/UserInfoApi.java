@@ -13,7 +13,7 @@ import com.zalvorio.vp.module.mine.entity.MineBean;
 import com.zalvorio.vp.module.mine.entity.UpdateInfo;
 import com.zalvorio.vp.utils.FileBase64Utils;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.TreeMap;
 
@@ -60,7 +60,7 @@ public class UserInfoApi extends ApiRequest {
                                String usersig,
                                String genden,
                                String icon_default,
-                               b_2 provider,
+                               LifecycleProvider provider,
                                ResponseCallback callback) {
 
         // The same data goes out twice: as nested JSON in the request body, and as a flat signed
@@ -105,7 +105,7 @@ public class UserInfoApi extends ApiRequest {
         sendSignedRequest(request, requestMap, provider, callback);
     }
 
-    public void checkUpdate(b_2 provider, ResponseCallback callback) {
+    public void checkUpdate(LifecycleProvider provider, ResponseCallback callback) {
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement jsonElement) {
@@ -115,7 +115,7 @@ public class UserInfoApi extends ApiRequest {
         sendMethodRequest("sysversion#getsysversion", provider, callback);
     }
 
-    public void updateUserLang(b_2 provider, ResponseCallback callback){
+    public void updateUserLang(LifecycleProvider provider, ResponseCallback callback){
 
         callback.setParseHelper(new ParseHelper() {
             @Override

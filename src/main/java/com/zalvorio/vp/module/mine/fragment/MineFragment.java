@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_mine, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_mine, null);
         return rootView;
     }
 
@@ -109,8 +109,8 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
      * profile. On hide, it does nothing.
      */
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             clearMessageBadge();
             requestWalletInfo();
@@ -142,17 +142,17 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                ToastUtils.showToast(m(), getString(R.string.share_success));
+                ToastUtils.showToast(getActivity(), getString(R.string.share_success));
             }
 
             @Override
             public void onCancel() {
-                ToastUtils.showToast(m(), getString(R.string.share_cancel));
+                ToastUtils.showToast(getActivity(), getString(R.string.share_cancel));
             }
 
             @Override
             public void onError(FacebookException error) {
-                ToastUtils.showToast(m(), getString(R.string.share_fail));
+                ToastUtils.showToast(getActivity(), getString(R.string.share_fail));
             }
 
         });
@@ -179,9 +179,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void y() {
-        super.y();
-        if (!v()) {
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
             requestUserInfo();
             clearMessageBadge();
         }
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtils.showToast(m(), msg);
+                ToastUtils.showToast(getActivity(), msg);
             }
         });
     }
@@ -239,22 +239,22 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 requestClubEntry();
                 break;
             case 1:
-                IntentUtils.startActivity(m(), CareerRecordActivity.class);
+                IntentUtils.startActivity(getActivity(), CareerRecordActivity.class);
                 break;
             case 2:
-                IntentUtils.startActivity(m(), CardCollectionActivity.class);
+                IntentUtils.startActivity(getActivity(), CardCollectionActivity.class);
                 break;
             case 3:
                 IntentUtils.startActivityForResult(context, SettingsActivity.class, 1001);
                 break;
             case 4:
-                IntentUtils.startActivity(m(), ContactUsActivity.class);
+                IntentUtils.startActivity(getActivity(), ContactUsActivity.class);
                 break;
             case 5:
                 IntentUtils.startActivity(context, RulesActivity.class);
                 break;
             case 6:
-                ModelFactory.getAccountModel().getShareUrl(this, new ResponseCallback() {
+                ModelFactory.getAccountModel().getThirdPartyAddress(this, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... data) {
                         String url = (String) data[0];
@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void requestClubEntry() {
-        ModelFactory.getClubModel().getClubStatus(this, new ResponseCallback() {
+        ModelFactory.getClubModel().checkUserGroup(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... data) {
                 // Status 0 clears the stored gid and opens the community home. Statuses 1 to 3
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
      * reply arrives.
      */
     private void loadCachedUser() {
-        UserBean user = TApplication.getUserBean();
+        UserBean user = TApplication.getCurrentUser();
         if (user != null) {
             showUserInfo(user);
         }
@@ -339,7 +339,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtils.showToast(m(), msg);
+                ToastUtils.showToast(getActivity(), msg);
             }
         });
     }

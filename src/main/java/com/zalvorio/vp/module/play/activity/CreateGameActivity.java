@@ -25,6 +25,7 @@ import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.base.BaseFragmentActivity;
 import com.zalvorio.vp.base.ModelFactory;
+import com.zalvorio.vp.manager.ActivityStack;
 import com.zalvorio.vp.base.bean.BaseBean;
 import com.zalvorio.vp.core.net.codec.ChatSocketManager;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
@@ -357,9 +358,11 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         // onDestroy clears them.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            groupId = bundle.getString("group_id");
-            groupName = bundle.getString("group_name");
-            groupIcon = bundle.getString("group_icon");
+            // The group game list sends group_*; the single chat sends fuid/title/head/poker_type.
+            groupId = bundle.getString("group_id", bundle.getString("fuid"));
+            groupName = bundle.getString("group_name", bundle.getString("title"));
+            groupIcon = bundle.getString("group_icon", bundle.getString("head"));
+            pokerType = bundle.getInt("poker_type", pokerType);
 
             SharedPrefs.getDefault().putString2("create_game_gid", groupId);
             SharedPrefs.getDefault().putString2("create_game_gicon", groupIcon);
@@ -457,7 +460,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         // On success with data, every list is cached. On a null config or an error the cached
         // lists are used, and restoreStdState then closes the screen if the key lists are still
         // empty.
-        ModelFactory.getPlayModel().getStdConfig(this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getPokerCustomConf(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 CustomGameConfig config = (CustomGameConfig) args[0];
@@ -508,7 +511,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
 
     // sng config
     private void loadSngConfig() {
-        ModelFactory.getPlayModel().getSngConfig(this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getSngCustomConf(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 CustomGameConfig config = (CustomGameConfig) args[0];
@@ -539,7 +542,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
 
     // mtt config
     private void loadMttConfig() {
-        ModelFactory.getPlayModel().getMttConfig(this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getMttCustomConf(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 CustomGameConfig config = (CustomGameConfig) args[0];
@@ -966,7 +969,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
             createRoomId = omahaRoomIds[blindsIndex];
         }
 
-        ModelFactory.getPlayModel().checkCreateRoom(createRoomId, groupId, this, new ResponseCallback() {
+        ModelFactory.getPlayModel().checkGroupDeposit(createRoomId, groupId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 // The buy-in order is checked only after the server approves the room: max must be
@@ -1098,21 +1101,21 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         switch (view.getId()) {
             case R.id.rl_mtt_enter_free://入局费用
                 if (isMttConfigReady()) {
-                    optionPicker.setItemsAt(PICKER_MTT_ENTER_FREE, sngScoreBoards, 5, 0);
+                    optionPicker.setItemsAt(PICKER_MTT_ENTER_FREE, mttScoreBoards, 5, 0);
                     optionPicker.toggleShowing();
                 }
                 break;
             case R.id.rl_mtt_start_time://开始时间
                 if (isMttConfigReady()) {
                     timePickerBuilder.setMinMillis(System.currentTimeMillis() + MIN_START_INTERVAL_MS)
-                            .setMaxMillis(System.currentTimeMillis() + -1702967296L)
+                            .setMaxMillis(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000)
                             .setCurrentMillis(System.currentTimeMillis());
                     timePickerBuilder.build().showDialog(getSupportFragmentManager(), "GameStartTime");
                 }
                 break;
             case R.id.rl_mtt_starting_stacks://起始筹码
                 if (isMttConfigReady()) {
-                    optionPicker.setItemsAt(PICKER_MTT_STARTING_STACKS, sngInitScoreBoards, 5, 0);
+                    optionPicker.setItemsAt(PICKER_MTT_STARTING_STACKS, mttInitScoreBoards, 5, 0);
                     optionPicker.toggleShowing();
                 }
                 break;
@@ -1127,7 +1130,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
                 break;
             case R.id.rl_mtt_blind_raise://盲注上升
                 if (isMttConfigReady()) {
-                    optionPicker.setItemsAt(PICKER_MTT_BLIND_RAISE, sngRiseTimes, 5, 0);
+                    optionPicker.setItemsAt(PICKER_MTT_BLIND_RAISE, mttRiseTimes, 5, 0);
                     optionPicker.toggleShowing();
                 }
                 break;
@@ -1437,17 +1440,17 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
                 break;
             case PICKER_MTT_ENTER_FREE:
                 mttScoreBoardIndex = id;
-                mttScoreBoard = sngScoreBoards[id];
+                mttScoreBoard = mttScoreBoards[id];
                 tvMttEnterFree.setText(mttScoreBoard);
                 break;
             case PICKER_MTT_STARTING_STACKS:
                 mttStartingStacksIndex = id;
-                mttInitScoreBoard = sngInitScoreBoards[id];
+                mttInitScoreBoard = mttInitScoreBoards[id];
                 tvMttStartingStacks.setText(mttInitScoreBoard + " BB");
                 break;
             case PICKER_MTT_BLIND_RAISE:
                 mttBlindRaiseIndex = id;
-                mttRiseTime = sngRiseTimes[id];
+                mttRiseTime = mttRiseTimes[id];
                 tvMttBlindRaise.setText(mttRiseTime + getString(R.string.min));
                 break;
             case PICKER_MTT_REBUY:
@@ -1570,7 +1573,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
                 discussionId = groupId;
                 break;
         }
-        ModelFactory.getPlayModel().createMttGame(minNumstr, bondStr, mDes, mMin, gameName, 0, groupUid, title, discussionId, conversationId,
+        ModelFactory.getPlayModel().createMttDesk(minNumstr, bondStr, mDes, mMin, gameName, 0, groupUid, title, discussionId, conversationId,
                 0, 0, startTime, mLateRegLevel, mIsAddOn, mIsRestMiddle, mIsGpsIp, mScoreboard, mInitScoreBoard, mRiseTime,
                 1, mReBuyEnd, 0, blindStructureIndex, CreateGameActivity.this, new ResponseCallback() {
             @Override
@@ -1651,7 +1654,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
                 discussionId = groupId;
                 break;
         }
-        ModelFactory.getPlayModel().createSngGame(mPlayer, gameName, 0, groupUid, title, discussionId, conversationId, 0,
+        ModelFactory.getPlayModel().createSngDesk(mPlayer, gameName, 0, groupUid, title, discussionId, conversationId, 0,
                 0, isOpenGps, mScoreboard, mInitScoreboard, mRiseTime,
                 0, CreateGameActivity.this, new ResponseCallback() {
             @Override
@@ -1713,7 +1716,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
      * @param ownName
      */
     private void createTexasTable(int gameId, String ownName) {
-        TexasAPI.init(this, TApplication.getLoginInfo().getPoker_ip(), TApplication.getUserInfo().getUid() + "", TApplication.getLoginInfo().getAuthToken());
+        TexasAPI.init(this, TApplication.getServerInfo().getPoker_ip(), TApplication.getCurrentUser().getUid() + "", TApplication.getServerInfo().getAuthToken());
         MyPokerListener myPokerListener = new MyPokerListener(this);
         // Group details are passed to the listener only when a group id is present.
         if (!TextUtils.isEmpty(groupId)) {
@@ -1725,7 +1728,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         TexasAPI.setGameType(gameId);
         TexasAPI.setPyqDelegate(myPokerListener);
         // Any open chat screen is finished before the poker client takes over.
-        TApplication.finishActivity(BaseChatActivity.class);
+        ActivityStack.getInstance().finishActivity(BaseChatActivity.class);
         JSONObject object = new JSONObject();
         String nameCopy;
         try {
@@ -1742,7 +1745,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
             // The table length is chosen in hours and sent in seconds. For example, 1.5 h gives
             // 1.5 × 3600 = 5400.
             object.put("last_time", Double.parseDouble(stdLength) * 60 * 60);
-            object.put("room_id", Integer.parseInt(gameId == 0 ? texasRoomIds[blindsIndex] : omahaRoomIds[blindsIndex]));
+            object.put("room_id", Integer.parseInt(gameId == 50 ? texasRoomIds[blindsIndex] : omahaRoomIds[blindsIndex]));
             object.put("discussion_id", 0);
             object.put("group_id", Integer.parseInt(groupId));
             object.put("group_name", groupName);
@@ -1771,19 +1774,19 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
             // Texas and Omaha settings are saved under separate key sets and separate preference
             // entries. The two play types therefore remember their last settings independently,
             // and restoreStdState and restoreOmahaState read back the matching key names.
-            jsonObject.put(gameId == 0 ? "gameNameStd" : "gameNameOmaha", ownName);
-            jsonObject.put(gameId == 0 ? "blinds" : "blindsOmaha", stdBlinds);
-            jsonObject.put(gameId == 0 ? "blindsIndex" : "blindsIndexOmaha", blindsIndex);
-            jsonObject.put(gameId == 0 ? "playerStd" : "playerOmaha", stdPlayerCount);
-            jsonObject.put(gameId == 0 ? "length" : "lengthOmaha", stdLength);
-            jsonObject.put(gameId == 0 ? "ante" : "anteOmaha", ante);
-            jsonObject.put(gameId == 0 ? "maxBuyIn" : "maxBuyInOmaha", maxBuyIn);
-            jsonObject.put(gameId == 0 ? "minBuyIn" : "minBuyInOmaha", minBuyIn);
-            jsonObject.put(gameId == 0 ? "stdMuck" : "omahaMuck", stdMuck);
-            jsonObject.put(gameId == 0 ? "stdStraddle" : "omahaStraddle", stdStraddle);
-            jsonObject.put(gameId == 0 ? "stdGpsIp" : "omahaGpsIp", stdGpsIp);
-            jsonObject.put(gameId == 0 ? "stdRunMore" : "omahaRunMore", stdRunMore);
-            SharedPrefs.getDefault().putString2(gameId == 0 ? "std_create_config" : "omaha_create_config", jsonObject.toString());
+            jsonObject.put(gameId == 50 ? "gameNameStd" : "gameNameOmaha", ownName);
+            jsonObject.put(gameId == 50 ? "blinds" : "blindsOmaha", stdBlinds);
+            jsonObject.put(gameId == 50 ? "blindsIndex" : "blindsIndexOmaha", blindsIndex);
+            jsonObject.put(gameId == 50 ? "playerStd" : "playerOmaha", stdPlayerCount);
+            jsonObject.put(gameId == 50 ? "length" : "lengthOmaha", stdLength);
+            jsonObject.put(gameId == 50 ? "ante" : "anteOmaha", ante);
+            jsonObject.put(gameId == 50 ? "maxBuyIn" : "maxBuyInOmaha", maxBuyIn);
+            jsonObject.put(gameId == 50 ? "minBuyIn" : "minBuyInOmaha", minBuyIn);
+            jsonObject.put(gameId == 50 ? "stdMuck" : "omahaMuck", stdMuck);
+            jsonObject.put(gameId == 50 ? "stdStraddle" : "omahaStraddle", stdStraddle);
+            jsonObject.put(gameId == 50 ? "stdGpsIp" : "omahaGpsIp", stdGpsIp);
+            jsonObject.put(gameId == 50 ? "stdRunMore" : "omahaRunMore", stdRunMore);
+            SharedPrefs.getDefault().putString2(gameId == 50 ? "std_create_config" : "omaha_create_config", jsonObject.toString());
         } catch (JSONException e) {
 
         }
@@ -1897,11 +1900,11 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         bean.setSendtime(System.currentTimeMillis() + "");
         // If the response did not parse, jsonObject is still null here.
         bean.setText(jsonObject.toString());
-        bean.setHeader(TApplication.getUserInfo().getHead());
+        bean.setHeader(TApplication.getCurrentUser().getHead());
         bean.setSrc_type(1);
         bean.setFile_type(14);
-        bean.setNickname(TApplication.getUserInfo().getNickname());
-        bean.setUid(TApplication.getUserInfo().getUid() + "");
+        bean.setNickname(TApplication.getCurrentUser().getNickname());
+        bean.setUid(TApplication.getCurrentUser().getUid() + "");
         bean.setStatus(0);
         bean.setId("chat_" + gId);
         bean.setPoker_id(jsonObject.optString("event_uuid"));
@@ -1959,7 +1962,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         messageDao.insertChatRecord(conversationBean.getChat_record_tb(), bean);
         //发送
         ImProtoCommon.MsgUserBriefInfo.Builder sourceUserinfoBuilder = ImProtoCommon.MsgUserBriefInfo.newBuilder();
-        sourceUserinfoBuilder.setCid(TApplication.getUserInfo().getUid());
+        sourceUserinfoBuilder.setCid(TApplication.getCurrentUser().getUid());
         ImProtoCommon.MsgUserBriefInfo.Builder targetUserinfoBuilder = ImProtoCommon.MsgUserBriefInfo.newBuilder();
         // The target cid is groupId parsed as an int, so groupId must be numeric.
         targetUserinfoBuilder.setCid(Integer.parseInt(gId));
@@ -1995,7 +1998,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         sendMsgReqBuilder.setMsgInfo(gameMsgInfoBuilder.build().toByteString());
 
         ImProtoCommon.MessageHead.Builder builder = ImProtoCommon.MessageHead.newBuilder();
-        builder.setCid(Integer.parseInt(TApplication.getUserInfo().getUid() + ""));
+        builder.setCid(Integer.parseInt(TApplication.getCurrentUser().getUid() + ""));
         builder.setMessageBodyName("SendMsgReq");
         builder.setAppFlag(1);
         ImProtoCommon.IMMessage.Builder imBuilder = ImProtoCommon.IMMessage.newBuilder();
@@ -2038,11 +2041,11 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         ChatRecordBean bean = new ChatRecordBean();
         bean.setSendtime(System.currentTimeMillis() + "");
         bean.setText(jsonObject.toString());
-        bean.setHeader(TApplication.getUserInfo().getHead());
+        bean.setHeader(TApplication.getCurrentUser().getHead());
         bean.setSrc_type(1);
         bean.setFile_type(14);
-        bean.setNickname(TApplication.getUserInfo().getNickname());
-        bean.setUid(TApplication.getUserInfo().getUid() + "");
+        bean.setNickname(TApplication.getCurrentUser().getNickname());
+        bean.setUid(TApplication.getCurrentUser().getUid() + "");
         bean.setStatus(0);
         bean.setId("chat_" + gId);
         bean.setPoker_id(jsonObject.optString("event_uuid"));
@@ -2093,7 +2096,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         messageDao.insertChatRecord(conversationBean.getChat_record_tb(), bean);
         //发送
         ImProtoCommon.MsgUserBriefInfo.Builder sourceUserinfoBuilder = ImProtoCommon.MsgUserBriefInfo.newBuilder();
-        sourceUserinfoBuilder.setCid(TApplication.getUserInfo().getUid());
+        sourceUserinfoBuilder.setCid(TApplication.getCurrentUser().getUid());
         ImProtoCommon.MsgUserBriefInfo.Builder targetUserinfoBuilder = ImProtoCommon.MsgUserBriefInfo.newBuilder();
         targetUserinfoBuilder.setCid(Integer.parseInt(gId));
         if (pokerType == 1) {
@@ -2124,7 +2127,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         sendMsgReqBuilder.setMsgInfo(gameMsgInfoBuilder.build().toByteString());
 
         ImProtoCommon.MessageHead.Builder builder = ImProtoCommon.MessageHead.newBuilder();
-        builder.setCid(Integer.parseInt(TApplication.getUserInfo().getUid() + ""));
+        builder.setCid(Integer.parseInt(TApplication.getCurrentUser().getUid() + ""));
         builder.setMessageBodyName("SendMsgReq");
         builder.setAppFlag(1);
         ImProtoCommon.IMMessage.Builder imBuilder = ImProtoCommon.IMMessage.newBuilder();

@@ -118,14 +118,14 @@ public class GameFilterActivity extends BaseActivity {
         // Asynchronous; the stored indexes below are read before the callback, so blindIndex and
         // playerIndex are ready when it fills the pickers.
         requestGameConfig();
-        hideFullTable = SharedPrefs.getInstance().getBoolean("filter_is_hide_full",false);
-        gameTypeValue = SharedPrefs.getInstance().getString("filter_game_type", "全部");
-        playerValue = SharedPrefs.getInstance().getString("filter_player", "全部");
-        blindValue = SharedPrefs.getInstance().getString("filter_blind", "全部");
-        gameTypeIndex = SharedPrefs.getInstance().getInt("filter_game_type_index", 0);
-        playerIndex = SharedPrefs.getInstance().getInt("filter_player_index", 0);
-        blindIndex = SharedPrefs.getInstance().getInt("filter_blind_index", 0);
-        playTypeIndex = SharedPrefs.getInstance().getInt("filter_game_play_type", 0);
+        hideFullTable = SharedPrefs.getDefault().getBoolean("filter_is_hide_full",false);
+        gameTypeValue = SharedPrefs.getDefault().getString("filter_game_type", "全部");
+        playerValue = SharedPrefs.getDefault().getString("filter_player", "全部");
+        blindValue = SharedPrefs.getDefault().getString("filter_blind", "全部");
+        gameTypeIndex = SharedPrefs.getDefault().getInt("filter_game_type_index", 0);
+        playerIndex = SharedPrefs.getDefault().getInt("filter_player_index", 0);
+        blindIndex = SharedPrefs.getDefault().getInt("filter_blind_index", 0);
+        playTypeIndex = SharedPrefs.getDefault().getInt("filter_game_play_type", 0);
         playTypePicker = new WheelPopup(this);
         gameTypePicker = new WheelPopup(this);
         blindPicker = new WheelPopup(this);
@@ -277,7 +277,7 @@ public class GameFilterActivity extends BaseActivity {
 
 
     private void requestGameConfig() {
-        ModelFactory.getInstance().getGameConfig(this,
+        ModelFactory.getPlayModel().getPokerCustomConf(this,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... result) {
@@ -319,9 +319,9 @@ public class GameFilterActivity extends BaseActivity {
         String[] source = null;
         if (array != null && array.size() > 0) {
             source = array.toArray(new String[array.size()]);
-            SharedPrefs.getInstance().putList(key, array);
+            SharedPrefs.getDefault().putList(key, array);
         } else {
-            ArrayList<String> list = (ArrayList<String>) SharedPrefs.getInstance().getList(key, String.class);
+            ArrayList<String> list = (ArrayList<String>) SharedPrefs.getDefault().getList(key, String.class);
             // Relies on the cache having a list for key; a null list here throws before any
             // options are built.
             source = list.toArray(new String[list.size()]);
@@ -351,13 +351,13 @@ public class GameFilterActivity extends BaseActivity {
             playerIndex = 0;
             blindIndex = 0;
             hideFullTable = false;
-            SharedPrefs.getInstance().putBoolean2("filter_is_hide_full",hideFullTable);
-            SharedPrefs.getInstance().putString2("filter_blind", blindValue);
-            SharedPrefs.getInstance().putString2("filter_player", playerValue);
-            SharedPrefs.getInstance().putString2("filter_game_type", gameTypeValue);
-            SharedPrefs.getInstance().putInt2("filter_blind_index", blindIndex);
-            SharedPrefs.getInstance().putInt2("filter_player_index", playerIndex);
-            SharedPrefs.getInstance().putInt2("filter_game_type_index", gameTypeIndex);
+            SharedPrefs.getDefault().putBoolean2("filter_is_hide_full",hideFullTable);
+            SharedPrefs.getDefault().putString2("filter_blind", blindValue);
+            SharedPrefs.getDefault().putString2("filter_player", playerValue);
+            SharedPrefs.getDefault().putString2("filter_game_type", gameTypeValue);
+            SharedPrefs.getDefault().putInt2("filter_blind_index", blindIndex);
+            SharedPrefs.getDefault().putInt2("filter_player_index", playerIndex);
+            SharedPrefs.getDefault().putInt2("filter_game_type_index", gameTypeIndex);
         }
         tvGameType.setText(gameTypeOptions[gameTypeIndex]);
         tvGameBlind.setText(blindValue);
@@ -426,14 +426,14 @@ public class GameFilterActivity extends BaseActivity {
     private void saveAndClose() {
         // Every choice is written together here; the Intent carries no data, so the caller must
         // reread these keys after RESULT_OK.
-        SharedPrefs.getInstance().putBoolean2("filter_is_hide_full",hideFullTable);
-        SharedPrefs.getInstance().putString2("filter_blind", blindValue);
-        SharedPrefs.getInstance().putString2("filter_player", playerValue);
-        SharedPrefs.getInstance().putString2("filter_game_type", gameTypeValue);
-        SharedPrefs.getInstance().putInt2("filter_blind_index", blindIndex);
-        SharedPrefs.getInstance().putInt2("filter_player_index", playerIndex);
-        SharedPrefs.getInstance().putInt2("filter_game_type_index", gameTypeIndex);
-        SharedPrefs.getInstance().putInt2("filter_game_play_type", playTypeIndex);
+        SharedPrefs.getDefault().putBoolean2("filter_is_hide_full",hideFullTable);
+        SharedPrefs.getDefault().putString2("filter_blind", blindValue);
+        SharedPrefs.getDefault().putString2("filter_player", playerValue);
+        SharedPrefs.getDefault().putString2("filter_game_type", gameTypeValue);
+        SharedPrefs.getDefault().putInt2("filter_blind_index", blindIndex);
+        SharedPrefs.getDefault().putInt2("filter_player_index", playerIndex);
+        SharedPrefs.getDefault().putInt2("filter_game_type_index", gameTypeIndex);
+        SharedPrefs.getDefault().putInt2("filter_game_play_type", playTypeIndex);
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
         IntentUtils.finishActivity(this);

@@ -115,7 +115,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
             mttBean = (MttCpInfoBean) getIntent().getSerializableExtra("mtt_bean");
             // The key ends with a space, and onNewIntent reads the same key. Both strings must
             // stay identical or the code is not found again.
-            SharedPrefs.getDefault().putString("sng_invitation_code ", inviteCode);
+            SharedPrefs.getDefault().putString2("sng_invitation_code ", inviteCode);
         } else {
             inviteCode = SharedPrefs.getDefault().getString("invite_code","");
             eventId = SharedPrefs.getDefault().getInt("event_id",0);
@@ -214,7 +214,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
                         case 31://返回
                             // Status 8 enters with desk id 0; observing (status 30) instead passes
                             // the first loaded player's desk.
-                            TexasAPI.init(this, TApplication.getLoginInfo().getPoker_ip(), "" + TApplication.getUserInfo().getUid(), TApplication.getLoginInfo().getAuthToken());
+                            TexasAPI.init(this, TApplication.getServerInfo().getPoker_ip(), "" + TApplication.getCurrentUser().getUid(), TApplication.getServerInfo().getAuthToken());
                             TexasAPI.setPyqDelegate(new MyPokerListener(this));
                             TexasAPI.setMttArg("" + mttBean.getInvite_code(), mttBean.getEvent_id(), 0);
                             // Records this screen as the activity class in TApplication when the
@@ -288,7 +288,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
 
     //观察状态进入
     private void observeDesk() {
-        TexasAPI.init(this, TApplication.getLoginInfo().getPoker_ip(), "" + TApplication.getUserInfo().getUid(), TApplication.getLoginInfo().getAuthToken());
+        TexasAPI.init(this, TApplication.getServerInfo().getPoker_ip(), "" + TApplication.getCurrentUser().getUid(), TApplication.getServerInfo().getAuthToken());
         TexasAPI.setPyqDelegate(new MyPokerListener(this));
         TApplication.setActivityClass(GameMttDetailsActivity.class);
         if (players.size() > 0) {
@@ -306,7 +306,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
             if (null != manager_list && manager_list.size() > 0) {
                 boolean isShowDissolveBtn = false;
                 for (int i = 0; i < manager_list.size(); i++) {
-                    if(manager_list.get(i).getUid().equals("" + TApplication.getUserInfo().getUid())) {//当前用户为副圈主,则显示按钮
+                    if(manager_list.get(i).getUid().equals("" + TApplication.getCurrentUser().getUid())) {//当前用户为副圈主,则显示按钮
                         isShowDissolveBtn = true;
                     }
                 }
@@ -368,7 +368,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
     public void loadBean(String groupId) {
         // The loading dialog is dismissed on both success and error.
         LoadingDialog.showLoading(this);
-        ModelFactory.getPlayModel().getMttDetail(groupId, "", this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getMttEventInfo(groupId, "", this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... returnValue) {
                 LoadingDialog.dismissLoading();
@@ -400,7 +400,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
     //请求服务器接口,MTT解散
     private void dissolveGroup(String inviteCode, String uuid) {
         LoadingDialog.showLoading(this);
-        ModelFactory.getPlayModel().dissolveGroup(inviteCode, uuid, this, new ResponseCallback() {
+        ModelFactory.getPlayModel().dissolveMtt(inviteCode, uuid, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... returnValue) {
                 LoadingDialog.dismissLoading();
@@ -558,7 +558,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
     private ArrayList<GamePlayer> players = new ArrayList<>();
     //观察列表获取
     private void loadPlayers(int inviteCode) {
-        ModelFactory.getPlayModel().getPlayers(2, inviteCode, this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getEventPlayers(2, inviteCode, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... returnValue) {
                 List<GamePlayer> playerList = (List<GamePlayer>) returnValue[0];

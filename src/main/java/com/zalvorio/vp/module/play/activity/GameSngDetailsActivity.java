@@ -276,7 +276,7 @@ public class GameSngDetailsActivity extends BaseFragmentActivity {
      */
     public void loadSngInfo(String inviteCode) {
         LoadingDialog.showLoading(this);
-        ModelFactory.getPlayModel().getSngInfo(inviteCode, this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getSngCompetion(inviteCode, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 LoadingDialog.dismissLoading();
@@ -309,7 +309,7 @@ public class GameSngDetailsActivity extends BaseFragmentActivity {
      */
     private void quitGame(String inviteCode) {
         LoadingDialog.showLoading(this);
-        ModelFactory.getPlayModel().quitSngGame(inviteCode, this, new ResponseCallback() {
+        ModelFactory.getPlayModel().disbandSngDesk(inviteCode, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objects) {
                 LoadingDialog.dismissLoading();

@@ -21,15 +21,15 @@ public class GameBlindAdapter extends SimpleAdapter<GameBlindBiz> {
     @Override
     protected void convert(BaseViewHolder helper, GameBlindBiz item) {
         super.convert(helper, item);
-        helper.a(R.id.tv_rank, item.getRank());
-        helper.a(R.id.tv_samll, item.getSmall());
-        helper.a(R.id.tv_big, item.getBig());
-        helper.a(R.id.tv_front, item.getFront());
+        helper.setText(R.id.tv_rank, item.getRank());
+        helper.setText(R.id.tv_samll, item.getSmall());
+        helper.setText(R.id.tv_big, item.getBig());
+        helper.setText(R.id.tv_front, item.getFront());
         // Rows alternate by position: 0 gets 232330, 1 gets 1C1C27, 2 gets 232330 again.
-        if ((helper.d() + 1) % 2 == 0) {
-            helper.getView(R.id.cl_gemeblind).setBackgroundColor(context.getResources().getColor(R.color.color_1C1C27));
+        if ((helper.getLayoutPosition() + 1) % 2 == 0) {
+            helper.getView(R.id.cl_gemeblind).setBackgroundColor(mContext.getResources().getColor(R.color.color_1C1C27));
         } else {
-            helper.getView(R.id.cl_gemeblind).setBackgroundColor(context.getResources().getColor(R.color.color_232330));
+            helper.getView(R.id.cl_gemeblind).setBackgroundColor(mContext.getResources().getColor(R.color.color_232330));
         }
 
         // The label and its frame are switched together so they never show apart.

@@ -63,10 +63,10 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
     // 8 and 0 are View.GONE and View.VISIBLE; the club name view is never set visible here, so it
     // relies on its layout default once shown.
     if (!this.showClubInfo) {
-      holder.setVisibility(R.id.tv_club_name, 8);
-      holder.setVisibility(R.id.iv_shu, 8);
+      holder.setVisibility2(R.id.tv_club_name, 8);
+      holder.setVisibility2(R.id.iv_shu, 8);
     } else {
-      holder.setVisibility(R.id.iv_shu, 0);
+      holder.setVisibility2(R.id.iv_shu, 0);
       holder.setText(R.id.tv_club_name, bean.getMaster_username());
     }
 
@@ -79,7 +79,7 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
     // Only type 6 gets the Omaha image; every other type, unknown ones included, gets the Texas
     // image.
     imgGameType.setImageResource(gameType == 6 ? R.mipmap.guild_game_aomaha : R.mipmap.guild_game_de_zhou);
-    tvType.a(this.gameTypeColor);
+    tvType.setBackgroundColorNormal(this.gameTypeColor);
 
     // Types outside 0, 1, 2, 4, 5 and 6 leave the text from the recycled row in place.
     switch (gameType) {
@@ -109,31 +109,31 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
     switch (deskStatus) {
       case 0:
         tvStatus.setText(R.string.gamelist_play_status_pre);
-        tvStatus.a(activity.getResources().getColor(R.color.game_status_apply));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_apply));
         break;
       case 1:
         tvStatus.setText(R.string.gamelist_play_status_pause);
-        tvStatus.a(activity.getResources().getColor(R.color.lobby_game_pause));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.lobby_game_pause));
         break;
       case 2:
         tvStatus.setText(R.string.gamelist_play_status_apply);
-        tvStatus.a(activity.getResources().getColor(R.color.game_status_apply));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_apply));
         break;
       case 3:
         tvStatus.setText(R.string.gamelist_play_status_going);
-        tvStatus.a(activity.getResources().getColor(R.color.game_status_going));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_going));
         break;
       case 4:
         tvStatus.setText(R.string.gamelist_play_status_delayed);
-        tvStatus.a(activity.getResources().getColor(R.color.game_status_apply));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_apply));
         break;
       case 5:
         tvStatus.setText(R.string.gamelist_play_status_final);
-        tvStatus.a(activity.getResources().getColor(R.color.game_status_going));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_going));
         break;
       case 7:
         tvStatus.setText(R.string.gamelist_play_status_sync_dealing);
-        tvStatus.a(activity.getResources().getColor(R.color.game_status_going));
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_going));
         break;
     }
   }

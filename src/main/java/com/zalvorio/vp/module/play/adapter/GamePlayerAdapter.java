@@ -95,7 +95,7 @@ public class GamePlayerAdapter extends BaseListAdapter<GamePlayer> {
                     default:
                         imgPlace.setVisibility(View.GONE);
                         placeView.setVisibility(View.VISIBLE);
-                        holder.setText(R.id.tv_place, bean.getRank() + "").setBackgroundRes(R.id.tv_place, 0);
+                        holder.setText(R.id.tv_place, bean.getRank() + "").setBackgroundResource2(R.id.tv_place, 0);
                         break;
                 }
             }
@@ -103,7 +103,7 @@ public class GamePlayerAdapter extends BaseListAdapter<GamePlayer> {
             if (bean.getRank() <= 0) {
                 holder.setText(R.id.tv_place, "--");
             } else {
-                holder.setText(R.id.tv_place, bean.getRank() + "").setBackgroundRes(R.id.tv_place, 0);
+                holder.setText(R.id.tv_place, bean.getRank() + "").setBackgroundResource2(R.id.tv_place, 0);
             }
         }
 

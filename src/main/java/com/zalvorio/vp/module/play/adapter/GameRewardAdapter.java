@@ -33,17 +33,17 @@ public class GameRewardAdapter extends BaseListAdapter<GameReward> {
     // As with players, the trophy follows list position, so the list must be in rank order.
     switch (position) {
       case 0:
-        holder.setText(R.id.tv_place, "").setBackgroundRes(R.id.tv_place, R.mipmap.icon_reward_01);
+        holder.setText(R.id.tv_place, "").setBackgroundResource2(R.id.tv_place, R.mipmap.icon_reward_01);
         break;
       case 1:
-        holder.setText(R.id.tv_place, "").setBackgroundRes(R.id.tv_place, R.mipmap.icon_reward_02);
+        holder.setText(R.id.tv_place, "").setBackgroundResource2(R.id.tv_place, R.mipmap.icon_reward_02);
         break;
       case 2:
-        holder.setText(R.id.tv_place, "").setBackgroundRes(R.id.tv_place, R.mipmap.icon_reward_03);
+        holder.setText(R.id.tv_place, "").setBackgroundResource2(R.id.tv_place, R.mipmap.icon_reward_03);
         break;
       default:
         // Resource 0 clears a trophy background left on a recycled view.
-        holder.setText(R.id.tv_place, rank).setBackgroundRes(R.id.tv_place, 0);
+        holder.setText(R.id.tv_place, rank).setBackgroundResource2(R.id.tv_place, 0);
     }
     holder.setText(R.id.tv_prize, prize);
     holder.setText(R.id.tv_rate, rate);
@@ -51,9 +51,9 @@ public class GameRewardAdapter extends BaseListAdapter<GameReward> {
     FontUtils2.applyImpactFont(activity, (TextView) holder.getView(R.id.tv_prize));
     // Mode 1 hides the rate column; any other mode shows it.
     if (mode == 1) {
-      holder.setVisibility(R.id.tv_rate, View.GONE);
+      holder.setVisibility2(R.id.tv_rate, View.GONE);
     } else {
-      holder.setVisibility(R.id.tv_rate, View.VISIBLE);
+      holder.setVisibility2(R.id.tv_rate, View.VISIBLE);
     }
   }
 

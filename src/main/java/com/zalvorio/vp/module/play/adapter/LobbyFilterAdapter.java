@@ -45,7 +45,7 @@ public class LobbyFilterAdapter extends BaseRecyclerAdapter<LobbyFilterBean> {
         } else {
           item.setSelect(true);
         }
-        setData(helper.d(), item);
+        setData(helper.getLayoutPosition(), item);
         // The listener is optional; with none set, only the row updates.
         if (listener != null) {
           listener.onFilterChanged();

@@ -35,7 +35,7 @@ public class LobbyListAdapter extends BaseRecyclerAdapter<GameBean> {
         TextView tvPrizePool = (TextView) helper.getView(R.id.tv_prize_pool);
 
         // Set for every row but shown only for type 53, see below.
-        tvPrizePool.setText(context.getString(R.string.Total_Prize) + "：" + item.getTotalEventFee());
+        tvPrizePool.setText(mContext.getString(R.string.Total_Prize) + "：" + item.getTotalEventFee());
         tvGameNumber.setText(item.getDesk_name());
 
         ImageView ivPlayed = (ImageView) helper.getView(R.id.iv_played);
@@ -94,41 +94,41 @@ public class LobbyListAdapter extends BaseRecyclerAdapter<GameBean> {
         // The ready flag wins over desk_status; ready and running Texas or Omaha rows hide the
         // state text, as the blinds already say enough.
         if (item.getIs_ready() == 1) {
-            tvTourState.setText("(" + context.getResources().getString(R.string.gamelist_play_status_pre) + ")");
+            tvTourState.setText("(" + mContext.getResources().getString(R.string.gamelist_play_status_pre) + ")");
             tvTourState.setVisibility(item.getGame_type() == 50 || item.getGame_type() == 52 ? View.GONE : View.VISIBLE);
-            tvTourState.setTextColor(context.getResources().getColor(R.color.color_6EFF86));
+            tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_6EFF86));
         } else {
             // Status 0 and unknown values keep the previous row's text while the view is made
             // visible above.
             switch (item.getDesk_status()) {
                 case 1:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.gamelist_play_status_pause) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_999999));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.gamelist_play_status_pause) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                     break;
                 case 2:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.chat_poker_status_applying) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_FFFE84));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.chat_poker_status_applying) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_FFFE84));
                     break;
                 case 3:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.gamelist_play_status_going) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_6EFF86));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.gamelist_play_status_going) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_6EFF86));
                     tvTourState.setVisibility(item.getGame_type() == 50 || item.getGame_type() == 52 ? View.GONE : View.VISIBLE);
                     break;
                 case 4:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.mtt_detail_apply_cancel_delay_btn) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_6EFF86));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.mtt_detail_apply_cancel_delay_btn) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_6EFF86));
                     break;
                 case 5:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.gamelist_play_status_final) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_6EFF86));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.gamelist_play_status_final) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_6EFF86));
                     break;
                 case 6:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.chat_poker_status_finish) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_999999));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.chat_poker_status_finish) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                     break;
                 case 7:
-                    tvTourState.setText("(" + context.getResources().getString(R.string.gamelist_play_status_sync_dealing) + ")");
-                    tvTourState.setTextColor(context.getResources().getColor(R.color.color_6EFF86));
+                    tvTourState.setText("(" + mContext.getResources().getString(R.string.gamelist_play_status_sync_dealing) + ")");
+                    tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_6EFF86));
                     break;
             }
         }
@@ -138,7 +138,7 @@ public class LobbyListAdapter extends BaseRecyclerAdapter<GameBean> {
      * setCompoundDrawables needs explicit bounds; here the drawable's own minimum size is used.
      */
     public void setLeftIcon(TextView tv, int iconLeftID) {
-        Drawable drawable = context.getResources().getDrawable(iconLeftID);
+        Drawable drawable = mContext.getResources().getDrawable(iconLeftID);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); //设置边界
         tv.setCompoundDrawables(drawable, null, null, null);//画在左边
     }

@@ -20,7 +20,7 @@ import com.zalvorio.vp.module.play.entity.LobbyTotalBean;
 import com.zalvorio.vp.module.play.entity.MttCpInfoBean;
 import com.zalvorio.vp.module.play.entity.SngCpInfoBean;
 import com.zalvorio.vp.utils.GsonUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class GameApi extends ApiRequest {
     /**
      * 批量获取桌状态
      */
-    public void getDeskTime(ArrayList<ChatRecordBean> list, boolean b, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getDeskTime(ArrayList<ChatRecordBean> list, boolean b, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "pokerabout#getdesktime";
         // A TreeMap keeps the parameters sorted by key, so the request always carries them in the
         // same order whatever order they are put in.
@@ -109,7 +109,7 @@ public class GameApi extends ApiRequest {
     /**
      * 按ID获取桌子列表
      */
-    public void getDeskList(String id, boolean b, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getDeskList(String id, boolean b, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -133,7 +133,7 @@ public class GameApi extends ApiRequest {
             }
         });
         String method = "pokerabout#getdesklist";
-        String uid = TApplication.getCurrentUser().getUid();
+        int uid = TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
         JSONArray idlist = new JSONArray();
         idlist.put(id);
@@ -152,7 +152,7 @@ public class GameApi extends ApiRequest {
     /**
      * 获取扑克购买号码
      */
-    public void getPokerNumber(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getPokerNumber(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -170,7 +170,7 @@ public class GameApi extends ApiRequest {
      * 获取对锦标赛的信息
      * Use  =MttCpInfoBean
      */
-    public void getMttEventInfo(String inviteCode, String eventUuid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getMttEventInfo(String inviteCode, String eventUuid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "mtt#mtt_event_info";
         // Concatenating with an empty string sends the uid as text whatever its type.
         String uid = "" + TApplication.getCurrentUser().getUid();
@@ -206,7 +206,7 @@ public class GameApi extends ApiRequest {
      * 获取对决赛的信息
      * Use  SngCpInfoBean
      */
-    public void getSngCompetion(String inviteCode, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getSngCompetion(String inviteCode, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "sng#sng_competion";
         String uid = "" + TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
@@ -235,7 +235,7 @@ public class GameApi extends ApiRequest {
      * @param gpsLat 纬度
      * @param gpsAddr 详细地址
      */
-    public void applyMtt(String inviteCode, String eventUuid, int flag, String gpsLong, String gpsLat, String gpsAddr, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void applyMtt(String inviteCode, String eventUuid, int flag, String gpsLong, String gpsLat, String gpsAddr, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "mtt#mtt_apply";
         String uid = "" + TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
@@ -278,7 +278,7 @@ public class GameApi extends ApiRequest {
     /**
      * 解散对决桌 sng
      */
-    public void disbandSngDesk(String deskId, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void disbandSngDesk(String deskId, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "sng#sng_disbanddesk";
         String uid = "" + TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
@@ -293,7 +293,7 @@ public class GameApi extends ApiRequest {
     /**
      * 取消mtt报名
      */
-    public void dissolveMtt(String inviteCode, String eventUuid, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void dissolveMtt(String inviteCode, String eventUuid, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "mtt#mtt_dissolve";
         String uid = "" + TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
@@ -308,7 +308,7 @@ public class GameApi extends ApiRequest {
     /**
      * 获取扑克配置数据
      */
-    public void getPokerCustomConf(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getPokerCustomConf(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -327,7 +327,7 @@ public class GameApi extends ApiRequest {
     /**
      * 获取sng配置参数
      */
-    public void getSngCustomConf(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getSngCustomConf(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -344,7 +344,7 @@ public class GameApi extends ApiRequest {
     /**
      * 获取mtt配置参数
      */
-    public void getMttCustomConf(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getMttCustomConf(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -365,7 +365,7 @@ public class GameApi extends ApiRequest {
                               int needEnrollment, String groupId,
                               String groupName,
                               String discussionId, String dstOpenid, int keyType, int costDiamond, int gpsIp, int rewardBase,
-                              int initMulti, int raiseblindTime, int costGold, b_2 lifecycle, ResponseCallback responseCallback) {
+                              int initMulti, int raiseblindTime, int costGold, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "sng#sng_customdesk";
         String uid = "" + TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
@@ -397,7 +397,7 @@ public class GameApi extends ApiRequest {
                               int needEnrollment, String groupId, String groupName, String discussionId, String dstOpenid,
                               int keyType, int costDiamond, String eventBeginTime, int stopEnrollLevel, int isAddonBuy,
                               int isHalftime, int gpsIp, int rewardBase, int initMulti, int raiseblindTime, int blindLevelConf,
-                              int reenterTimes, int costGold, int blindLevelConf1, b_2 lifecycle, ResponseCallback responseCallback) {
+                              int reenterTimes, int costGold, int blindLevelConf1, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         String method = "mtt#mtt_customdesk";
         String uid = "" + TApplication.getCurrentUser().getUid();
         TreeMap<String, Object> t = new TreeMap<>();
@@ -443,7 +443,7 @@ public class GameApi extends ApiRequest {
      *
      * @param type          type：1代表sng赛， 2代表mtt赛
      */
-    public void getEventPlayers(int type, int inviteCode, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getEventPlayers(int type, int inviteCode, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -470,7 +470,7 @@ public class GameApi extends ApiRequest {
     /**
      * 根据邀请ID获取mtt赛事奖励数据
      */
-    public void getMttEventReward(int inviteCode, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getMttEventReward(int inviteCode, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
 
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
@@ -528,7 +528,7 @@ public class GameApi extends ApiRequest {
      *
      * @param totalValue     大厅携带额度
      */
-    public void getHallDeskList(int totalValue, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getHallDeskList(int totalValue, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -560,7 +560,7 @@ public class GameApi extends ApiRequest {
     /**
      * 获取群组上码额度
      */
-    public void checkGroupDeposit(String roomId, String groupId, b_2 lifecycle, ResponseCallback responseCallback) {
+    public void checkGroupDeposit(String roomId, String groupId, LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {
@@ -583,7 +583,7 @@ public class GameApi extends ApiRequest {
     /**
      * 获取桌子上限配置
      */
-    public void getDeskConf(b_2 lifecycle, ResponseCallback responseCallback) {
+    public void getDeskConf(LifecycleProvider lifecycle, ResponseCallback responseCallback) {
         responseCallback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement response) {

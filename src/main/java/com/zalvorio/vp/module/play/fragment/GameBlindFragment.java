@@ -106,14 +106,14 @@ public class GameBlindFragment extends BaseFragment {
 
     public static GameBlindFragment newInstance(Bundle bundle) {
         GameBlindFragment fragment = new GameBlindFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected View getContentView() {
         // Inflated with no parent; the view is kept in rootView for the base class.
-        View view = LayoutInflater.from(m()).inflate(R.layout.fmt_game_blind, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_game_blind, null);
         rootView = view;
         return view;
     }
@@ -133,8 +133,8 @@ public class GameBlindFragment extends BaseFragment {
             mLlMtt.setVisibility(View.VISIBLE);
             // Assumes the host activity is GameMttDetailsActivity; any other host throws
             // ClassCastException here.
-            GameMttDetailsActivity activity = (GameMttDetailsActivity) m();
-            MttCpInfoBean bean = activity.afterCreate();
+            GameMttDetailsActivity activity = (GameMttDetailsActivity) getActivity();
+            MttCpInfoBean bean = activity.getMttBean();
             if (bean != null) {
                 // A null bean leaves the image unset; updateBlindInfo can still fill in the list
                 // later.
@@ -150,7 +150,7 @@ public class GameBlindFragment extends BaseFragment {
     private void showBlindList(int blind_table_index) {
         List<GameBlindBiz> gameBlindBizList = buildBlindList(blind_table_index);
         GameBlindAdapter gameBlindAdapter = new GameBlindAdapter(gameBlindBizList);
-        mRyBlind.setLayoutManager(new LinearLayoutManager(m()));
+        mRyBlind.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRyBlind.setAdapter(gameBlindAdapter);
     }
 
@@ -191,7 +191,7 @@ public class GameBlindFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing bundle or key leaves gameType 0, and initEvents then shows neither layout.
             gameType = bundle.getInt("game_type");
@@ -226,7 +226,7 @@ public class GameBlindFragment extends BaseFragment {
             blindLevel = bean.getBlind_level();
         }
         stopEnrollLevel = bean.getStop_enroll_level();
-        mVBlind.setText(String.format(c(R.string.termination_of_registration_level), stopEnrollLevel));
+        mVBlind.setText(String.format(getString(R.string.termination_of_registration_level), stopEnrollLevel));
         showBlindList(bean.getBlind_table_index());
     }
 

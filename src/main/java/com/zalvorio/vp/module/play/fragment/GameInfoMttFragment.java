@@ -94,8 +94,8 @@ public class GameInfoMttFragment extends BaseFragment {
     @Override
     protected View getContentView() {
         // Assumes the host is GameMttDetailsActivity; the reference is kept for initEvents.
-        activity = (GameMttDetailsActivity) m();
-        View view = LayoutInflater.from(m()).inflate(R.layout.fmt_game_info_mtt, null);
+        activity = (GameMttDetailsActivity) getActivity();
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_game_info_mtt, null);
         rootView = view;
         return view;
     }
@@ -107,7 +107,7 @@ public class GameInfoMttFragment extends BaseFragment {
     @Override
     protected void initEvents() {
         FontUtils2.applyImpactFont(context, tvGamePond);
-        bindGameInfo(activity.afterCreate());
+        bindGameInfo(activity.getMttBean());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class GameInfoMttFragment extends BaseFragment {
             // Displays the raw is_addon_buy number, not on/off text.
             tvGameAddOn.setText(String.format("%d", bean.getIs_addon_buy()));
 
-            tvGameLateReg.setText(String.format(c(R.string.enroll_level), bean.getStop_enroll_level()));
+            tvGameLateReg.setText(String.format(getString(R.string.enroll_level), bean.getStop_enroll_level()));
             // raiseblind_time is in seconds and is shown in whole minutes, truncated: 90 shows as
             // 1.
             tvGameRaiseTime.setText(String.format("%d" + context.getResources().getString(R.string.min), bean.getRaiseblind_time() / 60));
@@ -159,9 +159,9 @@ public class GameInfoMttFragment extends BaseFragment {
                 mLlRaceState.setVisibility(View.VISIBLE);
                 mTvNumberOfParticipants.setText(bean.getPlayersNum() + "");
                 mTvRemainingNumber.setText(bean.getRemain_player() + "");
-                mTvCurrentLevel.setText(String.format(c(R.string.level_blind_level), bean.getBlind_level()) + " " + bean.getBlind_info() + "(" + bean.getPrevious_bet() + ")");
-                mTvNextLevel.setText(String.format(c(R.string.level_blind_level), bean.getNext_blind_level()) + " " + bean.getNext_blind_info() + "(" + bean.getNext_previous_bet() + ")");
-                mTvCircumstances.setText(String.format(c(R.string.max), bean.getMax_chips()) + String.format(c(R.string.Min), bean.getMin_chips()) + String.format(c(R.string.average), bean.getAverage_chips()));
+                mTvCurrentLevel.setText(String.format(getString(R.string.level_blind_level), bean.getBlind_level()) + " " + bean.getBlind_info() + "(" + bean.getPrevious_bet() + ")");
+                mTvNextLevel.setText(String.format(getString(R.string.level_blind_level), bean.getNext_blind_level()) + " " + bean.getNext_blind_info() + "(" + bean.getNext_previous_bet() + ")");
+                mTvCircumstances.setText(String.format(getString(R.string.max), bean.getMax_chips()) + String.format(getString(R.string.Min), bean.getMin_chips()) + String.format(getString(R.string.average), bean.getAverage_chips()));
                 // Epoch seconds; begin_time is compared as epoch seconds and must parse as a long,
                 // or Long.valueOf throws NumberFormatException.
                 long currentTime = System.currentTimeMillis() / 1000;
@@ -190,7 +190,7 @@ public class GameInfoMttFragment extends BaseFragment {
         public void run() {
             elapsedSeconds++;
             String formattedTime = TimeFormatUtils.formatDuration(elapsedSeconds);
-            mTvTravelTime.setText(String.format(c(R.string.tournament_in_progress), formattedTime));
+            mTvTravelTime.setText(String.format(getString(R.string.tournament_in_progress), formattedTime));
             // Reschedules itself every second until removeCallbacks in g or A stops it.
             timerHandler.postDelayed(this, 1000);
         }
@@ -200,22 +200,22 @@ public class GameInfoMttFragment extends BaseFragment {
         // The count is passed as a decimal string and parsed back here.
         elapsedSeconds = Long.valueOf(seconds);
         String formattedTime = TimeFormatUtils.formatDuration(elapsedSeconds);
-        mTvTravelTime.setText(String.format(c(R.string.tournament_in_progress), formattedTime));
+        mTvTravelTime.setText(String.format(getString(R.string.tournament_in_progress), formattedTime));
         // The first increment comes one second after the initial text, so the label starts at the
         // true elapsed time.
         timerHandler.postDelayed(timerTask, 1000);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         // Stop updating the elapsed time
         timerHandler.removeCallbacks(timerTask);
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         // Also removes pending ticks here, so callbacks do not touch mTvTravelTime after the views
         // are unbound.
         timerHandler.removeCallbacks(timerTask);

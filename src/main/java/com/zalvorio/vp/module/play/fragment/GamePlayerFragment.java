@@ -131,8 +131,8 @@ public class GamePlayerFragment extends BaseFragment {
     }
 
     public void showSngPlayers(SngCpInfoBean bean){
-        // Skipped unless d_() returns true, as well as when bean is null.
-        if(bean!=null&&d_()){
+        // Skipped unless isAdded() returns true, as well as when bean is null.
+        if(bean!=null&&isAdded()){
             List<GamePlayer> beans=bean.getPlayerList();
             players.clear();
             // Throws NullPointerException if the bean returns a null player list.
@@ -153,7 +153,7 @@ public class GamePlayerFragment extends BaseFragment {
     }
 
     private void loadMttPlayers(){
-        ModelFactory.getGameModel().loadGamePlayers(gameType, inviteCode,this,new ResponseCallback() {
+        ModelFactory.getPlayModel().getEventPlayers(gameType, inviteCode,this,new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 // The pull-to-refresh indicator is stopped on success only; onError leaves it
@@ -172,7 +172,7 @@ public class GamePlayerFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
-                showEmptyView(rlNoData, tvNoneTip,ivNoneIcon, PullToRefreshBase.k.TYPE_N0_NETWORK);
+                setLayoutEmptyView(rlNoData, tvNoneTip,ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_NETWORK);
             }
         });
     }
@@ -184,7 +184,7 @@ public class GamePlayerFragment extends BaseFragment {
     private void updateEmptyView() {
         if (rlNoData != null) {
             // An empty list shows the no-data view; otherwise the placeholder is hidden.
-            if (players.size() == 0)showEmptyView(rlNoData, tvNoneTip, ivNoneIcon, PullToRefreshBase.k.TYPE_N0_DATA);
+            if (players.size() == 0)setLayoutEmptyView(rlNoData, tvNoneTip, ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_DATA);
             else rlNoData.setVisibility(View.GONE);
         }
     }

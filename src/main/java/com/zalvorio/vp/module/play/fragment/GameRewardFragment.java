@@ -116,7 +116,7 @@ public class GameRewardFragment extends BaseFragment {
             showSngReward(activity.afterCreate());
         }else if(gameType==2){
             GameMttDetailsActivity activity=(GameMttDetailsActivity)getActivity();
-            showMttReward(activity.afterCreate());
+            showMttReward(activity.getMttBean());
         }
     }
 
@@ -160,7 +160,7 @@ public class GameRewardFragment extends BaseFragment {
     }
 
     private void loadRewardData(int code){
-        ModelFactory.getGameModel().loadGameRewards(code,this,new ResponseCallback() {
+        ModelFactory.getPlayModel().getMttEventReward(code,this,new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
                 // Positional contract: args[1] is the count, args[2] the list, args[3] to args[6]
@@ -192,14 +192,14 @@ public class GameRewardFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
-                showEmptyView(rlNoData, tvNoneTip,ivNoneIcon, PullToRefreshBase.k.TYPE_N0_NETWORK);
+                setLayoutEmptyView(rlNoData, tvNoneTip,ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_NETWORK);
             }
         });
 
     }
     private void updateEmptyView() {
         if (rlNoData != null) {
-            if (rewards.size() == 0)showEmptyView(rlNoData, tvNoneTip, ivNoneIcon, PullToRefreshBase.k.TYPE_N0_DATA);
+            if (rewards.size() == 0)setLayoutEmptyView(rlNoData, tvNoneTip, ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_DATA);
             else rlNoData.setVisibility(View.GONE);
         }
     }

@@ -34,12 +34,12 @@ import com.zalvorio.vp.module.play.entity.GameBean;
 import com.zalvorio.vp.module.play.entity.LobbyFilterBean;
 import com.zalvorio.vp.module.play.entity.LobbyTotalBean;
 import com.zalvorio.vp.utils.GroupShareUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
 import com.zalvorio.vp.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
     protected View getContentView() {
         // Inflated with a null parent, so the layout params from the root of fmt_lobby2 are not
         // applied here.
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_lobby2, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_lobby2, null);
         return rootView;
     }
 
@@ -117,20 +117,20 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
     protected void initData() {
         // lobbyAdapter is created in initViews, so initViews has to run before initData or this
         // line hits a null adapter.
-        lobbyAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        lobbyAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 enterGame(position);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener() {
             @Override
-            public void a(j layout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+            public void onStateChanged(RefreshLayout layout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
 
             }
 
             @Override
-            public void a(g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // Pulling the header starts the frame animation of iv_refresh, and finishing the
                 // header stops it. The cast needs the drawable of iv_refresh to be an
                 // AnimationDrawable.
@@ -139,48 +139,48 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
             }
 
             @Override
-            public void b(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
             }
 
             @Override
-            public void a(g header, int height, int maxDragHeight) {
+            public void onHeaderReleased(RefreshHeader header, int height, int maxDragHeight) {
 
             }
 
             @Override
-            public void b(g header, int height, int maxDragHeight) {
+            public void onHeaderStartAnimator(RefreshHeader header, int height, int maxDragHeight) {
 
             }
 
             @Override
-            public void a(g header, boolean isSuccess) {
+            public void onHeaderFinish(RefreshHeader header, boolean isSuccess) {
                 AnimationDrawable frameAnim = (AnimationDrawable) iv_refresh.getDrawable();
                 frameAnim.stop();
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+            public void onFooterMoving(com.scwang.smartrefresh.layout.api.RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f footer, int height, int maxDragHeight) {
+            public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter footer, int height, int maxDragHeight) {
 
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.f footer, int height, int maxDragHeight) {
+            public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter footer, int height, int maxDragHeight) {
 
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.f footer, boolean isSuccess) {
+            public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter footer, boolean isSuccess) {
 
             }
 
             @Override
-            public void a(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // The refresh callback reloads with the current filterValueSum and leaves the
                 // filters unchanged.
                 loadLobbyData();
@@ -204,8 +204,8 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
                 case 50:
                 case 52:
                     // The uid is passed as a String, built by joining it to "".
-                    TexasAPI.init(m(), TApplication.getServerInfo().getPoker_ip(), "" + TApplication.getCurrentUser().getUid(),TApplication.getServerInfo().getAuthToken());
-                    TexasAPI.setPyqDelegate(new MyPokerListener(m()));
+                    TexasAPI.init(getActivity(), TApplication.getServerInfo().getPoker_ip(), "" + TApplication.getCurrentUser().getUid(),TApplication.getServerInfo().getAuthToken());
+                    TexasAPI.setPyqDelegate(new MyPokerListener(getActivity()));
                     TexasAPI.setGameType(game_type);
                     TApplication.setActivityClass(MainActivity.class);
                     TexasAPI.enter_desk(bean.getInvite_code());
@@ -213,13 +213,13 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
                 case 51:
                     Bundle bundle = new Bundle();
                     bundle.putString("invite_code",bean.getInvite_code());
-                    Navigator.startActivity(m(), GameSngDetailsActivity.class,bundle);
+                    IntentUtils.startActivity(getActivity(), GameSngDetailsActivity.class,bundle);
                     break;
                 case 53:
                     Bundle bundlemtt = new Bundle();
                     bundlemtt.putString("invite_code",bean.getInvite_code());
                     bundlemtt.putInt("event_id",bean.getEventId());
-                    Navigator.startActivity(m(), GameMttDetailsActivity.class,bundlemtt);
+                    IntentUtils.startActivity(getActivity(), GameMttDetailsActivity.class,bundlemtt);
                     break;
             }
 
@@ -243,8 +243,8 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
 
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // The filter config and the lobby list are requested independently, so the first list
         // request uses filterValueSum 0.
         loadFilterConfig();
@@ -256,11 +256,11 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
      */
     private void loadLobbyData()
     {
-        ModelFactory.getPlayModel().getLobbyList(filterValueSum,this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getHallDeskList(filterValueSum,this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objs) {
                 // Ends the pull-to-refresh state on both success and error.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 ArrayList<GameBean> list = (ArrayList<GameBean>) objs[0];
                 games.clear();
                 // games is the same list held by lobbyAdapter, so it is filled in place rather
@@ -268,7 +268,7 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
                 ArrayList<GameBean> beanArrayList = new ArrayList<>();
                 beanArrayList.addAll(list);
                 games.addAll(beanArrayList);
-                lobbyAdapter.e();
+                lobbyAdapter.notifyDataSetChanged();
                 // An empty result shows fl_error.
                 if (list.size() == 0){
                     fl_error.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
                         if (TApplication.getCurrentUser().getPresent_diamond() <=0 && TApplication.getCurrentUser().getPresent_gold() <= 0){
                             claimNewUserGift();
                         }else {
-                            new GiveDialog(m(), TApplication.getCurrentUser().getPresent_gold(), TApplication.getCurrentUser().getPresent_diamond(), new View.OnClickListener() {
+                            new GiveDialog(getActivity(), TApplication.getCurrentUser().getPresent_gold(), TApplication.getCurrentUser().getPresent_diamond(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     claimNewUserGift();
@@ -298,14 +298,14 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
             @Override
             public void onError(int resultCode, String message) {
                 ToastUtils.showToast(context , message);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
     }
 
     private void claimNewUserGift() {
         GroupApi pokerModel = new GroupApi();
-        pokerModel.getNewUserGroup(this, new ResponseCallback() {
+        pokerModel.getMyGroup(this, new ResponseCallback() {
             private GroupBean group;
             @Override
             public void onSuccess(Object... objs) {
@@ -331,7 +331,7 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
      * 获取过滤配置信息，并加入过滤适配器
      */
     private void loadFilterConfig(){
-        ModelFactory.getPlayModel().getLobbyFilterConfig(this, new ResponseCallback() {
+        ModelFactory.getPlayModel().getDeskConf(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... objs) {
                 //初始化【盲注，房间类型，满座，前后台，空位】筛选项
@@ -434,7 +434,7 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
 
     @Override
     public int getColorRes(int resource) {
-        return n().getColor(resource);
+        return getResources().getColor(resource);
     }
 
     @Override
@@ -472,12 +472,12 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
      * 刷新所有过滤适配器的显示
      */
     private void resetAdapters() {
-        typeCloseAdapter.e();
-        blindCloseAdapter.e();
-        blindOpenAdapter.e();
-        memberAdapter.e();
-        previousAdapter.e();
-        typeOpenAdapter.e();
+        typeCloseAdapter.notifyDataSetChanged();
+        blindCloseAdapter.notifyDataSetChanged();
+        blindOpenAdapter.notifyDataSetChanged();
+        memberAdapter.notifyDataSetChanged();
+        previousAdapter.notifyDataSetChanged();
+        typeOpenAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -167,15 +167,15 @@ public class LoginActivity extends BaseActivity {
 
     private void setupExplainLink() {
         String mexplain = tvExplain.getText().toString().trim();
-        int start = org.apache.a.a.b_2.a(mexplain, "》", 0) + 1;
-        int end = org.apache.a.a.b_2.a(mexplain, ",", 0);
+        int start = org.apache.commons.lang3.StringUtils.indexOf(mexplain, "》", 0) + 1;
+        int end = org.apache.commons.lang3.StringUtils.indexOf(mexplain, ",", 0);
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append(tvExplain.getText().toString());
         //点击字体变色
         style.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                String privURL = LoginUrls.getPrivacyPolicyUrl();
+                String privURL = LoginLinks.getPrivacyPolicyLink();
                 LoginActivity.this.openPrivacyPolicy(privURL);
             }
 
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                         String uid = loginResult.getAccessToken().getUserId();
                         String access_token = loginResult.getAccessToken().getToken();
                         LoadingDialog.showLoading(LoginActivity.this);
-                        ModelFactory.getAccountModel().thirdPartyLogin(1, uid, access_token, "",
+                        ModelFactory.getAccountModel().loginThirdParty(1, uid, access_token, "",
                                 LoginActivity.this, new ResponseCallback() {
                                     @Override
                                     public void onSuccess(Object... params) {
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
                             String headpic = data.optString("url");
                             object.optString("locale");
                             Log.i(TAG, "object facebook : " + object.toString());
-                            ModelFactory.getAccountModel().thirdPartyRegister("", "", "", "0", name, headpic, 1, auth_uid, access_token, "", LoginActivity.this, new ResponseCallback() {
+                            ModelFactory.getAccountModel().registerThirdParty("", "", "", "0", name, headpic, 1, auth_uid, access_token, "", LoginActivity.this, new ResponseCallback() {
                                 @Override
                                 public void onSuccess(Object... params) {
                                     LoadingDialog.dismissLoading();
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     private void syncLanguageSetting() {
-        ModelFactory.getMineModel().syncLanguage(this, new ResponseCallback() {
+        ModelFactory.getMineModel().updateUserLang(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... params) {
 
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity {
      * @param handZoneCode
      */
     private void requestCodeFromServer(String verifyNumber, String handZoneCode) {
-        ModelFactory.getAccountModel().sendVerificationCode(verifyNumber, handZoneCode, this, new ResponseCallback() {
+        ModelFactory.getAccountModel().sendCaptcha(verifyNumber, handZoneCode, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... params) {
             }
@@ -804,11 +804,11 @@ public class LoginActivity extends BaseActivity {
         resetLoginState();
         if (useSavedUser) {
             LoadingDialog.showLoading(this);
-            ModelFactory.getAccountModel().loginByUid(uid, this, loginCallback);
+            ModelFactory.getAccountModel().loginByToken(uid, this, loginCallback);
         } else if (!passwordLogin) {
-            ModelFactory.getAccountModel().loginWithCode(account, password, zoneCode, 0, this, loginCallback);
+            ModelFactory.getAccountModel().loginByPhoneCaptcha(account, password, zoneCode, 0, this, loginCallback);
         } else {
-            ModelFactory.getAccountModel().loginWithPassword(account, password, this, loginCallback);
+            ModelFactory.getAccountModel().loginByPhoneEmail(account, password, this, loginCallback);
         }
     }
 
@@ -829,7 +829,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void run() {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet(VERSION_URL);
+                HttpGet httpGet = new HttpGet(HttpUtils.serverUrl(VERSION_URL));
                 try {
                     HttpResponse response = httpClient.execute(httpGet);
                     if (response.getStatusLine().getStatusCode() == 200) {

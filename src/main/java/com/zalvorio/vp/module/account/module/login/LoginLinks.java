@@ -20,14 +20,14 @@ public class LoginLinks {
 
     public static void saveLinks(FriendshipLinkBean bean) {
         if(bean != null) {
-            SharedPrefs.getDefault().putString(LOGIN_LINK_RULES, bean.getRule());
-            SharedPrefs.getDefault().putString(LOGIN_LINK_RULES_IN, bean.getRulesIn());
+            SharedPrefs.getDefault().putString2(LOGIN_LINK_RULES, bean.getRule());
+            SharedPrefs.getDefault().putString2(LOGIN_LINK_RULES_IN, bean.getRulesIn());
 
-            SharedPrefs.getDefault().putString(LOGIN_LINK_PRIVACY_POLICY, bean.getPrivacyPolicy());
-            SharedPrefs.getDefault().putString(LOGIN_LINK_PRIVACY_POLICY_IN, bean.getPrivacyPolicyIn());
+            SharedPrefs.getDefault().putString2(LOGIN_LINK_PRIVACY_POLICY, bean.getPrivacyPolicy());
+            SharedPrefs.getDefault().putString2(LOGIN_LINK_PRIVACY_POLICY_IN, bean.getPrivacyPolicyIn());
 
-            SharedPrefs.getDefault().putString(LOGIN_LINK_ABOUT_US, bean.getAboutUnion());
-            SharedPrefs.getDefault().putString(LOGIN_LINK_ABOUT_US_IN, bean.getAboutUnionIn());
+            SharedPrefs.getDefault().putString2(LOGIN_LINK_ABOUT_US, bean.getAboutUnion());
+            SharedPrefs.getDefault().putString2(LOGIN_LINK_ABOUT_US_IN, bean.getAboutUnionIn());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zalvorio.vp.common.ActivityStack;
+import com.zalvorio.vp.manager.ActivityStack;
 import com.zalvorio.vp.core.net.codec.ChatSocketManager;
 import com.zalvorio.vp.module.TApplication;
 import com.zalvorio.vp.service.SocketService;
@@ -25,7 +25,7 @@ public class LoginManager {
     }
 
     public static void clearUserInfo() {
-        SharedPrefs.getDefault().putString("userinfo", "");
+        SharedPrefs.getDefault().putString2("userinfo", "");
     }
 
     public static void logout(boolean isMarquee) {

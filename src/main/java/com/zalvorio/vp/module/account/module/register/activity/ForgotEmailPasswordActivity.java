@@ -211,7 +211,7 @@ public class ForgotEmailPasswordActivity extends BaseActivity implements TextWat
     }
 
     private void sendEmailCode(String emailAddress, String zoneCode) {
-        ModelFactory.getAccountModel().sendVerificationEmail(emailAddress, zoneCode, this, new ResponseCallback() {
+        ModelFactory.getAccountModel().sendCaptcha(emailAddress, zoneCode, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... result) {
             }

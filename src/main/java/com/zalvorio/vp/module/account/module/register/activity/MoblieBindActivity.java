@@ -310,7 +310,7 @@ public class MoblieBindActivity extends BaseActivity {
 
     private void requestVoiceCode(String phone, String code) {
 
-        ModelFactory.getAccountModel().sendVoiceCode(phone, code, this, new ResponseCallback() {
+        ModelFactory.getAccountModel().sendCaptcha(phone, code, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... response) {
 

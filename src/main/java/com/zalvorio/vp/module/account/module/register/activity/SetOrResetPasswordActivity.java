@@ -25,7 +25,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.zalvorio.vp.R;
-import com.zalvorio.vp.base.AccountModelImpl;
+import com.zalvorio.vp.base.ModelFactory;
 import com.zalvorio.vp.base.BaseActivity;
 import com.zalvorio.vp.customview.ClearEditText;
 import com.zalvorio.vp.customview.MsgTitleView;
@@ -178,9 +178,9 @@ public class SetOrResetPasswordActivity extends BaseActivity implements TextWatc
      */
     private void loginWithFacebook() {
         LoadingDialog.showLoading(this);
-        AccessToken accessToken = AccessToken.a();
-        final String token = accessToken.l();
-        final String userId = accessToken.d();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        final String token = accessToken.getToken();
+        final String userId = accessToken.getUserId();
         //使用Facebook SDK获取用户信息进行登录操作
         GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
@@ -200,7 +200,7 @@ public class SetOrResetPasswordActivity extends BaseActivity implements TextWatc
                             Log.i("LoginActivity", "object facebook : " + object.toString());
 
                             //通知后台facebook用户登录
-                            AccountModelImpl.getInstance().registerWithThirdParty(account, zone, confirmPassword,
+                            ModelFactory.getAccountModel().bindThirdPartyPhone(account, zone, confirmPassword,
                                     1, token, SetOrResetPasswordActivity.this, new ResponseCallback() {
                                         @Override
                                         public void onSuccess(Object... objs) {
@@ -225,7 +225,7 @@ public class SetOrResetPasswordActivity extends BaseActivity implements TextWatc
                 "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name");
         request.setParameters(parameters);
         // Runs the Graph request; its callback above runs only after the response arrives.
-        request.j();
+        request.executeAsync();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.zalvorio.vp.customview.photopicker.ui.ImageGridActivity;
 import com.zalvorio.vp.customview.popup.AvatarItem;
 import com.zalvorio.vp.customview.popup.PhotoSelectPopup;
 import com.zalvorio.vp.module.TApplication;
-import com.zalvorio.vp.module.account.AccountSmsManager;
+import com.zalvorio.vp.module.account.LoginRecordManager;
 import com.zalvorio.vp.module.account.module.login.LoginActivity;
 import com.zalvorio.vp.module.account.module.register.api.RegisterApi;
 import com.zalvorio.vp.module.cashier.activity.ShoppingBuyActivity;
@@ -301,7 +301,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
             JSONObject json = new JSONObject(obj);
             json.optJSONObject("baseinfo").remove("nickname");
             json.optJSONObject("baseinfo").put("nickname", TApplication.getCurrentUser().getNickname());
-            SharedPrefs.getDefault().putString("userinfo", json.toString());
+            SharedPrefs.getDefault().putString2("userinfo", json.toString());
 
 
         } catch (JSONException e) {
@@ -343,12 +343,12 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
      * The shared sequence is incremented before send, so each send carries a new number.
      */
     public void sendVerifyCode(String sUid) {
-        AccountSmsManager.LoginRecord loginRecord = new AccountSmsManager.LoginRecord();
+        LoginRecordManager.LoginRecord loginRecord = new LoginRecordManager.LoginRecord();
         loginRecord.type = 2;
-        loginRecord.uid = sUid;
-        loginRecord.enabled = true;
-        AccountSmsManager.sequence++;
-        AccountSmsManager.getInstance().send(getApplicationContext(), AccountSmsManager.sequence, loginRecord);
+        loginRecord.account = sUid;
+        loginRecord.loggedIn = true;
+        LoginRecordManager.sequence++;
+        LoginRecordManager.getInstance().save(getApplicationContext(), LoginRecordManager.sequence, loginRecord);
     }
 
     /**
@@ -362,7 +362,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object... os) {
                 LoadingDialog.dismissLoading();
-                SharedPrefs.getDefault().putString("account", phone);
+                SharedPrefs.getDefault().putString2("account", phone);
                 sendVerifyCode(TApplication.getCurrentUser().getUid() + "");
                 IntentUtils.startActivity(UpdataUserInfoActivity.this, StartMainActivity.class);
             }
@@ -450,7 +450,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
             PhotoPicker.getInstance().setCrop(true);
             // Request code 1001 is handled in onActivityResult, where the shot is sent on to the
             // cropper.
-            PhotoPicker.getInstance().takePicture(this, 1001);
+            PhotoPicker.getInstance().openCamera(this, 1001);
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_camera), 17, new
                     String[]{"android.permission.CAMERA"});
@@ -465,10 +465,10 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
         if (resultCode == RESULT_OK && requestCode == 1001) {
             // 开启了裁剪之后处理的方案
             PhotoPicker photoPicker = PhotoPicker.getInstance();
-            PhotoPicker.notifyGallery(this, photoPicker.getTakeImageFile());
+            PhotoPicker.addToGallery(this, photoPicker.getCameraFile());
             PhotoItem photoItem = new PhotoItem();
-            photoItem.path = photoPicker.getTakeImageFile().getAbsolutePath();
-            photoPicker.clearSelectedImages();
+            photoItem.path = photoPicker.getCameraFile().getAbsolutePath();
+            photoPicker.clearSelection();
             photoPicker.addSelectedImageItem(0, photoItem, true);
 
             Intent intentCrop = new Intent(this, ImageCropActivity.class);
@@ -559,14 +559,14 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
         LoadingDialog.showLoading(this);
         // Gender and head come from userBean, which updateNickName has just set. headIndex is "0"
         // after a picked photo.
-        ModelFactory.getMineModel().updateUserInfo(CommonUtils.removeSpecialChars(filteredName), userBean.getHead(), userBean.getUserSig(), userBean.getGender() + "", headIndex + "", this, new ResponseCallback() {
+        ModelFactory.getMineModel().updateBaseInfo(CommonUtils.removeSpecialChars(filteredName), userBean.getHead(), userBean.getUserSig(), userBean.getGender() + "", headIndex + "", this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... os) {
                 LoadingDialog.dismissLoading();
                 // The local caches store filteredName, while the broadcast carries the name the
                 // server returned in MineBean.
                 TApplication.getCurrentUser().setNickname(filteredName);
-                SharedPrefs.getDefault().putString("game_roomname_default", filteredName);
+                SharedPrefs.getDefault().putString2("game_roomname_default", filteredName);
                 onAfterInit();
                 MineBean mineBean = (MineBean) os[0];
                 String nick_name = mineBean.getNickName();
@@ -621,7 +621,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
      * 更新 用户信息(选了头像)
      */
     private void refreshUserInfo() {
-        ModelFactory.getAccountModel().requestUserInfo(this, new ResponseCallback() {
+        ModelFactory.getAccountModel().getUserInfo(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... os) {
                 UserBean userBean = (UserBean) os[0];
@@ -649,7 +649,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
             JSONObject json = new JSONObject(obj);
             json.optJSONObject("baseinfo").remove("icon");
             json.optJSONObject("baseinfo").put("icon", TApplication.getCurrentUser().getHead());
-            SharedPrefs.getDefault().putString("userinfo", json.toString());
+            SharedPrefs.getDefault().putString2("userinfo", json.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.zalvorio.vp.module.mine.entity.UserBean;
 import com.zalvorio.vp.utils.FileBase64Utils;
 import com.zalvorio.vp.utils.GsonUtils;
 import com.zalvorio.vp.utils.Md5Utils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -39,7 +39,7 @@ public class RegisterApi extends ApiRequest {
      * @param callback   回调
      */
     public void requestRegisterCheck(String phoneEmail, String zone,
-                                     int plat, b_2 p,
+                                     int plat, LifecycleProvider p,
                                      ResponseCallback callback) {
 
         TreeMap<String, String> paramsMap = new TreeMap<>();
@@ -70,7 +70,7 @@ public class RegisterApi extends ApiRequest {
      * @param callback    回调
      */
     public void requestRegister(UserBean userBean, String iconDefault
-            , b_2 p, ResponseCallback callback) {
+            , LifecycleProvider p, ResponseCallback callback) {
         final String head = userBean.getHead();
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("method", "userlogin#register");
@@ -122,7 +122,7 @@ public class RegisterApi extends ApiRequest {
      */
     public void requestResetPassword(String phoneEmail, String zone,
                                      String newPassword, String captcha,
-                                     b_2 p,
+                                     LifecycleProvider p,
                                      ResponseCallback callback) {
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("method", "userlogin#reset_password");
@@ -151,7 +151,7 @@ public class RegisterApi extends ApiRequest {
      * @param p        生命周期
      * @param callback 回调
      */
-    public void requestCountryCodes(b_2 p,
+    public void requestCountryCodes(LifecycleProvider p,
                                     ResponseCallback callback) {
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("method", "userlogin#get_country_code");
@@ -172,7 +172,7 @@ public class RegisterApi extends ApiRequest {
         sendParamsRequest(paramsMap, p, callback);
     }
 
-    public void requestRegisterLogin(b_2 p, ResponseCallback callback) {
+    public void requestRegisterLogin(LifecycleProvider p, ResponseCallback callback) {
         TreeMap<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("method", "userlogin#register_login");
         paramsMap.put("uid", TApplication.getCurrentUser().getUid() + "");

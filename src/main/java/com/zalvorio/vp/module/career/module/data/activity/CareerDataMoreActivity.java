@@ -2,7 +2,7 @@ package com.zalvorio.vp.module.career.module.data.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -97,7 +97,7 @@ public class CareerDataMoreActivity extends BaseFragmentActivity {
 
         // Titles and fragments must have equal length; a title list shorter than the fragment list
         // throws when a title is read.
-        pagerAdapter = new CareerDataPagerAdapter(f(), tabTitles, fragments);
+        pagerAdapter = new CareerDataPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
 
         viewPager.setAdapter(pagerAdapter);
         // Sets the tab child width before titles are attached.
@@ -109,7 +109,7 @@ public class CareerDataMoreActivity extends BaseFragmentActivity {
     /**
      * Pages are backed by the list passed in, so its order and size define the pages.
      */
-    public class CareerDataPagerAdapter extends n {
+    public class CareerDataPagerAdapter extends FragmentPagerAdapter {
         private List<String> titles;
         private ArrayList<Fragment> fragments;
 
@@ -120,17 +120,17 @@ public class CareerDataMoreActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

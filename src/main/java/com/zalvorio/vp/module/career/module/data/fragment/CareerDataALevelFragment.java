@@ -41,7 +41,7 @@ public class CareerDataALevelFragment extends BaseFragment {
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_data_a_level, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_data_a_level, null);
         return rootView;
     }
 
@@ -64,7 +64,7 @@ public class CareerDataALevelFragment extends BaseFragment {
     public void initViews() {
         // Built in initViews so the list exists before initEvents triggers the first load and its
         // callbacks call notifyDataSetChanged.
-        adapter = new CareerDataALevelAdapter(m(),dataList);
+        adapter = new CareerDataALevelAdapter(getActivity(),dataList);
         lvContent.setAdapter(adapter);
     }
 
@@ -74,7 +74,7 @@ public class CareerDataALevelFragment extends BaseFragment {
      * so repeated refreshes never duplicate rows.
      */
     public void loadData(){
-        ModelFactory.getCareerRepo().fetchALevelData(CareerDataALevelFragment.this,new ResponseCallback(){
+        ModelFactory.getCareerRepo().fetchLevelData(CareerDataALevelFragment.this,new ResponseCallback(){
             @Override
             public void onError(int errorCode, String error) {
                 // The refresh header must be closed on both paths, or the pull indicator stays
@@ -83,7 +83,7 @@ public class CareerDataALevelFragment extends BaseFragment {
                 // Placeholder rows are appended without clearing, so a failure after a successful
                 // load shows the old rows followed by fourteen placeholders.
                 fillPlaceholders();
-                ToastUtils.showToast(m(),error);
+                ToastUtils.showToast(getActivity(),error);
             }
 
             @Override

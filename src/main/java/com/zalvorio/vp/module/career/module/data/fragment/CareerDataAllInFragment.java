@@ -37,7 +37,7 @@ public class CareerDataAllInFragment extends BaseFragment {
     TextView tv_des;
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_data_all_in, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_data_all_in, null);
         return rootView;
     }
 
@@ -74,14 +74,14 @@ public class CareerDataAllInFragment extends BaseFragment {
     private void loadData(){
         // The loading dialog is dismissed in both callbacks, so every request that shows it also
         // closes it.
-        LoadingDialog.showLoading(m());
+        LoadingDialog.showLoading(getActivity());
         final int  careerType = CareerPrefs.getCareerType();
 
-        ModelFactory.getCareerRepo().fetchAllInData(careerType, CareerDataAllInFragment.this, new ResponseCallback() {
+        ModelFactory.getCareerRepo().fetchAllIn(careerType, CareerDataAllInFragment.this, new ResponseCallback() {
             @Override
             public void onError(int errorCode, String error) {
                 LoadingDialog.dismissLoading();
-                ToastUtils.showToast(m(),error);
+                ToastUtils.showToast(getActivity(),error);
             }
 
             @Override
@@ -106,10 +106,10 @@ public class CareerDataAllInFragment extends BaseFragment {
             tvAllInAchievement.setText(profit);
             // A profit containing a minus sign takes the win colour and any other takes the lose
             // colour; for example "-120" uses win, "120" uses lose.
-            tvAllInAchievement.setTextColor(profit.contains("-") ? n().getColor(R.color.win) : n().getColor(R.color.lose));
+            tvAllInAchievement.setTextColor(profit.contains("-") ? getResources().getColor(R.color.win) : getResources().getColor(R.color.lose));
             // Exactly "0" overrides the sign rule with white, so a zero result reads as neutral.
             if(profit.equals("0")){
-                tvAllInAchievement.setTextColor(n().getColor(R.color.white));
+                tvAllInAchievement.setTextColor(getResources().getColor(R.color.white));
             }
             tvAllInCount.setText(""+allTimes);
             tvAllInWin.setText(""+winTimes);

@@ -62,7 +62,7 @@ public class CareerDataMatchFragment extends BaseFragment {
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.activity_career_data_match, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_career_data_match, null);
         return rootView;
     }
 
@@ -108,7 +108,7 @@ public class CareerDataMatchFragment extends BaseFragment {
                 // Dismisses a loading dialog this fragment never shows itself; it closes whatever
                 // dialog is currently open.
                 LoadingDialog.dismissLoading();
-                ToastUtils.showToast(m(),error);
+                ToastUtils.showToast(getActivity(),error);
             }
 
             @Override
@@ -167,9 +167,9 @@ public class CareerDataMatchFragment extends BaseFragment {
      */
     public void setRateColor(TextView rateView,int joinCount){
         if(joinCount==0){ //为0时，显示灰色
-            rateView.setTextColor(n().getColor(R.color.color_9C9CBE));
+            rateView.setTextColor(getResources().getColor(R.color.color_9C9CBE));
         }else{
-            rateView.setTextColor(n().getColor(R.color.lose));
+            rateView.setTextColor(getResources().getColor(R.color.lose));
         }
     }
 }

@@ -53,7 +53,7 @@ public class CareerDataOpponentFragment extends BaseFragment {
     @Override
     protected View getContentView() {
         dataHelper = new ViewHelper();
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_data_opponent, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_data_opponent, null);
         return rootView;
     }
 
@@ -90,7 +90,7 @@ public class CareerDataOpponentFragment extends BaseFragment {
     }
     @Override
     public void initViews() {
-        adapter = new CareerDataOpponentAdapter(m(),dataList);
+        adapter = new CareerDataOpponentAdapter(getActivity(),dataList);
         lvContent.setAdapter(adapter);
 
     }
@@ -110,11 +110,11 @@ public class CareerDataOpponentFragment extends BaseFragment {
 
         final int  careerType = CareerPrefs.getCareerType();
 
-        ModelFactory.getCareerRepo().fetchOpponentData(careerType, days, page, this, new ResponseCallback() {
+        ModelFactory.getCareerRepo().fetchRivals(careerType, days, page, this, new ResponseCallback() {
             @Override
             public void onError(int errorCode, String error) {
                 lvContent.onRefreshComplete();
-                ToastUtils.showToast(m(),error);
+                ToastUtils.showToast(getActivity(),error);
                 // A failure always shows the no-network view, even when earlier rows are still
                 // listed.
                 setLayoutEmptyView(rlNoData,tvNoneTip,ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_NETWORK);

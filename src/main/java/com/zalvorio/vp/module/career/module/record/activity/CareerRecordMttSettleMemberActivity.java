@@ -94,7 +94,7 @@ public class CareerRecordMttSettleMemberActivity extends BaseActivity {
     private void loadSettleMembers() {
         // The loading dialog is dismissed in both onSuccess and onError.
         LoadingDialog.showLoading(this);
-        ModelFactory.getCareerModel().getMttSettleMembers(pokerId, this, new ResponseCallback() {
+        ModelFactory.getCareerModel().fetchMttPlayers(pokerId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... data) {
                 LoadingDialog.dismissLoading();

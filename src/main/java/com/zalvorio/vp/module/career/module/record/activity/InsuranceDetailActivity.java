@@ -88,7 +88,7 @@ public class InsuranceDetailActivity extends BaseFragmentActivity {
     }
 
     private void loadInsuranceDetail() {
-        ModelFactory.getCareerModel().getInsuranceDetail(pokerId, this, new ResponseCallback() {
+        ModelFactory.getCareerModel().fetchInsurance(pokerId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... data) {
                 // Expects the first callback value to be the Insurance object. A null hand list

@@ -31,7 +31,7 @@ import com.zalvorio.vp.module.career.module.record.activity.CareerRecordDetailsA
 import com.zalvorio.vp.utils.CommonUtils;
 import com.zalvorio.vp.utils.FontUtils2;
 import com.zalvorio.vp.utils.NetworkUtils;
-import com.zalvorio.vp.utils.Navigator;
+import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.ToastUtils;
 import com.zalvorio.vp.utils.ViewHelper;
 
@@ -168,7 +168,7 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
         // built with gameType.
         activity = (CareerRecordDetailsActivity) getActivity();
         pokerId = activity.getPokerId();
-        gameType = activity.afterCreate();
+        gameType = activity.getGameType();
         return rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_record_details_data, null);
     }
 
@@ -239,7 +239,7 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("poker_id", pokerId);
                 bundle.putInt("game_type",gameType);
-                Navigator.startActivity(getActivity(), PokerHandListActivity.class, bundle);
+                IntentUtils.startActivity(getActivity(), PokerHandListActivity.class, bundle);
                 break;
         }
     }
@@ -249,11 +249,11 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
     * */
     private void loadSettle() {
 
-        LoadingDialog.show(getActivity());
-        ModelFactory.getCareerRepo().loadGameSettle(pokerId, this, new ResponseCallback() {
+        LoadingDialog.showLoading(getActivity());
+        ModelFactory.getCareerRepo().fetchSettle(pokerId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 // A null argument array returns after the dialog is dismissed and leaves the
                 // current content unchanged.
                 if (args == null) {
@@ -271,7 +271,7 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
                 // data is missing keeps its earlier state, or is hidden where the list is empty.
                 showSettleInfo(settle.getSettleInfo());
                 showSettle(settle);
-                int profit = settle.getResultTotal();
+                String profit = settle.getResultTotal();
                 showProfitSummary(profit + "", settle.getWinAndLoseList());
 
 
@@ -288,7 +288,7 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 // Code 1002 turns into the no-network view only if the device really is offline.
                 // Code 1003 shows the no-data view. Every other code only raises the toast below.
                 switch (code) {
@@ -339,8 +339,8 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
         mostLose = settle.getMostLose();
         mostWin = settle.getMostWin();
 
-        tvTotalLose.setText(settle.getTotalWin());
-        tvTotalWin.setText(settle.getTotalLose());
+        tvTotalLose.setText(settle.getTotalLose());
+        tvTotalWin.setText(settle.getTotalWin());
 
         bindHandCards(mostWin, tvWinMostTag, tvWinMost, ivWinMostCardNo, ivWinMostCard1, ivWinMostCard2, ivWinMostCard3, ivWinMostCard4);
         bindHandCards(biggestFold, tvBiggestFoldTag, tvBiggestFold, ivGiveUpCardNo, ivGiveUpCard1, ivGiveUpCard2, ivGiveUpCard3, ivGiveUpCard4);
@@ -441,7 +441,7 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
             bundle.putSerializable("poker_hand", pokerHand);
             bundle.putInt("game_type", gameType);
             bundle.putBoolean("is_from_collect_list", false);
-            Navigator.startActivity(getActivity(), PokerHandDetailsActivity.class, bundle);
+            IntentUtils.startActivity(getActivity(), PokerHandDetailsActivity.class, bundle);
         }
     }
 
@@ -529,8 +529,8 @@ public class CareerRecordDetailsDataFragment extends BaseFragment {
     }
 
     private void showProfitSummary(String profit, List<GameSettle.Profit> profits) {
-        // The profit text is only set when it is non-empty. Because it is built by adding "" to an
-        // int, it always has at least one character.
+        // The profit text is only set when it is non-empty. Because it is built by adding "" to the
+        // total, it always has at least one character.
         if (!TextUtils.isEmpty(profit)) {
             tvProfit.setText(profit);
             ViewHelper helper = new ViewHelper();

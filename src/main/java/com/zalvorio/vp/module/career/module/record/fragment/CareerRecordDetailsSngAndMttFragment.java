@@ -128,7 +128,7 @@ public class CareerRecordDetailsSngAndMttFragment extends BaseFragment implement
         layoutNoneData = ButterKnife.findById(headerView, R.id.layout_none_data);
         txtNoneTip = ButterKnife.findById(headerView, R.id.txt_none_tip);
         ivNoneIcon = ButterKnife.findById(headerView, R.id.iv_none_icon);
-        if (activity.afterCreate() == 1) {
+        if (activity.getGameType() == 1) {
         }
     }
 
@@ -170,7 +170,7 @@ public class CareerRecordDetailsSngAndMttFragment extends BaseFragment implement
 
         // The adapter wraps userList directly, which is why bindDetails edits that list in place
         // instead of replacing it.
-        adapter = new SngRecordDetailsAdapter(getActivity(), userList, activity.isPlayed(), activity.afterCreate());
+        adapter = new SngRecordDetailsAdapter(getActivity(), userList, activity.isPlayed(), activity.getGameType());
         lvContent.setAdapter(adapter);
     }
 
@@ -189,12 +189,12 @@ public class CareerRecordDetailsSngAndMttFragment extends BaseFragment implement
      * 牌局详情
      */
     private void loadDetails(String pokerId) {
-        LoadingDialog.show(getActivity());
+        LoadingDialog.showLoading(getActivity());
         // The fragment is passed along with the callback, presumably tying the request to it.
-        ModelFactory.getCareerModel().getRecordDetails(activity.afterCreate(), pokerId, this, new ResponseCallback() {
+        ModelFactory.getCareerModel().fetchPokerSettle(activity.getGameType(), pokerId, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... args) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 lvContent.onRefreshComplete();
                 // args[0] is cast without a check; a null result goes to showEmpty in bindDetails.
                 RecordDetailsInfo info = (RecordDetailsInfo) args[0];
@@ -203,7 +203,7 @@ public class CareerRecordDetailsSngAndMttFragment extends BaseFragment implement
 
             @Override
             public void onError(int code, String msg) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 lvContent.onRefreshComplete();
                 ToastUtils.showToast(getActivity(), msg);
                 showError(code);
@@ -242,9 +242,9 @@ public class CareerRecordDetailsSngAndMttFragment extends BaseFragment implement
 
             RecordUserInfo me = info.getMe();
             List<RecordUserInfo> list = new ArrayList<>();
-            // The list is picked by the activity's afterCreate value, not recordType; any value
+            // The list is picked by the activity's game type, not recordType; any value
             // other than 51 or 53 leaves an empty list, and the shown rows are cleared.
-            switch (activity.afterCreate()) {
+            switch (activity.getGameType()) {
                 case 51:
                     list = info.getSngUserList();
                     break;

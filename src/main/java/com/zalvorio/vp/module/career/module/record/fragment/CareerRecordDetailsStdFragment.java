@@ -73,8 +73,8 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
     protected View getContentView() {
         // The cast ties this fragment to CareerRecordDetailsActivity; any other host throws
         // ClassCastException here.
-        activity = (CareerRecordDetailsActivity) m();
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_record_details_record, null);
+        activity = (CareerRecordDetailsActivity) getActivity();
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_record_details_record, null);
         return rootView;
     }
 
@@ -82,7 +82,7 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
     protected void onBeforeInit() {
         // The header is added in onBeforeInit, after lvContent is bound but before initViews sets
         // the adapter, so header position 0 stays ahead of the user rows.
-        headerView = LayoutInflater.from(m())
+        headerView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.header_career_record_details_std, null);
         ((ListView) lvContent.getRefreshableView()).addHeaderView(headerView);
         // These views live in the inflated header, not in rootView, so they are looked up by hand;
@@ -124,11 +124,10 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
         lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The click position counts the header rows, and this subtracts the number of
-                // visible children, not the header count. For example, with 1 header and 5
-                // children visible, position 6 opens item 1.
-                if (position - lvContent.getChildCount() >= 0) {
-                    openInsuranceDetail(position - lvContent.getChildCount());
+                // The click position counts the header rows (the refresh strip and headerView),
+                // so they are subtracted to get the item index.
+                if (position - lvContent.getRefreshableView().getHeaderViewsCount() >= 0) {
+                    openInsuranceDetail(position - lvContent.getRefreshableView().getHeaderViewsCount());
                 }
             }
         });
@@ -144,8 +143,8 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
         // nothing but the pokerId.
         if (userInfo.getUid() == 1003) {
             Bundle bundle = new Bundle();
-            bundle.putString("pokerId", ((CareerRecordDetailsActivity) m()).getPokerId());
-            IntentUtils.startActivity(m(), InsuranceDetailActivity.class, bundle);
+            bundle.putString("pokerId", ((CareerRecordDetailsActivity) getActivity()).getPokerId());
+            IntentUtils.startActivity(getActivity(), InsuranceDetailActivity.class, bundle);
         }
     }
 
@@ -158,7 +157,7 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        adapter = new StdRecordDetailsAdapter(m(), userList);
+        adapter = new StdRecordDetailsAdapter(getActivity(), userList);
         lvContent.setAdapter(adapter);
 
     }
@@ -167,10 +166,10 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
      * 请求该局详情
      */
     private void requestDetails(String pokerId) {
-        LoadingDialog.showLoading(m());
+        LoadingDialog.showLoading(getActivity());
         // 50 is the same value CareerRecordStdFragment checks against dataType to choose its
         // default labels.
-        ModelFactory.getInstance().getPokerDetails(50, pokerId, this,
+        ModelFactory.getCareerModel().fetchPokerSettle(50, pokerId, this,
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... args) {
@@ -192,7 +191,7 @@ public class CareerRecordDetailsStdFragment extends BaseFragment {
                     public void onError(int statusCode, String message) {
                         LoadingDialog.dismissLoading();
                         lvContent.onRefreshComplete();
-                        ToastUtils.showToast(m(), message);
+                        ToastUtils.showToast(getActivity(), message);
                         showErrorState(statusCode);
                     }
                 });

@@ -96,14 +96,14 @@ public class CareerRecordStdFragment extends BaseFragment {
         args.putInt("type", dataType);
         // The type goes into the arguments Bundle under "type", so initViews can read it back with
         // getInt.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     protected View getContentView() {
-        rootView = LayoutInflater.from(m()).inflate(R.layout.fmt_career_record_std, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fmt_career_record_std, null);
         return rootView;
     }
 
@@ -161,7 +161,7 @@ public class CareerRecordStdFragment extends BaseFragment {
         numberTextHelper = new ViewHelper();
         //默认选中第二个时间选项并触发请求
         rgDataTab.check(rgDataTab.getChildAt(1).getId());
-        typeface = FontUtils2.getImpactTypeface(m());
+        typeface = FontUtils2.getImpactTypeface(getActivity());
         tvGameCount.setTypeface(typeface);
         tvGameProfit.setTypeface(typeface);
         tvGameHand.setTypeface(typeface);
@@ -175,25 +175,25 @@ public class CareerRecordStdFragment extends BaseFragment {
     public void initViews() {
         // The label set is chosen from dataType: 50 and unknown values show games, profit and
         // hands; 51 and 53 show cup counts.
-        dataType = j().getInt("type");
+        dataType = getArguments().getInt("type");
         if (dataType == 50) {
-            tv1.setText(c(R.string.jushu));
-            tv2.setText(c(R.string.profit));
-            tv3.setText(c(R.string.hands_playeds));
+            tv1.setText(getString(R.string.jushu));
+            tv2.setText(getString(R.string.profit));
+            tv3.setText(getString(R.string.hands_playeds));
         } else if (dataType == 51) {
-            tv1.setText(c(R.string.number_of_championships));
-            tv2.setText(c(R.string.the_times_of_the_Asian_Army));
-            tv3.setText(c(R.string.number_of_season));
+            tv1.setText(getString(R.string.number_of_championships));
+            tv2.setText(getString(R.string.the_times_of_the_Asian_Army));
+            tv3.setText(getString(R.string.number_of_season));
         } else if (dataType == 53) {
-            tv1.setText(c(R.string.number_of_championships));
-            tv2.setText(c(R.string.number_three));
-            tv3.setText(c(R.string.get_bonus));
+            tv1.setText(getString(R.string.number_of_championships));
+            tv2.setText(getString(R.string.number_three));
+            tv3.setText(getString(R.string.get_bonus));
         } else {
-            tv1.setText(c(R.string.jushu));
-            tv2.setText(c(R.string.profit));
-            tv3.setText(c(R.string.hands_playeds));
+            tv1.setText(getString(R.string.jushu));
+            tv2.setText(getString(R.string.profit));
+            tv3.setText(getString(R.string.hands_playeds));
         }
-        recordAdapter = new RecordItemAdapter(m(), recordItems, dataType);
+        recordAdapter = new RecordItemAdapter(getActivity(), recordItems, dataType);
         lvContent.setAdapter(recordAdapter);
         lvContent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
@@ -210,7 +210,7 @@ public class CareerRecordStdFragment extends BaseFragment {
             bundle.putInt("game_type", recordItem.getGame_type());
             bundle.putString("poker_id", recordItem.getPokerid());
             bundle.putBoolean("is_played", true);
-            IntentUtils.startActivity(m(), CareerRecordDetailsActivity.class, bundle);
+            IntentUtils.startActivity(getActivity(), CareerRecordDetailsActivity.class, bundle);
         }
     }
 
@@ -225,9 +225,9 @@ public class CareerRecordStdFragment extends BaseFragment {
         }
         // The return value is discarded.
         CareerPrefs.getCareerType();
-        LoadingDialog.showLoading(m());
+        LoadingDialog.showLoading(getActivity());
         // pageIndex is not passed to the request, so every call fetches the same range.
-        ModelFactory.getInstance().getPokerRecords(dataType, timeRange,
+        ModelFactory.getCareerModel().fetchPokerRecord(dataType, timeRange,
                 CareerRecordStdFragment.this, new ResponseCallback() {
                     @Override
                     @SuppressLint("SetTextI18n")
@@ -246,24 +246,24 @@ public class CareerRecordStdFragment extends BaseFragment {
                             pokersNum = pokerrecord.getPlayers_num();
                             if (dataType == 50) {
                                 tvGameProfit.setText(profit + "");
-                                numberTextHelper.setColoredText(m(), tvGameProfit, profit);
+                                numberTextHelper.setColoredText(getActivity(), tvGameProfit, profit);
                                 tvGameHand.setText(totalHands + "");
                                 tvGameCount.setText(pokersNum + "");
 
                             } else if (dataType == 51) {
                                 // For cup types the middle figure is a count, so it takes a fixed
                                 // colour instead of a profit colour.
-                                tvGameProfit.setTextColor(n().getColor(R.color.draw));
+                                tvGameProfit.setTextColor(getResources().getColor(R.color.draw));
                                 tvGameCount.setText(pokerrecord.getCup_s1() + "");
                                 tvGameProfit.setText(pokerrecord.getCup_s2() + "");
                                 tvGameHand.setText(pokerrecord.getCup_s3() + "");
                             } else if (dataType == 53) {
-                                tvGameProfit.setTextColor(n().getColor(R.color.draw));
+                                tvGameProfit.setTextColor(getResources().getColor(R.color.draw));
                                 tvGameCount.setText(pokerrecord.getCup_m1() + "");
                                 tvGameProfit.setText(pokerrecord.getCup_m2() + "");
                                 tvGameHand.setText(pokerrecord.getCup_m3() + "");
                             } else {
-                                numberTextHelper.setColoredText(m(), tvGameProfit, profit);
+                                numberTextHelper.setColoredText(getActivity(), tvGameProfit, profit);
                                 tvGameProfit.setText(profit);
                                 tvGameHand.setText(totalHands + "");
                                 tvGameCount.setText(pokersNum + "");
@@ -276,7 +276,7 @@ public class CareerRecordStdFragment extends BaseFragment {
                             // is, unless the page is being reset.
                             tvGameCount.setText("0");
                             tvGameProfit.setText("0");
-                            numberTextHelper.setColoredText(m(), tvGameProfit, "0");
+                            numberTextHelper.setColoredText(getActivity(), tvGameProfit, "0");
                             tvGameHand.setText("0");
                         }
                         lvContent.onRefreshComplete();
@@ -294,7 +294,7 @@ public class CareerRecordStdFragment extends BaseFragment {
                     public void onError(int statusCode, String error) {
                         LoadingDialog.dismissLoading();
                         lvContent.onRefreshComplete();
-                        ToastUtils.showToast(m(), error);
+                        ToastUtils.showToast(getActivity(), error);
                         // A failed request empties the list and shows the no-network state rather
                         // than keeping stale rows.
                         recordItems.clear();

@@ -31,7 +31,7 @@ import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.core.image.ImageLoader;
 import com.zalvorio.vp.core.net.http.retrofit.callback.ResponseCallback;
-import com.zalvorio.vp.customview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zalvorio.vp.customview.dialog.LoadingDialog;
 import com.zalvorio.vp.customview.dialog.SingleButtonDialog;
 import com.zalvorio.vp.customview.popup.ChatDeletePopup;
@@ -828,8 +828,8 @@ public class ChatRecordAdapter extends BaseAdapter {
       }
 
       @Override
-      public void c(Drawable placeholder) {
-        super.c(placeholder);
+      public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         photoView.setImageResource(R.mipmap.image_loading);
       }
 
@@ -846,8 +846,8 @@ public class ChatRecordAdapter extends BaseAdapter {
       }
 
       @Override
-      public void b(Drawable placeholder) {
-        super.b(placeholder);
+      public void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
       }
     });
   }
@@ -1320,11 +1320,11 @@ public class ChatRecordAdapter extends BaseAdapter {
               // The row is animated for 1000 ms before the record is removed; the listener
               // restores both values on container to 1.0 so the recycled view is visible again
               // when reused.
-              com.c.c.b_2.a(container).a(0.0F).b(0.0F).a(1000L).a(new com.c.a.b_2() {
+              com.nineoldandroids.view.ViewPropertyAnimator.animate(container).scaleX(0.0F).scaleY(0.0F).setDuration(1000L).setListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void b(com.c.a.a_2 animator) {
-                  com.c.c.a_2.a(container, 1.0F);
-                  com.c.c.a_2.b(container, 1.0F);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+                  com.nineoldandroids.view.ViewHelper.setScaleX(container, 1.0F);
+                  com.nineoldandroids.view.ViewHelper.setScaleY(container, 1.0F);
                   // After deleting, the conversation summary is rebuilt from the newest remaining
                   // record: voice, image and poker records are summarized with a localized label,
                   // and other types keep their text.

@@ -199,7 +199,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         pendingPokerRecords = new ArrayList<>();
 
         // Hide input bar when chatting with yourself
-        long myUid = TApplication.getUser().getUid();
+        long myUid = TApplication.getCurrentUser().getUid();
         // In a chat with yourself, the input bar and the game drag view are hidden.
         if (peerUid.equals("" + myUid)) {
             bottomLayout.setVisibility(View.GONE);
@@ -229,9 +229,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         messageStore = MessageDao.getInstance();
 
         // Load first page of chat history
-        boolean hasHistory = messageStore.isTableExist("chat_" + peerUid);
+        boolean hasHistory = messageStore.tableExists("chat_" + peerUid);
         if (hasHistory) {
-            ArrayList<ChatRecordBean> history = messageStore.queryRecords("chat_" + peerUid, historyPage);
+            ArrayList<ChatRecordBean> history = messageStore.getChatRecords("chat_" + peerUid, historyPage);
             records.addAll(history);
         }
 
@@ -286,7 +286,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private void refreshGameCount() {
         isFetchingGames = true;
         // Clears isFetchingGames in both callbacks. A null response leaves the count unchanged.
-        gameService.queryGames(peerUid, false, this, new ResponseCallback() {
+        gameService.getDeskList(peerUid, false, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... response) {
                 if (response != null) {
@@ -385,7 +385,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                     // Position 0 opens the multi-image picker with request code 100, and position
                     // 1 opens the camera.
                     case 0:
-                        PhotoPicker.getInstance().clear();
+                        PhotoPicker.getInstance().clearSelection();
                         Intent picIntent = new Intent(activity, ImageGridActivity.class);
                         picIntent.putExtra("type", 1);
                         startActivityForResult(picIntent, 100);
@@ -438,12 +438,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 refreshView.post(new Runnable() {
                     @Override
                     public void run() {
-                        boolean hasMore = messageStore.isTableExist("chat_" + peerUid);
+                        boolean hasMore = messageStore.tableExists("chat_" + peerUid);
                         if (hasMore) {
                             // historyPage counts the pages already loaded, and each pull requests
                             // the next older page. It is never reset while the fragment lives.
                             historyPage++;
-                            ArrayList<ChatRecordBean> older = messageStore.queryRecords("chat_" + peerUid, historyPage);
+                            ArrayList<ChatRecordBean> older = messageStore.getChatRecords("chat_" + peerUid, historyPage);
                             if (older.size() >= 0) {
                                 final int lastIndex = records.size() - 1;
                                 records.addAll(0, older);
@@ -551,7 +551,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                     if (messageSender.isConnected()) {
                         // The stored image URLs are updated only while the socket is connected.
                         // The message is sent either way.
-                        messageStore.updateImageUrls("chat_" + peerUid, url, thumbUrl, recordBean.getSend_time());
+                        messageStore.updateChatMediaUrls("chat_" + peerUid, url, thumbUrl, recordBean.getSend_time());
                     }
                     sendImageMessage(uploadBean, recordBean);
                     LogUtils.i("qf", "chat 上传图片路径:" + url);
@@ -564,7 +564,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onError(final int code, final String message) {
-                messageStore.markSendFail(recordBean.getRecord_tb(), recordBean.getSend_time());
+                messageStore.markChatFailed(recordBean.getRecord_tb(), recordBean.getSend_time());
                 for (ChatRecordBean r : records) {
                     // Records are matched by send time to the millisecond, and only the first
                     // match changes. Status 1 marks the record as failed in the list, and
@@ -582,7 +582,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onSendSuccess(SendMsgBean recordBean) {
         LogUtils.i("qf", "send message success :" + recordBean.getSend_time());
-        messageStore.markSendSuccess(recordBean.getRecord_tb(), recordBean.getSend_time());
+        messageStore.markChatSent(recordBean.getRecord_tb(), recordBean.getSend_time());
         for (ChatRecordBean r : records) {
             if (Long.parseLong(r.getSendtime()) == recordBean.getSend_time()) {
                 // Status 2 is sent, status 1 is failed, and status 0 (set when created) is still
@@ -597,7 +597,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onSendFail(SendMsgBean recordBean) {
         LogUtils.i("qf", "send message fail :" + recordBean.getSend_time());
-        messageStore.markSendFail(recordBean.getRecord_tb(), recordBean.getSend_time());
+        messageStore.markChatFailed(recordBean.getRecord_tb(), recordBean.getSend_time());
         for (ChatRecordBean r : records) {
             if (Long.parseLong(r.getSendtime()) == recordBean.getSend_time()) {
                 r.setStatus(1);
@@ -770,11 +770,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         ChatRecordBean recordBean = new ChatRecordBean();
         recordBean.setSendtime("" + System.currentTimeMillis());
         recordBean.setText(msg);
-        recordBean.setHeader(TApplication.getUser().getHead());
+        recordBean.setHeader(TApplication.getCurrentUser().getHead());
         recordBean.setSrc_type(1);
         recordBean.setFile_type(11);
-        recordBean.setNickname(TApplication.getUser().getNickname());
-        recordBean.setUid("" + TApplication.getUser().getUid());
+        recordBean.setNickname(TApplication.getCurrentUser().getNickname());
+        recordBean.setUid("" + TApplication.getCurrentUser().getUid());
         recordBean.setStatus(0);
         recordBean.setId("chat_" + peerUid);
 
@@ -793,14 +793,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         messageStore.saveConversation(convoBean);
         // The record is saved before sending, and its row id travels in sendBean so the send
         // callbacks can find it.
-        long recordId = messageStore.insertRecord(convoBean.getChat_record_tb(), recordBean);
+        long recordId = messageStore.insertChatRecord(convoBean.getChat_record_tb(), recordBean);
 
         records.add(recordBean);
         chatAdapter.notifyDataSetChanged();
         ((ListView) recordList.getRefreshableView()).setSelection(records.size() - 1);
 
         ImProtoCommon.MsgUserBriefInfo.Builder fromUserInfo = ImProtoCommon.MsgUserBriefInfo.newBuilder();
-        fromUserInfo.setCid(TApplication.getUser().getUid());
+        fromUserInfo.setCid(TApplication.getCurrentUser().getUid());
 
         ImProtoCommon.MsgUserBriefInfo.Builder toUserInfo = ImProtoCommon.MsgUserBriefInfo.newBuilder();
         // peerUid must parse as an int here. In a self chat the input bar is hidden, so this path
@@ -844,7 +844,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         sendReq.setSessionInfo(sendBean.getUUID());
 
         ImProtoCommon.MessageHead.Builder msgHeader = ImProtoCommon.MessageHead.newBuilder();
-        msgHeader.setCid(Integer.parseInt("" + TApplication.getUser().getUid()));
+        msgHeader.setCid(Integer.parseInt("" + TApplication.getCurrentUser().getUid()));
         msgHeader.setMessageBodyName("SendMsgReq");
         msgHeader.setAppFlag(1);
 
@@ -897,11 +897,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         recordBean.setText(getString(R.string.send_type_text_pic));
         recordBean.setImage_url(uploadBean.getLocal_path());
         recordBean.setImage_surl(uploadBean.getSurl());
-        recordBean.setHeader(TApplication.getUser().getHead());
+        recordBean.setHeader(TApplication.getCurrentUser().getHead());
         recordBean.setSrc_type(1);
         recordBean.setFile_type(13);
-        recordBean.setNickname(TApplication.getUser().getNickname());
-        recordBean.setUid("" + TApplication.getUser().getUid());
+        recordBean.setNickname(TApplication.getCurrentUser().getNickname());
+        recordBean.setUid("" + TApplication.getCurrentUser().getUid());
         recordBean.setStatus(0);
         recordBean.setId("chat_" + peerUid);
 
@@ -918,7 +918,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         convoBean.setGroup_uid(peerUid);
 
         messageStore.saveConversation(convoBean);
-        long recordId = messageStore.insertRecord(convoBean.getChat_record_tb(), recordBean);
+        long recordId = messageStore.insertChatRecord(convoBean.getChat_record_tb(), recordBean);
 
         records.add(recordBean);
         chatAdapter.notifyDataSetChanged();
@@ -974,7 +974,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
     private void sendImageMessage(UploadBean uploadBean, SendMsgBean recordBean) {
         ImProtoCommon.MsgUserBriefInfo.Builder fromUserInfo = ImProtoCommon.MsgUserBriefInfo.newBuilder();
-        fromUserInfo.setCid(TApplication.getUser().getUid());
+        fromUserInfo.setCid(TApplication.getCurrentUser().getUid());
 
         ImProtoCommon.MsgUserBriefInfo.Builder toUserInfo = ImProtoCommon.MsgUserBriefInfo.newBuilder();
         toUserInfo.setCid(Integer.parseInt(peerUid));
@@ -1009,7 +1009,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         sendReq.setSessionInfo(recordBean.getUUID());
 
         ImProtoCommon.MessageHead.Builder msgHeader = ImProtoCommon.MessageHead.newBuilder();
-        msgHeader.setCid(Integer.parseInt("" + TApplication.getUser().getUid()));
+        msgHeader.setCid(Integer.parseInt("" + TApplication.getCurrentUser().getUid()));
         msgHeader.setMessageBodyName("SendMsgReq");
         msgHeader.setAppFlag(1);
 
@@ -1030,11 +1030,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         recordBean.setText(getString(R.string.send_type_text_voice));
         recordBean.setVoice_time("" + uploadBean.getDuration());
         recordBean.setVoice_url(uploadBean.getUrl());
-        recordBean.setHeader(TApplication.getUser().getHead());
+        recordBean.setHeader(TApplication.getCurrentUser().getHead());
         recordBean.setSrc_type(1);
         recordBean.setFile_type(12);
-        recordBean.setNickname(TApplication.getUser().getNickname());
-        recordBean.setUid("" + TApplication.getUser().getUid());
+        recordBean.setNickname(TApplication.getCurrentUser().getNickname());
+        recordBean.setUid("" + TApplication.getCurrentUser().getUid());
         recordBean.setStatus(0);
         recordBean.setVoice_local_url(uploadBean.getLocal_path());
         recordBean.setId("chat_" + peerUid);
@@ -1051,7 +1051,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         convoBean.setChat_uid(peerUid);
 
         messageStore.saveConversation(convoBean);
-        long recordId = messageStore.insertRecord(convoBean.getChat_record_tb(), recordBean);
+        long recordId = messageStore.insertChatRecord(convoBean.getChat_record_tb(), recordBean);
 
         records.add(recordBean);
         chatAdapter.notifyDataSetChanged();
@@ -1072,7 +1072,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
     private void sendVoiceMessage(UploadBean uploadBean, SendMsgBean recordBean) {
         ImProtoCommon.MsgUserBriefInfo.Builder fromUserInfo = ImProtoCommon.MsgUserBriefInfo.newBuilder();
-        fromUserInfo.setCid(TApplication.getUser().getUid());
+        fromUserInfo.setCid(TApplication.getCurrentUser().getUid());
 
         ImProtoCommon.MsgUserBriefInfo.Builder toUserInfo = ImProtoCommon.MsgUserBriefInfo.newBuilder();
         toUserInfo.setCid(Integer.parseInt(peerUid));
@@ -1105,7 +1105,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         sendReq.setSessionInfo(recordBean.getUUID());
 
         ImProtoCommon.MessageHead.Builder msgHeader = ImProtoCommon.MessageHead.newBuilder();
-        msgHeader.setCid(Integer.parseInt("" + TApplication.getUser().getUid()));
+        msgHeader.setCid(Integer.parseInt("" + TApplication.getCurrentUser().getUid()));
         msgHeader.setMessageBodyName("SendMsgReq");
         msgHeader.setAppFlag(1);
 
@@ -1152,7 +1152,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 if (peerUid.equals(last.getRid())) {
                     for (int i = 0; i < newRecords.size(); i++) {
                         ChatRecordBean r = newRecords.get(i);
-                        GroupMemberBean member = groupMemberCache.getGroupMember(r.getRid(), r.getUid());
+                        GroupMemberBean member = groupMemberCache.findGroupMember(r.getRid(), r.getUid());
                         if (member != null) {
                             r.setHeader(member.getHeader());
                             r.setNickname(member.getNickname());
@@ -1184,7 +1184,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 if (peerUid.equals(last.getRid())) {
                     for (int i = 0; i < newRecords.size(); i++) {
                         ChatRecordBean r = newRecords.get(i);
-                        GroupMemberBean member = groupMemberCache.getDiscussMember(r.getRid(), r.getUid());
+                        GroupMemberBean member = groupMemberCache.findDiscussGroupMember(r.getRid(), r.getUid());
                         if (member != null) {
                             r.setHeader(member.getHeader());
                             r.setNickname(member.getNickname());
@@ -1241,12 +1241,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 chatAdapter.notifyDataSetChanged();
             }
 
-        } else if ("com.zalvorio.vp.need_update_member".equals(action)) {
+        } else if ("com.zalvorio.vp.update_group_member".equals(action)) {
             String gid = intent.getStringExtra("gid");
             // Member refresh and the group-gone exit apply only to group chats (chatType 2) whose
             // id matches this chat.
             if (chatType == 2 && gid.equals(peerUid)) {
-                chatAdapter.refreshMembers();
+                chatAdapter.refreshGroupRoles();
             }
 
         } else if ("com.zalvorio.vp.group_not_exist".equals(action)) {
@@ -1290,7 +1290,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 collectPendingPokerRecords();
 
                 if (pendingPokerRecords.size() > 0) {
-                    gameService.queryGameStatus(pendingPokerRecords, true, ChatFragment.this, new ResponseCallback() {
+                    gameService.getDeskTime(pendingPokerRecords, true, ChatFragment.this, new ResponseCallback() {
                         @Override
                         public void onSuccess(Object... response) {
                             ArrayList<GameStatusBean> statuses = (ArrayList<GameStatusBean>) response[0];
@@ -1327,7 +1327,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 if (isFetchingGames || isStopped) return;
 
                 isFetchingGames = true;
-                gameService.queryGames(peerUid, true, ChatFragment.this, new ResponseCallback() {
+                gameService.getDeskList(peerUid, true, ChatFragment.this, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object... response) {
                         ArrayList<GameStatusBean> statuses = (ArrayList<GameStatusBean>) response[0];
@@ -1354,10 +1354,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        application.setNotificationEnabled(false);
+        application.setMarqueeEnabled(false);
         // The application is told which chat is open and that notifications are off while this
         // screen is shown. onDestroy resets both.
-        application.setCurrentChatId(peerUid);
+        application.setPendingTitle(peerUid);
         isStopped = false;
         isBackgrounded = false;
     }
@@ -1435,23 +1435,22 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onStop() {
         super.onStop();
-        // hostActivity is used here rather than activity.
-        AppUtils.setSoftInputEnabled(false, hostActivity);
+        AppUtils.setSoftInputEnabled(false, activity);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        application.setNotificationEnabled(true);
-        application.setCurrentChatId(null);
+        application.setMarqueeEnabled(true);
+        application.setPendingTitle(null);
 
         // Game records change in memory while polling, so their latest status is written back to
         // the chat table when the fragment is destroyed.
-        if (messageStore.isTableExist("chat_" + peerUid)) {
+        if (messageStore.tableExists("chat_" + peerUid)) {
             for (int i = 0; i < records.size(); i++) {
                 ChatRecordBean r = records.get(i);
                 if (r.getFile_type() == 14) {
-                    messageStore.updateRecord("chat_" + peerUid, r);
+                    messageStore.updatePokerRecord("chat_" + peerUid, r);
                 }
             }
         }

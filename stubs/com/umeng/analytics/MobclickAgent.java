@@ -1,0 +1,27 @@
+// Stand-in for Umeng's MobclickAgent (analytics service not rebuilt; not served by Maven Central): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void openActivityDurationTrack(boolean enable) {
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void setCatchUncaughtExceptions(boolean enable) {
+    }
+}
