@@ -267,6 +267,33 @@ public class ImServer {
         }
     }
 
+    /**
+     * A server notice for a user (source cid 0 club notice with raw JSON; 1006 wallet, 1007 table,
+     * 1008 club update, 1009 system with TextMsgInfo), stored and announced like a chat message.
+     */
+    public static void notice(int uid, int sourceCid, ByteString info) {
+        ImProtoCommon.MsgHead head = ImProtoCommon.MsgHead.newBuilder()
+                .setSourceUserinfo(ImProtoCommon.MsgUserBriefInfo.newBuilder().setCid(sourceCid))
+                .setTargetUserinfo(ImProtoCommon.MsgUserBriefInfo.newBuilder().setCid(uid).setIdType(ImProtoCommon.IDType.ID_SINGLE))
+                .setMsgType(ImProtoCommon.MsgType.MSG_SYS)
+                .setTimestamp((int) (System.currentTimeMillis() / 1000L)).build();
+        long no;
+        IoSession s;
+        synchronized (lock) {
+            no = ++syncNo;
+            List<Stored> box = boxes.get(uid);
+            if (box == null) {
+                box = new ArrayList<>();
+                boxes.put(uid, box);
+            }
+            box.add(new Stored(no, ImProtoCommon.PushMsg.newBuilder().setMsgHead(head).setMsgInfo(info).build()));
+            s = online.get(uid);
+        }
+        if (s != null) {
+            push(s, uid, no);
+        }
+    }
+
     /** Messages stored for a user and not yet acknowledged. */
     public static int pendingCount(int uid) {
         synchronized (lock) {

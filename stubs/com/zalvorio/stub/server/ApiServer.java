@@ -111,6 +111,8 @@ public class ApiServer {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/xh_app/";
             AccountMethods.register();
             PayMethods.register();
+            MessageMethods.register();
+            ClubMethods.register();
             server.createContext("/", ApiServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "api-stand-in");

@@ -7,10 +7,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,23 +21,64 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
+    static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+        "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+
     @Test public void run() throws Exception {
         new File("target/screens").mkdirs();
-        com.zalvorio.stub.server.ApiServer.start(); // the app talks to the local stand-in server only
+        com.zalvorio.stub.im.ImServer.start(); // the app talks to the local stand-in servers only
+        com.zalvorio.stub.server.ApiServer.start();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName("com.zalvorio.vp.module.LaunchActivity");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         for (int screen = 1; screen <= 12 && activity != null; screen++) {
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            act(activity);
+            Intent next = null;
+            for (int wait = 0; wait < 50 && next == null; wait++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null) next = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) next = null;
+            }
             shot(activity, screen);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
+            if (next == null) break;
             System.out.println("Start: " + activity.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(c, next).setup().get();
         }
+    }
+
+    /** What a user does on a screen that waits for input: the guide's start button, a login by phone and code. */
+    private static void act(Activity activity) {
+        String name = activity.getClass().getSimpleName();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        if (name.equals("GuideActivity")) {
+            click(activity, "btn_guide_start");
+        } else if (name.equals("LoginActivity")) {
+            String phone = "81200000001";
+            com.zalvorio.stub.server.AccountMethods.createAccount(phone, "62", "", "Start user"); // a registered user
+            ((android.widget.EditText) view(activity, "et_account")).setText(phone);
+            click(activity, "btn_verification_code");
+            String code = null;
+            for (int wait = 0; wait < 50 && code == null; wait++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                code = com.zalvorio.stub.server.AccountMethods.lastCaptcha(phone);
+            }
+            ((android.widget.EditText) view(activity, "et_password")).setText(code);
+            click(activity, "btn_login");
+        }
+    }
+
+    private static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private static void click(Activity activity, String id) {
+        view(activity, id).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private static void shot(Activity activity, int screen) throws Exception {

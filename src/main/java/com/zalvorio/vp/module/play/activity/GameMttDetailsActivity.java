@@ -454,9 +454,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
                         dialog.setRightText(getString(R.string.system_dialog_btn_text));
                         dialog.showDialog();
                     } else if(code == 0) {
-                        // The parameters are named (lon, lat), but latitude goes first and
-                        // longitude second.
-                        applyMtt(1, String.valueOf(latitude), String.valueOf(longitude), address);
+                        applyMtt(1, String.valueOf(longitude), String.valueOf(latitude), address);
                     }
                 }
             });
@@ -500,8 +498,9 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
         new GroupApi().getGroupList(this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... returnValue) {
-                ArrayList<GroupBean> followGroups = (ArrayList<GroupBean>) returnValue[0];
-                ArrayList<GroupBean> joinedGroups = (ArrayList<GroupBean>) returnValue[1];
+                // An array reply (no group data) is parsed to null: the user has no group.
+                ArrayList<GroupBean> followGroups = returnValue == null ? new ArrayList<GroupBean>() : (ArrayList<GroupBean>) returnValue[0];
+                ArrayList<GroupBean> joinedGroups = returnValue == null ? new ArrayList<GroupBean>() : (ArrayList<GroupBean>) returnValue[1];
                 GroupBean shareGroup = null;
                 // The user has no group at all, so they are asked to join one. Otherwise the first
                 // followed group is shared, or else the first joined group.

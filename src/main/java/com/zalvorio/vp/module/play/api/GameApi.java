@@ -220,6 +220,8 @@ public class GameApi extends ApiRequest {
                 // Parsed straight from the response root; there is no catch here, so bad JSON
                 // fails the parse.
                 SngCpInfoBean sngCpInfoBean = (SngCpInfoBean) GsonUtils.fromJson(jsonObject.toString(), SngCpInfoBean.class);
+                // init fills players (rank), owner (master_user), club and rewards, which Gson skips.
+                sngCpInfoBean.init(jsonObject.toString());
                 Object[] result = null;
                 result = new Object[]{
                         sngCpInfoBean

@@ -460,7 +460,7 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
         resetAdapters();
         //累加选中过滤项的数值
         sumSelectedFilters(blindFilters);
-        // emptyFilters is not added to the sum here.
+        sumSelectedFilters(emptyFilters);
         sumSelectedFilters(typeFilters);
         sumSelectedFilters(memberFilters);
         sumSelectedFilters(previousFilters);
