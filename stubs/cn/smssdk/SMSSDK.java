@@ -76,6 +76,18 @@ public class SMSSDK {
         }
     }
 
+    /** The service's check of a code it sent (what the app's server asks it); a matching code is used up. */
+    public static boolean verify(String country, String phone, String code) {
+        synchronized (codes) {
+            String expected = codes.get(key(country, phone));
+            boolean ok = expected != null && expected.equals(code);
+            if (ok) {
+                codes.remove(key(country, phone));
+            }
+            return ok;
+        }
+    }
+
     private static String key(String country, String phone) {
         String c = country == null ? "" : country.replace("+", "").trim();
         return c + "|" + phone.trim();

@@ -30,12 +30,21 @@ public class InAppBillingService {
 
     /** purchase token -> purchase data of what is bought and not yet consumed. */
     private final Map<String, String> owned = new LinkedHashMap<>();
+    /** purchase token -> purchase data of every purchase that went through (what the store's server API answers). */
+    private final Map<String, String> issued = new LinkedHashMap<>();
 
     /** For tests only: from now on purchases go through (true) or not (false). */
     public static synchronized void setPaysForTest(boolean pays) {
         paysForTest = pays;
         if (!pays) {
             instance.owned.clear();
+        }
+    }
+
+    /** The purchase data the store issued for a token, or null (for a server that checks a purchase with the store). */
+    public static String issuedPurchase(String purchaseToken) {
+        synchronized (instance) {
+            return instance.issued.get(purchaseToken);
         }
     }
 
@@ -68,6 +77,7 @@ public class InAppBillingService {
             throw new IllegalStateException(e);
         }
         owned.put(token, data.toString());
+        issued.put(token, data.toString());
         result.putInt(RESPONSE_CODE, RESULT_OK);
         result.putString(INAPP_PURCHASE_DATA, data.toString());
         result.putString(INAPP_DATA_SIGNATURE, "");

@@ -35,6 +35,8 @@ public class ImServer {
     /** Per user: stored messages by sync number, oldest first. */
     private static final Map<Integer, List<Stored>> boxes = new HashMap<>();
     private static final Map<Integer, Set<Integer>> members = new HashMap<>();
+    /** Per user: the last sync number sent in a SyncMsgRes of this session (the app asks once per push). */
+    private static final Map<Integer, Long> sent = new HashMap<>();
     private static long syncNo = 0;
 
     private static class Stored {
@@ -71,6 +73,7 @@ public class ImServer {
             online.clear();
             boxes.clear();
             members.clear();
+            sent.clear();
         }
     }
 
@@ -164,6 +167,7 @@ public class ImServer {
             synchronized (lock) {
                 session.setAttribute(UID, cid);
                 online.put(cid, session);
+                sent.remove(cid);
                 List<Stored> box = boxes.get(cid);
                 if (box != null && !box.isEmpty()) {
                     pending = box.get(box.size() - 1).no;
@@ -227,7 +231,7 @@ public class ImServer {
         session.write(frame(uid, "SyncMsgPush", ImProtoCommon.SyncMsgPush.newBuilder().setSyncNo(no).build().toByteString()));
     }
 
-    /** Answers with every stored message up to the requested sync number (all of them when it is 0). */
+    /** Answers with the stored messages up to the requested sync number (all when it is 0) not yet sent in this session. */
     private static void sync(IoSession session, ImProtoCommon.SyncMsgReq req) {
         Integer uid = (Integer) session.getAttribute(UID);
         if (uid == null) {
@@ -237,13 +241,17 @@ public class ImServer {
         long last = 0;
         synchronized (lock) {
             List<Stored> box = boxes.get(uid);
+            long before = sent.containsKey(uid) ? sent.get(uid) : 0;
             if (box != null) {
                 for (Stored s : box) {
-                    if (req.getSyncNo() == 0 || s.no <= req.getSyncNo()) {
+                    if ((req.getSyncNo() == 0 || s.no <= req.getSyncNo()) && s.no > before) {
                         res.addMsgs(s.msg);
                         last = s.no;
                     }
                 }
+            }
+            if (last > 0) {
+                sent.put(uid, last);
             }
         }
         res.setSyncNo(last).setInfo(uid + ":" + res.getMsgsCount());

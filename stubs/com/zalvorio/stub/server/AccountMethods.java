@@ -44,6 +44,9 @@ public class AccountMethods {
         public long coins;
         public String accessToken = "";
         public String gid = "";
+        /** 0, or the code every login of this account is refused with (an account state the server keeps). */
+        public int refusal;
+        public String refusalText = "";
     }
 
     static final Map<Integer, Account> ACCOUNTS = new LinkedHashMap<>();
@@ -53,6 +56,8 @@ public class AccountMethods {
     /** The newest version the stand-in publishes and its package URL ("" = no update). */
     public static int latestVersion = 0;
     public static String apkUrl = "";
+    /** 1 = a forced update, anything else an optional one. */
+    public static int updateType = 0;
 
     static void register() {
         ApiServer.method("sysversion#getsysversion", AccountMethods::version);
@@ -61,14 +66,17 @@ public class AccountMethods {
         ApiServer.method("userlogin#register", AccountMethods::registerAccount);
         ApiServer.method("userlogin#login_phone_email", AccountMethods::loginByPassword);
         ApiServer.method("userlogin#login_phone_email_captcha", AccountMethods::loginByCaptcha);
-        ApiServer.method("userlogin#login_token", c -> loginPayload(account(c.uid())));
+        ApiServer.method("userlogin#login_token", c -> loginPayload(checkState(account(c.uid()))));
         ApiServer.method("userlogin#login_third_party", AccountMethods::loginThirdParty);
         ApiServer.method("userlogin#register_third_party", AccountMethods::registerThirdParty);
         ApiServer.method("userlogin#third_party_binding_phone", AccountMethods::bindPhone);
         ApiServer.method("userlogin#reset_password", AccountMethods::resetPassword);
         ApiServer.method("userlogin#register_login", c -> ApiServer.flag(ACCOUNTS.containsKey(c.uid()) ? 1 : 0));
         ApiServer.method("userlogin#get_country_code", c -> countries());
-        ApiServer.method("userlogin#logout", c -> ApiServer.flag(1));
+        ApiServer.method("userlogin#logout", c -> {
+            account(c.uid()).accessToken = ""; // the session ends
+            return ApiServer.flag(1);
+        });
         ApiServer.method("userlogin#login_third_party_get_address", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("addr", shareUrl(account(c.uid())));
@@ -88,6 +96,14 @@ public class AccountMethods {
 
     // ---- state
 
+    /** Publishes a new version: its package is served from this server; type 1 makes it forced. */
+    public static synchronized String publishVersion(int version, int type, byte[] apk) {
+        latestVersion = version;
+        updateType = type;
+        apkUrl = apk == null ? "" : Files.store(apk, ".apk");
+        return apkUrl;
+    }
+
     /** Creates an account; used by register and by tests that need a user. */
     public static synchronized Account createAccount(String phone, String zone, String passwordMd5, String nickname) {
         Account a = new Account();
@@ -103,6 +119,11 @@ public class AccountMethods {
     /** The code last sent to a phone or email (what the user would read in the message). */
     public static synchronized String lastCaptcha(String phoneEmail) {
         return CAPTCHAS.get(phoneEmail);
+    }
+
+    /** The account of a phone or email, for tests that check what the server stored. */
+    public static synchronized Account byPhoneForTest(String phone) {
+        return byPhone(phone);
     }
 
     static Account byPhone(String phone) {
@@ -133,10 +154,21 @@ public class AccountMethods {
 
     private static void checkCaptcha(Call c, String phone) throws Refusal {
         String sent = CAPTCHAS.get(phone);
-        if (sent == null || !sent.equals(c.param("captcha"))) {
+        // Codes of other zones were sent by the SMS service, which the server asks.
+        boolean ok = sent != null ? sent.equals(c.param("captcha"))
+                : cn.smssdk.SMSSDK.verify(c.param("zone"), phone, c.param("captcha"));
+        if (!ok) {
             throw new Refusal(WRONG_CAPTCHA, "wrong verification code");
         }
         CAPTCHAS.remove(phone);
+    }
+
+    /** A login of an account the server holds a refusal for (frozen, under review ...). */
+    private static Account checkState(Account a) throws Refusal {
+        if (a != null && a.refusal != 0) {
+            throw new Refusal(a.refusal, a.refusalText);
+        }
+        return a;
     }
 
     // ---- methods
@@ -144,7 +176,7 @@ public class AccountMethods {
     static JsonElement version(Call c) {
         JsonObject o = new JsonObject();
         o.addProperty("newversion", latestVersion);
-        o.addProperty("type", 0);
+        o.addProperty("type", updateType);
         o.addProperty("url", apkUrl);
         o.addProperty("content", apkUrl.isEmpty() ? "" : "Version " + latestVersion);
         JsonObject links = new JsonObject();
@@ -169,6 +201,22 @@ public class AccountMethods {
 
     static JsonElement registerAccount(Call c) throws Refusal {
         String phone = c.param("phone_email");
+        if ("1".equals(c.param("type"))) {
+            // type 1: the logged-in (third-party) user binds this phone; "password" is the MD5 of the code sent to it.
+            Account a = account(c.uid());
+            String sent = CAPTCHAS.get(phone);
+            if (sent == null || !md5(sent).equalsIgnoreCase(c.param("password"))) {
+                throw new Refusal(WRONG_CAPTCHA, "wrong verification code");
+            }
+            CAPTCHAS.remove(phone);
+            Account owner = byPhone(phone);
+            if (owner != null && owner != a) {
+                throw new Refusal(ALREADY_REGISTERED, "this phone belongs to another account");
+            }
+            a.phone = phone;
+            a.zone = c.param("zone");
+            return baseInfo(a);
+        }
         if (byPhone(phone) != null) {
             throw new Refusal(ALREADY_REGISTERED, "this account is already registered");
         }
@@ -189,7 +237,7 @@ public class AccountMethods {
         if (!a.password.equalsIgnoreCase(c.param("password"))) {
             throw new Refusal(WRONG_PASSWORD, "wrong password");
         }
-        return loginPayload(a);
+        return loginPayload(checkState(a));
     }
 
     static JsonElement loginByCaptcha(Call c) throws Refusal {
@@ -200,7 +248,7 @@ public class AccountMethods {
             // A valid code for an unknown number: the app goes on to set a password and register.
             throw new Refusal(NO_ACCOUNT, "this account is not registered");
         }
-        return loginPayload(a);
+        return loginPayload(checkState(a));
     }
 
     static JsonElement loginThirdParty(Call c) throws Refusal {
@@ -244,10 +292,7 @@ public class AccountMethods {
         if (a == null) {
             throw new Refusal(NO_ACCOUNT, "this account is not registered");
         }
-        // A code sent by this server must match; codes checked by the SMS service come unchecked.
-        if (CAPTCHAS.containsKey(phone)) {
-            checkCaptcha(c, phone);
-        }
+        checkCaptcha(c, phone);
         a.password = c.param("new_password");
         return ApiServer.flag(1);
     }
@@ -274,6 +319,7 @@ public class AccountMethods {
         Account a = account(c.uid());
         JsonObject e = c.has("einfo") ? JsonParser.parseString(c.param("einfo")).getAsJsonObject() : new JsonObject();
         if (e.has("nickname")) {
+            PayMethods.chargeRename(a, e.get("nickname").getAsString());
             a.nickname = e.get("nickname").getAsString();
         }
         if (e.has("usersig")) {
@@ -323,7 +369,7 @@ public class AccountMethods {
         o.add("platinfo", plat);
         JsonObject rename = new JsonObject();
         rename.addProperty("status", true);
-        rename.addProperty("diamond", "0");
+        rename.addProperty("diamond", String.valueOf(PayMethods.renamePrice));
         o.add("modifynameinfo", rename);
         o.addProperty("kyc_state", -1);
         o.addProperty("gid", a.gid);
@@ -400,7 +446,7 @@ public class AccountMethods {
         for (String[] row : table) {
             JsonObject o = new JsonObject();
             o.addProperty("name", row[0]);
-            o.addProperty("zone", row[1]);
+            o.addProperty("zone", "+" + row[1]);
             o.addProperty("area", row[2]);
             list.add(o);
         }

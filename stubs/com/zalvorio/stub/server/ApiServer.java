@@ -88,6 +88,9 @@ public class ApiServer {
         }
     }
 
+    /** The next this many API posts are answered with HTTP 503, as by a host that is down. */
+    public static final java.util.concurrent.atomic.AtomicInteger DOWN = new java.util.concurrent.atomic.AtomicInteger();
+
     private static final Map<String, Method> METHODS = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static String baseUrl;
@@ -113,6 +116,8 @@ public class ApiServer {
             PayMethods.register();
             MessageMethods.register();
             ClubMethods.register();
+            PlayMethods.register();
+            CareerMethods.register();
             server.createContext("/", ApiServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "api-stand-in");
@@ -146,6 +151,10 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath();
             if ("POST".equals(ex.getRequestMethod())) {
                 if (GameUploads.handle(ex)) {
+                    return;
+                }
+                if (DOWN.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                    reply(ex, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 reply(ex, 200, "application/json; charset=utf-8", answer(readAll(ex.getRequestBody())).getBytes(StandardCharsets.UTF_8));

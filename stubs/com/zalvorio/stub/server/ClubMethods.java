@@ -41,6 +41,7 @@ public class ClubMethods {
         public int role;
         public long enterTime;
         public int hands;
+        public int tables;
         public String gnick = "";
         public String gdesc = "";
     }
@@ -64,7 +65,7 @@ public class ClubMethods {
     public static final List<JsonObject> INVITES = new ArrayList<>();
     /** Gold a member must keep in the personal wallet; only the excess may go to the club. */
     public static int rechargeLimit = 0;
-    private static int nextGid = 800001;
+    private static int nextGid = 8000001; // seven digits: StartMainActivity joins by a 7-character id
     private static int nextBulletin = 1;
     private static int nextRecord = 1;
     private static final int PAGE = 20;
@@ -131,18 +132,23 @@ public class ClubMethods {
     }
 
     /** A club owned by uid, as creategroup makes it; for tests that need someone else's club. */
-    public static synchronized Club createClub(int ownerUid, String name) throws Refusal {
+    public static synchronized Club createClub(int ownerUid, String name) {
         Club club = new Club();
         club.name = name;
         club.gid = nextGid++;
         CLUBS.put(club.gid, club);
-        addMember(club, ownerUid, 2);
+        join(club, ownerUid);
+        club.members.get(ownerUid).role = 2;
         return club;
     }
 
     /** Adds a user as a plain member, as user_join_group does. */
-    public static synchronized void join(Club club, int uid) throws Refusal {
-        addMember(club, uid, 0);
+    public static synchronized void join(Club club, int uid) {
+        try {
+            addMember(club, uid, 0);
+        } catch (Refusal r) {
+            throw new IllegalStateException(r.getMessage());
+        }
     }
 
     static int role(Club club, int uid) {
@@ -625,7 +631,7 @@ public class ClubMethods {
         Member m = club.members.get(c.uid());
         JsonObject o = new JsonObject();
         o.addProperty("hands_played", m == null ? 0 : m.hands);
-        o.addProperty("table_played", 0);
+        o.addProperty("table_played", m == null ? 0 : m.tables);
         o.addProperty("profit", "0");
         return o;
     }
@@ -641,20 +647,20 @@ public class ClubMethods {
 
     /**
      * The club's records, newest first, grouped by day: filter_tag 0 all, else that tag_type;
-     * filter_date a "yyyy-MM" month or empty; from_index -1 the first page, else the last
+     * filter_date a month ("yyyyMM", separators ignored) or empty; from_index -1 the first page, else the last
      * index of the page before.
      */
     static JsonElement walletRecords(Call c) throws Refusal {
         Club club = club(c);
         int tag = c.intParam("filter_tag", 0);
-        String month = c.param("filter_date").trim();
+        String month = c.param("filter_date").replaceAll("[^0-9]", "");
         int from = c.intParam("from_index", -1);
         int size = Math.max(1, c.intParam("page_size", PAGE));
         List<JsonObject> matching = new ArrayList<>();
         for (int i = club.records.size() - 1; i >= 0; i--) {
             JsonObject r = club.records.get(i);
             if ((tag == 0 || r.get("tag_type").getAsInt() == tag)
-                    && (month.isEmpty() || ApiServer.str(r, "record_dates").startsWith(month))) {
+                    && (month.isEmpty() || ApiServer.str(r, "record_dates").replaceAll("[^0-9]", "").startsWith(month))) {
                 matching.add(r);
             }
         }

@@ -18,10 +18,12 @@ import java.util.zip.GZIPOutputStream;
  * uploads kept in memory, gzconf/poker.gz the game's room configuration, anything else a small
  * page naming itself (the web pages the login reply links to).
  */
-class Files {
+public class Files {
 
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT = new AtomicInteger(1);
+    /** How often the CDN server list was read. */
+    public static final AtomicInteger CDN_READS = new AtomicInteger();
 
     /** Keeps an upload and returns its URL. */
     static String store(byte[] bytes, String ext) {
@@ -38,6 +40,7 @@ class Files {
         String base = "/xh_app/";
         String rel = path.startsWith(base) ? path.substring(base.length()) : path.replaceFirst("^/", "");
         if (rel.isEmpty() || rel.endsWith(".dat")) {
+            CDN_READS.incrementAndGet();
             JsonObject cdn = new JsonObject();
             JsonArray domains = new JsonArray();
             domains.add(ApiServer.baseUrl() + "service.php");

@@ -135,6 +135,11 @@ public class Inbox {
         return list;
     }
 
+    /** How many messages a user's box holds. */
+    public static synchronized int count(int uid, String box) {
+        return messages(uid, box).size();
+    }
+
     static synchronized JsonObject find(int uid, String box, int id) {
         for (JsonObject m : messages(uid, box)) {
             if (m.get(INFORM.equals(box) ? "mid" : "id").getAsInt() == id) {

@@ -33,6 +33,9 @@ public class MessageMethods {
         public long end = System.currentTimeMillis();
         public int ownerUid;
         public final List<Seat> seats = new ArrayList<>();
+        // Read by CareerMethods (the career records): start time, ante; SNG/MTT rank and prize per seat.
+        public long start = end;
+        public String ante = "0";
 
         public Seat seat(int uid, long buyin, long result, long serviceFee) {
             Seat s = new Seat();
@@ -51,6 +54,13 @@ public class MessageMethods {
         public long result;
         public long serviceFee;
         public final List<Hand> hands = new ArrayList<>();
+        // Career (CareerMethods): every hand the player played, rank/prize in SNG and MTT, rebuys, add-ons, bust-out time.
+        public final List<CareerMethods.Played> played = new ArrayList<>();
+        public int rank;
+        public long reward;
+        public int rebuys;
+        public int addons;
+        public long out;
 
         /** A hand this player bought insurance in; insurance is what it paid out to the player (+) or cost (-). */
         public Seat hand(String handId, long insurance, int... cards) {

@@ -21,13 +21,18 @@ import java.util.Map;
  * userinfo#get_diamondlist / buydiamond (gold for diamonds, -4 when the gold is too low),
  * userinfo#getwalletinfo, userallrecord#personal_wallet_record, and pay#create_bill /
  * pay#verify_purchase: a bill for a shop item (the store product id is the item id) is paid once by
- * a purchase whose product and payload (the bill id) match; it credits the item's diamonds.
+ * a purchase the store issued whose product and payload (the bill id) match; it credits the item's
+ * diamonds. A change of nickname (userinfo#updatebaseinfo) costs {@link #renamePrice} diamonds.
  */
 public class PayMethods {
 
     public static final int GOLD_TOO_LOW = -4;
     public static final int NO_SUCH_ITEM = -2;
     public static final int PURCHASE_REFUSED = -3;
+    public static final int DIAMONDS_TOO_LOW = -3;
+
+    /** Diamonds a change of nickname costs (userinfo#getuserinfo's modifynameinfo.diamond). */
+    public static long renamePrice = 0;
 
     /** One shop item: item id, diamonds, price in gold. */
     static final String[][] ITEMS = {{"1", "10", "100"}, {"2", "60", "500"}, {"3", "130", "1000"}};
@@ -156,7 +161,10 @@ public class PayMethods {
         } catch (RuntimeException e) {
             throw new Refusal(PURCHASE_REFUSED, "no purchase in the message");
         }
-        if (!bill.productId.equals(ApiServer.str(purchase, "productId"))
+        // The store must have issued this purchase, as the real server asks Google Play.
+        String issued = com.android.vending.billing.InAppBillingService.issuedPurchase(ApiServer.str(purchase, "purchaseToken"));
+        if (issued == null || !JsonParser.parseString(issued).equals(purchase)
+                || !bill.productId.equals(ApiServer.str(purchase, "productId"))
                 || !String.valueOf(bill.id).equals(ApiServer.str(purchase, "developerPayload"))
                 || ApiServer.str(purchase, "purchaseToken").isEmpty()
                 || !"0".equals(ApiServer.str(purchase, "purchaseState"))) {
@@ -166,6 +174,17 @@ public class PayMethods {
         String[] item = item(bill.productId);
         credit(bill.uid, Long.parseLong(item[1]), "Top-up", "+" + item[1]);
         return ApiServer.flag(1);
+    }
+
+    /** Charges a change of nickname; -3 when the diamonds are too few. */
+    static void chargeRename(Account a, String nickname) throws Refusal {
+        if (nickname.equals(a.nickname) || renamePrice == 0) {
+            return;
+        }
+        if (diamonds(a.uid) < renamePrice) {
+            throw new Refusal(DIAMONDS_TOO_LOW, "not enough diamonds");
+        }
+        credit(a.uid, -renamePrice, "Nickname change", "-" + renamePrice);
     }
 
     private static void credit(int uid, long diamonds, String title, String amount) {

@@ -69,6 +69,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void initData() {
         // Chat, pushes and message counts all run in SocketService; logout and update stop it.
         startService(new Intent(this, SocketService.class));
+        // Watches for screenshots while logged in and offers them for sharing.
+        startService(new Intent(this, com.zalvorio.vp.service.FloatWindowService.class));
         // launchCount is the login reply's "topage".
         int first = TApplication.launchCount;
         showTab(first >= 0 && first < fragments.length ? first : TAB_LOBBY);

@@ -185,7 +185,7 @@ public class DownloadService extends Service {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = FileProvider.getUriForFile(context, "com.firegame.river.fileprovider", apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             }else {

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.zalvorio.vp.manager.ActivityStack;
+import com.zalvorio.vp.module.account.module.login.LoginManager;
 import com.zalvorio.vp.utils.HandlerUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
 
@@ -94,6 +95,9 @@ public class TimeTaskService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (ActivityStack.getInstance().hasActivities() && !ActivityStack.getInstance().isExiting()) {
+                // Idle for time_out seconds: log out; the login screen shows the time-out notice.
+                SharedPrefs.getDefault().putBoolean2("time_log_out", true);
+                LoginManager.logout(false);
             }
         }
     };

@@ -32,6 +32,9 @@ public class BitmapUtils {
             bitmap = rotateBitmap(bitmap, degree);
         }
 
+        // Nothing else creates the two folders on the storage.
+        new File(StoragePaths.imgPath).mkdirs();
+        new File(StoragePaths.thumbnailPath).mkdirs();
         File f = new File(StoragePaths.imgPath, fileName);
         FileOutputStream fOut = new FileOutputStream(f);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);

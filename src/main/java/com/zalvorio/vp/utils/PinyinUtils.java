@@ -37,7 +37,7 @@ public class PinyinUtils {
             try{
                 String[] py=PinyinHelper.toHanyuPinyinStringArray(cc[i], getPinyinFormat());
                 
-                if(py==null){
+                if(py==null || py.length==0){ // the served pinyin4j gives an empty array for non-Chinese characters
                     sb.append(cc[i]);
                 }else{
                     sb.append(py[0]);

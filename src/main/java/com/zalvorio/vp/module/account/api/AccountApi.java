@@ -240,6 +240,8 @@ public class AccountApi extends ApiRequest {
         params.put("password",  Md5Utils.md5(password));
         params.put("zone", TextUtils.isEmpty(zone) ? "" : zone);
         params.put("type", String.valueOf(type));
+        // type 1 binds the phone to the logged-in third-party account.
+        params.put("uid", String.valueOf(TApplication.getCurrentUser().getUid()));
         callback.setParseHelper(new ParseHelper() {
             @Override
             public Object[] parse(JsonElement data) {

@@ -263,6 +263,23 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
                 shareDialog.show();
             }
         });
+        // A member reaches the club chat from the club's icon (extras as BaseChatActivity reads
+        // them); intent_flag 1 sends its back button to the message tab.
+        cvCommunityHead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (groupBean != null && userRole >= 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("chater_uid", groupId);
+                    bundle.putString("header", groupBean.getHeader());
+                    bundle.putString("title", groupBean.getName());
+                    bundle.putInt("chat_type", 2);
+                    bundle.putInt("intent_flag", 1);
+                    bundle.putString("user_role", groupBean.getGrole());
+                    IntentUtils.startActivity(activity, BaseChatActivity.class, bundle);
+                }
+            }
+        });
         btnAddOtherCommunity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

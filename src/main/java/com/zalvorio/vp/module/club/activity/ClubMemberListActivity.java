@@ -537,6 +537,9 @@ public class ClubMemberListActivity extends BaseActivity implements View.OnClick
                         LoadingDialog.dismissLoading();
                         lvSearchMembers.onRefreshComplete();
                         clubInfo = (ClubMemberBean) args[0];
+                        // The roles the club chat shows come from the stored members.
+                        memberUpdater.saveGroupMembers(groupId, clubInfo.getAdmin_list());
+                        memberUpdater.saveGroupMembers(groupId, clubInfo.getMember_list());
                         //每次请求数据返回，更新一下item位置
                       memberCount = clubInfo.getMember_count();
                         List<ClubMemberBean.Members> order_member_list = new ArrayList<>();

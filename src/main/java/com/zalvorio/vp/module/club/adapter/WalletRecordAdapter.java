@@ -110,6 +110,19 @@ public class WalletRecordAdapter extends BaseAdapter {
 
 		holder.revenueView.setText(item.getInvoice_amount());
 
+		// The first row of a day shows the day and its revenue; tapping it picks another month.
+		boolean firstOfDay = position == 0 || !TextUtils.equals(item.getRecord_dates(), records.get(position - 1).getRecord_dates());
+		holder.dateView.setVisibility(firstOfDay ? View.VISIBLE : View.GONE);
+		holder.dateView.setText(item.getRecord_dates() + "  " + item.getRecord_revenue());
+		holder.dateView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick2(v, position);
+				}
+			}
+		});
+
 		holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -146,6 +159,7 @@ public class WalletRecordAdapter extends BaseAdapter {
 		private TextView nameView;
 		private RelativeLayout itemLayout;
 		private View topLine;
+		private TextView dateView;
 
 		public RecordViewHolder(View view) {
 			titleView = (TextView) view.findViewById(R.id.tv_record_title);
@@ -154,6 +168,7 @@ public class WalletRecordAdapter extends BaseAdapter {
 			nameView = (TextView) view.findViewById(R.id.tv_record_name_des);
 			itemLayout = (RelativeLayout) view.findViewById(R.id.rl_record_item);
 			topLine = view.findViewById(R.id.top_line);
+			dateView = (TextView) view.findViewById(R.id.tv_record_date);
 		}
 	}
 

@@ -113,8 +113,9 @@ public class GroupBean extends BaseBean {
         tag_sys = toList(json.optJSONArray("tag_sys"));
         tag_nosys = toList(json.optJSONArray("tag_nosys"));
         JSONObject b = json.optJSONObject("bulletin");
+        // GroupShareUtils reads the bulletin of every club, so a club without one gets an empty one.
+        bulletin = new BulletinBean();
         if (b != null) {
-            bulletin = new BulletinBean();
             bulletin.titleX = b.optString("title");
             bulletin.content = b.optString("content");
         }

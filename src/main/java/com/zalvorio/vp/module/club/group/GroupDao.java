@@ -8,11 +8,13 @@ import android.text.TextUtils;
 import com.zalvorio.vp.callback.DatabaseValidator;
 import com.zalvorio.vp.core.db.DatabaseHelper;
 import com.zalvorio.vp.core.db.DatabaseManager;
+import com.zalvorio.vp.module.club.entity.ClubMemberBean;
 import com.zalvorio.vp.module.club.entity.DiscussGroupBean;
 import com.zalvorio.vp.module.club.entity.GroupBean;
 import com.zalvorio.vp.module.club.entity.GroupMemberBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class GroupDao {
 
@@ -343,6 +345,31 @@ public class GroupDao {
 				,new String[]{gid});
 	}
 	
+	/**
+	 * Stores members of a club from a member list reply, one row per uid (an older row of the same
+	 * member is replaced), so chat rows can show the owner and admin icons.
+	 */
+	public void saveGroupMembers(final String gid, final List<ClubMemberBean.Members> members){
+		DatabaseManager.openForCurrentUser()
+		.runInTransaction(true, new DatabaseValidator() {
+			@Override
+			public boolean validate(SQLiteDatabase db) {
+				for (ClubMemberBean.Members member : members) {
+					db.delete("tb_group_member", "group_member_gid=? and group_member_uid=?", new String[]{gid, member.getUid()});
+					ContentValues values = new ContentValues();
+					values.put("group_member_gid", gid);
+					values.put("group_member_uid", member.getUid());
+					values.put("group_member_header", member.getIcon());
+					values.put("group_member_nickname", member.getNickname());
+					values.put("group_member_gender", member.getGender());
+					values.put("group_member_role", member.getGrole());
+					db.insert("tb_group_member", null, values);
+				}
+				return true;
+			}
+		});
+	}
+
 	/**
 	 * 保存邀请的群游戏
 	 * @param gid 群id

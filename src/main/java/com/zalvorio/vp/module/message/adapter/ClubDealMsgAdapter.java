@@ -305,17 +305,19 @@ public class ClubDealMsgAdapter extends MultiTypeListAdapter<ClubDealMsgBean> {
      * declined and hides them. Other statuses leave the earlier visibility in place.
      */
     private void bindHandledState(ViewHolder holder, ClubDealMsgBean bean) {
+        // The view type, which also maps statuses 1 and 2 to 12 and 13.
+        int state = typeSupport.getViewType(holder.getPosition(), bean);
         holder.setText(R.id.tv_msg, bean.getMessage());
         holder.setText(R.id.tv_operation_user, activity.getString(R.string.conducted_by) + bean.getDealnickname());
-        if (bean.getMstatus() == 12) {
+        if (state == 12) {
             holder.setText(R.id.tv_state, activity.getString(R.string.agreed));
             holder.getView(R.id.rl_handled).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_msg).setVisibility(View.VISIBLE);
-        } else if (bean.getMstatus() == 5) {
+        } else if (state == 5) {
             holder.getView(R.id.tv_msg).setVisibility(View.GONE);
             holder.getView(R.id.rl_handled).setVisibility(View.GONE);
             holder.setText(R.id.tv_state, activity.getString(R.string.declined));
-        } else if (bean.getMstatus() == 13) {
+        } else if (state == 13) {
             holder.getView(R.id.tv_msg).setVisibility(View.VISIBLE);
             holder.getView(R.id.rl_handled).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_state, activity.getString(R.string.declined));

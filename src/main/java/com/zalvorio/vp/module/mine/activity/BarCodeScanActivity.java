@@ -449,11 +449,14 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
                             } else {
                                 String str = result.toString();
                                 str = convertCharset(str);
-                                if (str.matches("\\b(([\\w-]+://?|www[.])[^\\s()<>]+(?:\\([\\w\\d]+\\)|([^[:punct:]\\s]|/)))")) {
-                                    Uri uri = Uri.parse(str);
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(intent);
-                                }
+                                // Through handleDecode, as a camera scan: app codes open what they name, other links the browser.
+                                final Result decoded = new Result(str, null, null, result.getBarcodeFormat());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        handleDecode(decoded, null);
+                                    }
+                                });
 
                             }
                         }

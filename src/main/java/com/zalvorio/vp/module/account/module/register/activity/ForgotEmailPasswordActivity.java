@@ -214,6 +214,12 @@ public class ForgotEmailPasswordActivity extends BaseActivity implements TextWat
         ModelFactory.getAccountModel().sendCaptcha(emailAddress, zoneCode, this, new ResponseCallback() {
             @Override
             public void onSuccess(Object... result) {
+                // Code sent: on to setting the new password, as after an SMS code.
+                Bundle bundle = new Bundle();
+                bundle.putString("mob_email", email);
+                bundle.putString("zone", ForgotEmailPasswordActivity.this.zoneCode);
+                bundle.putInt("register_type", 1);
+                IntentUtils.startActivity(ForgotEmailPasswordActivity.this, SetOrResetPasswordActivity.class, bundle);
             }
 
             @Override

@@ -194,7 +194,8 @@ public class MoblieBindActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object... response) {
                         LoadingDialog.dismissLoading();
-
+                        // Bound: on to the first screen, as after skipping.
+                        IntentUtils.start(MoblieBindActivity.this, StartMainActivity.class);
                     }
 
                     @Override

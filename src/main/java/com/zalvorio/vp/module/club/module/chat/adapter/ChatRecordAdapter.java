@@ -42,6 +42,8 @@ import com.zalvorio.vp.module.career.module.record.activity.CareerRecordDetailsA
 import com.zalvorio.vp.module.club.activity.BaseChatActivity;
 import com.zalvorio.vp.module.club.entity.GroupMemberBean;
 import com.zalvorio.vp.module.club.group.ClubPokerRequests;
+import com.zalvorio.vp.module.club.entity.ClubMemberBean;
+import com.zalvorio.vp.module.club.group.GroupApi;
 import com.zalvorio.vp.module.club.group.GroupDao;
 import com.zalvorio.vp.module.club.module.chat.entity.ChatRecordBean;
 import com.zalvorio.vp.module.club.module.chat.fragment.ChatFragment;
@@ -912,7 +914,27 @@ public class ChatRecordAdapter extends BaseAdapter {
     return 3;
   }
 
-  private void ignoreNotice(String chatId) {
+  /**
+   * No member of this club is stored yet: the member list is loaded from the server and stored,
+   * then the roles are read again.
+   */
+  private void ignoreNotice(final String chatId) {
+    new GroupApi().getGroupMemberList(chatId, 0, 0, 0, null, new ResponseCallback() {
+      @Override
+      public void onSuccess(Object... args) {
+        ClubMemberBean club = (ClubMemberBean) args[0];
+        ArrayList<ClubMemberBean.Members> members = new ArrayList<>(club.getAdmin_list());
+        members.addAll(club.getMember_list());
+        if (members.size() > 0) {
+          groupRepository.saveGroupMembers(chatId, members);
+          refreshGroupRoles();
+        }
+      }
+
+      @Override
+      public void onError(int code, String msg) {
+      }
+    });
   }
 
   /**

@@ -1,0 +1,41 @@
+package com.zalvorio.vp.module.club.fragment;
+
+import static com.zalvorio.vp.TestSupport.click;
+import static com.zalvorio.vp.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zalvorio.stub.server.ClubMethods;
+import com.zalvorio.vp.TestSupport;
+import com.zalvorio.vp.module.MainActivity;
+import com.zalvorio.vp.module.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Club job 7: the activities tab of the main screen lists the server's banners; a banner with a link opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionFragmentTest {
+
+    @Test
+    public void bannersTabOpensALink() throws Exception {
+        TestSupport.login("5551471");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, "tv_main_club");
+        ActionFragment tab = (ActionFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        RecyclerView rows = (RecyclerView) tab.getView().findViewById(main.getResources().getIdentifier("rv", "id", main.getPackageName()));
+        waitFor(() -> rows.getChildCount() == ClubMethods.BANNERS.size());
+        assertEquals(ClubMethods.BANNERS.size(), rows.getChildCount());
+        assertEquals(View.GONE, tab.getView().findViewById(main.getResources().getIdentifier("layout_none_data", "id", main.getPackageName())).getVisibility());
+        rows.getChildAt(0).performClick();
+        Intent web = TestSupport.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ClubMethods.BANNERS.get(0).get("href").getAsString(), web.getStringExtra("web_url"));
+        assertEquals(ClubMethods.BANNERS.get(0).get("title").getAsString(), web.getStringExtra("web_title"));
+    }
+}
