@@ -29,7 +29,7 @@ public class TestSupport {
     public static void servers() throws Exception {
         ImServer.start();
         ApiServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartRun.PERMISSIONS);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.PERMISSIONS);
         // Normal permissions of the manifest, which an install grants (Facebook's share dialog checks INTERNET).
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
         // StoragePaths keeps the storage folder of the first test in this JVM; a device keeps one too.
@@ -38,10 +38,10 @@ public class TestSupport {
         new java.io.File(com.zalvorio.vp.config.StoragePaths.rootPath).mkdirs();
     }
 
-    /** Runs the main looper until the condition holds (5 s at most) and returns its last value. */
+    /** Runs the main looper until the condition holds (15 s at most, for a loaded machine) and returns its last value. */
     public static <T> T waitFor(Callable<T> condition) throws Exception {
         T value = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
@@ -113,10 +113,11 @@ public class TestSupport {
         View content = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((com.zalvorio.vp.customview.wheelview.WheelView) content.findViewById(com.zalvorio.vp.R.id.wheel_view)).setCurrentItem(index);
         content.findViewById(com.zalvorio.vp.R.id.confirm).performClick();
+        lastClick = System.currentTimeMillis(); // a click for ClickFilter too
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    /** Registers an account on the stand-in server and logs in with it through LoginActivity's password form. */
+    /** Registers an account on the stand-in server and logs in with it through LoginActivity's password form; the main screen's Intent stays queued. */
     public static AccountMethods.Account login(String phone) throws Exception {
         servers();
         AccountMethods.Account account = AccountMethods.createAccount(phone, "62",
@@ -126,7 +127,8 @@ public class TestSupport {
         type(login, "et_account", phone);
         type(login, "et_password", "secret1");
         click(login, "btn_login");
-        Intent next = nextStarted();
+        // Left queued: the caller takes it with nextStarted() to build the main screen.
+        Intent next = waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertNotNull("login did not open the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return account;

@@ -200,11 +200,11 @@ public class ActivityStack {
         currentContext = null;
     }
 
-    /** Finishes every other activity so they are rebuilt in the new locale; the caller recreates itself. */
+    /** Recreates every other activity so they are rebuilt in the new locale; the caller recreates itself. */
     public void onLanguageChanged(Activity keep) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (activity != keep && !activity.isFinishing()) {
-                activity.finish();
+                activity.recreate();
             }
         }
     }

@@ -64,7 +64,7 @@ public class EnterTableTest {
         PlayMethods.Game sng = PlayMethods.openSng(me.uid, club.gid, "Enter sng", 6, 100);
 
         // From the lobby: a Texas table by its invite code, back to the main screen.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.follow(MainActivity.class);
         RecyclerView lobby = (RecyclerView) view(main, "rv_lobby");
         assertTrue(waitFor(() -> {
             for (GameBean g : ((LobbyListAdapter) lobby.getAdapter()).getData()) {

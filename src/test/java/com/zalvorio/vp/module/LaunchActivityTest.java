@@ -39,4 +39,17 @@ public class LaunchActivityTest {
         follow(LoginActivity.class);
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void optionalUpdateIsOfferedAndCanBeSkipped() throws Exception {
+        servers();
+        SharedPrefs.getDefault().putInt2("version", AppVersion.getVersionCode()); // not a first run
+        com.zalvorio.stub.server.AccountMethods.publishVersion(99, 0, new byte[100]);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(waitFor(() -> TestSupport.view(launch, "rl_update").getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.text(launch, "txt_update_desc").endsWith(" 99"));
+        TestSupport.click(launch, "txt_update_left"); // skip
+        follow(LoginActivity.class);
+        com.zalvorio.stub.server.AccountMethods.publishVersion(0, 0, null);
+    }
 }

@@ -70,6 +70,7 @@ public class DownloadServiceTest {
     @Test
     public void updateFromSettingsThroughUpdateService() throws Exception {
         TestSupport.login("81300000002");
+        TestSupport.nextStarted(); // the main screen
         String url = AccountMethods.publishVersion(99, 0, APK);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TestSupport.click(settings, "tv_check_vision");

@@ -62,7 +62,7 @@ public class FloatWindowServiceTest {
     public void screenshotShowsThePreview() throws Exception {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         TestSupport.login("81255550001");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted()).setup();
         Intent watcher = startedService(FloatWindowService.class);
         assertNotNull("the main screen did not start the screenshot watcher", watcher);
         Robolectric.buildService(FloatWindowService.class, watcher).create().startCommand(0, 1);

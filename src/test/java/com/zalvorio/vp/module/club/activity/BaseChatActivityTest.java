@@ -60,7 +60,7 @@ public class BaseChatActivityTest {
     @Test
     public void textReachesAnotherMemberThenAKickLogsOut() throws Exception {
         AccountMethods.Account bob = AccountMethods.createAccount("5551462", "62", Md5Utils.md5("secret1"), "bob");
-        AccountMethods.Account me = TestSupport.login("5551461");
+        AccountMethods.Account me = ClubSteps.login("5551461");
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Chatters");
         ClubMethods.join(club, bob.uid);
         String table = "chat_" + club.gid;

@@ -59,7 +59,7 @@ public class ClubCreateActivityTest {
 
     @Test
     public void createWithIconAndContactsThenEditWithCamera() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551411");
+        AccountMethods.Account me = ClubSteps.login("5551411");
         CommunityHomeActivityTest.openHome();
         click(CommunityHomeActivityTest.home, "btn_create");
         ClubCreateActivity create = TestSupport.follow(ClubCreateActivity.class);

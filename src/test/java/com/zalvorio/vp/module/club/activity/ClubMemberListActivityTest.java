@@ -74,7 +74,7 @@ public class ClubMemberListActivityTest {
 
     @Test
     public void ownerManagesMembers() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551441");
+        AccountMethods.Account me = ClubSteps.login("5551441");
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Crew");
         int bob = member(club, "5551442", "bob", 5);
         int carl = member(club, "5551443", "carl", 20);
@@ -117,6 +117,7 @@ public class ClubMemberListActivityTest {
         row(screen, "dave").findViewById(R.id.iv_delet).performClick();
         dialogClick("txt_dialog_right");
         assertTrue(waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.delete_group_member_success))));
+        waitFor(() -> !club.members.containsKey(dave));
         assertFalse(club.members.containsKey(dave));
     }
 }

@@ -38,6 +38,11 @@ public class ClubRakeRevenueActivityTest {
 
     /** Taps a wallet button once the screen has the user's balance, and opens the transfer screen. */
     static TransferActivity transfer(Activity wallet, String button) throws Exception {
+        // The screen's balances come in first (a tap before that finds no club wallet).
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         Intent next = waitFor(() -> {
             click(wallet, button);
             Intent i = Shadows.shadowOf(wallet).getNextStartedActivity();
@@ -90,7 +95,7 @@ public class ClubRakeRevenueActivityTest {
 
     @Test
     public void depositWithdrawGiveAndHistory() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551451");
+        AccountMethods.Account me = ClubSteps.login("5551451");
         me.coins = 1000;
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Bank");
         AccountMethods.Account bob = AccountMethods.createAccount("5551452", "62", "", "bob");
@@ -169,7 +174,7 @@ public class ClubRakeRevenueActivityTest {
     /** A member deposits from the member panel: before the wallet answers the balance counts as 0; a balance within the recharge limit is refused with the limit. */
     @Test
     public void memberDepositLimits() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551453");
+        AccountMethods.Account me = ClubSteps.login("5551453");
         me.coins = 700;
         ClubMethods.Club club = ClubMethods.createClub(AccountMethods.createAccount("5551454", "62", "", "boss").uid, "Limits");
         ClubMethods.join(club, me.uid);

@@ -55,25 +55,37 @@ class ClubSteps {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    /** Logs in with an existing account (password "secret1") through LoginActivity's password form. */
+    /** The main screen the last login opened. */
+    static MainActivity main;
+
+    /** A new user logs in (TestSupport.login) and the main screen the login opens is built. */
+    static com.zalvorio.stub.server.AccountMethods.Account login(String phone) throws Exception {
+        com.zalvorio.stub.server.AccountMethods.Account account = TestSupport.login(phone);
+        main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted()).setup().get();
+        return account;
+    }
+
+    /** Logs in with an existing account (password "secret1") through LoginActivity's password form; the main screen opens. */
     static void loginAs(String phone) throws Exception {
         TestSupport.servers();
+        // Screens opened before (the login screen a logout opens) are of no interest here.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.click(login, "tv_verification_code_login");
         TestSupport.type(login, "et_account", phone);
         TestSupport.type(login, "et_password", "secret1");
         TestSupport.click(login, "btn_login");
-        TestSupport.nextStarted();
+        main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted()).setup().get();
     }
 
-    /** Opens the main screen and runs the chat service it starts, until the IM socket is logged in. */
+    /** Runs the chat service the main screen started, until the IM socket is logged in. */
     static ServiceController<SocketService> mainWithChat() throws Exception {
         // The device's notification sound, as Robolectric's media player needs it described.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         // As in a freshly started app: no chat connection of an earlier test's user is left.
         com.zalvorio.vp.module.TApplication.firstLaunch = false;
         ChatSocketManager.getInstance().close();
-        Robolectric.buildActivity(MainActivity.class).setup();
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<SocketService> controller = Robolectric.buildService(SocketService.class, service).create().startCommand(0, 1);
         TestSupport.waitFor(() -> ChatSocketManager.getInstance().isConnected());

@@ -28,7 +28,7 @@ public class CommunityBulletinActivityTest {
 
     @Test
     public void ownerPublishesAndDeletes() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551431");
+        AccountMethods.Account me = ClubSteps.login("5551431");
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Notes");
         ClubDetailsActivity details = ClubDetailsActivityTest.open(ClubDetailsActivityTest.withGid(club.gid));
         click(details, "tv_notice_manager");

@@ -32,7 +32,7 @@ public class CommunityHomeActivityTest {
 
     /** Opens the community home the way a user without a club does: mine tab, first menu row. */
     static ActivityController<CommunityHomeActivity> openHome() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ClubSteps.main;
         click(main, "tv_main_mine");
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
         RecyclerView menu = (RecyclerView) mine.getView().findViewById(main.getResources().getIdentifier("rv", "id", main.getPackageName()));
@@ -48,7 +48,7 @@ public class CommunityHomeActivityTest {
 
     @Test
     public void searchCreateAndTagRedirect() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551401");
+        AccountMethods.Account me = ClubSteps.login("5551401");
         ClubMethods.Club other = ClubMethods.createClub(AccountMethods.createAccount("5551402", "62", "", "owner").uid, "Other club");
         ActivityController<CommunityHomeActivity> home = openHome();
 

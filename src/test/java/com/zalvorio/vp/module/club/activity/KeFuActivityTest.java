@@ -28,7 +28,7 @@ public class KeFuActivityTest {
 
     @Test
     public void serviceMessageBadgeAndReply() throws Exception {
-        AccountMethods.Account me = TestSupport.login("5551481");
+        AccountMethods.Account me = ClubSteps.login("5551481");
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Served");
         ClubSteps.mainWithChat();
         int service = Integer.parseInt(TApplication.getCurrentUser().getService_account());

@@ -25,7 +25,7 @@ public class ActionFragmentTest {
     @Test
     public void bannersTabOpensALink() throws Exception {
         TestSupport.login("5551471");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted()).setup().get();
         click(main, "tv_main_club");
         ActionFragment tab = (ActionFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         RecyclerView rows = (RecyclerView) tab.getView().findViewById(main.getResources().getIdentifier("rv", "id", main.getPackageName()));

@@ -59,6 +59,7 @@ public class BarCodeScanActivityTest {
     @Test
     public void appCodesScanBackToWhatTheyName() throws Exception {
         AccountMethods.Account me = TestSupport.login("81237000");
+        nextStarted(); // the main screen the login opened
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "QR club");
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -118,6 +119,7 @@ public class BarCodeScanActivityTest {
     @Test
     public void otherCodesFromTheAlbum() throws Exception {
         TestSupport.login("81237100");
+        nextStarted(); // the main screen the login opened
         BarCodeScanActivity scan = Robolectric.buildActivity(BarCodeScanActivity.class).setup().get();
         pick(scan, qrPicture("https://example.org/page"));
         Intent opened = nextStarted();

@@ -51,7 +51,7 @@ public class MineFragmentTest {
         AccountMethods.Account[] acc = new AccountMethods.Account[1];
         MainActivity main = openMineTab("81234000", acc);
         assertEquals("ID:" + acc[0].uid, waitFor(() -> mineText(main, "tv_user_id")));
-        assertEquals("user 81234000", mineText(main, "tv_user_name"));
+        assertEquals(acc[0].nickname, mineText(main, "tv_user_name"));
 
         // The server's profile changes; showing the tab again reloads it.
         acc[0].nickname = "renamed";

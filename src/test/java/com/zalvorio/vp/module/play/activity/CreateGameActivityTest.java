@@ -61,6 +61,7 @@ public class CreateGameActivityTest {
     @Test
     public void createsTablesAndTournamentsAndPostsTheCard() throws Exception {
         AccountMethods.Account me = TestSupport.login("81340000001");
+        TestSupport.nextStarted(); // the main screen the login opened
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Create club");
         Intent chat = new Intent().putExtra("chater_uid", "" + club.gid).putExtra("chat_type", 2)
                 .putExtra("user_role", "2").putExtra("title", club.name).putExtra("header", "");

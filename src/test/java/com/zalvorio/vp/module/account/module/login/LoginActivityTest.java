@@ -84,6 +84,7 @@ public class LoginActivityTest {
         LoginActivity login = open();
         click(login, "rl_zone");
         Intent pick = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(login.getApplication()).clearNextStartedActivities(); // the picker is answered below
         assertEquals(CountryCodeActivity.class.getName(), pick.getComponent().getClassName());
         Shadows.shadowOf(login).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("country_code", "+86").putExtra("position", 1));

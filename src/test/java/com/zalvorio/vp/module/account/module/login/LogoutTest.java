@@ -45,6 +45,7 @@ public class LogoutTest {
     @Test
     public void logoutFromSettings() throws Exception {
         AccountMethods.Account me = TestSupport.login("81266660001");
+        nextStarted(); // the main screen
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, "tv_logout");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -56,7 +57,7 @@ public class LogoutTest {
     @Test
     public void kickedByTheChatServer() throws Exception {
         AccountMethods.Account me = TestSupport.login("81266660002");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         // The device's notification sound, which SocketService loads.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         Intent socket = startedService(SocketService.class);
@@ -72,6 +73,7 @@ public class LogoutTest {
     @Test
     public void inactivityTimeOut() throws Exception {
         TestSupport.login("81266660003");
+        nextStarted(); // the main screen, built below
         RuntimeEnvironment.getApplication().getSharedPreferences("cpfans", 0).edit().putLong("time_out", 1).commit(); // seconds
         Robolectric.buildActivity(MainActivity.class).setup(); // the app came to the foreground
         Intent timer = startedService(TimeTaskService.class);

@@ -32,7 +32,7 @@ public class UpdataUserInfoActivityTest {
     public void editNicknameAndGenderFromMineTab() throws Exception {
         PayMethods.renamePrice = 0;
         AccountMethods.Account me = TestSupport.login("81233330001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted()).setup().get();
         click(main, "tv_main_mine");
         waitFor(() -> text(main, "tv_user_id").endsWith("" + me.uid)); // the user info arrived
         click(main, "tv_edit_info");
