@@ -38,17 +38,28 @@ public class TestSupport {
         new java.io.File(com.zalvorio.vp.config.StoragePaths.rootPath).mkdirs();
     }
 
-    /** Runs the main looper until the condition holds (15 s at most, for a loaded machine) and returns its last value. */
+    /**
+     * Runs the main looper until the condition holds (15 s at most, for a loaded machine) and returns its last
+     * value; a condition that throws (on what has not arrived yet) is tried again, and its last error thrown.
+     */
     public static <T> T waitFor(Callable<T> condition) throws Exception {
         T value = null;
+        RuntimeException error = null;
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            value = condition.call();
+            try {
+                value = condition.call();
+                error = null;
+            } catch (RuntimeException e) {
+                value = null;
+                error = e;
+            }
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
             Thread.sleep(50);
         }
+        if (error != null) throw error;
         return value;
     }
 

@@ -97,6 +97,7 @@ public class ClubCreateActivityTest {
         assertEquals("+60", club.contacts.get("gwhatsapp_head1").getAsString());
 
         // Edit from the manager panel of the club details (request 17): the form comes filled in.
+        waitFor(() -> String.valueOf(club.gid).equals(com.zalvorio.vp.utils.SharedPrefs.getDefault().getString("gid", "")));
         ClubDetailsActivity details = Robolectric.buildActivity(ClubDetailsActivity.class).setup().get();
         waitFor(() -> TestSupport.view(details, "tv_info_manager"));
         click(details, "tv_info_manager");

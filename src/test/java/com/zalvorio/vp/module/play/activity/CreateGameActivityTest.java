@@ -102,7 +102,7 @@ public class CreateGameActivityTest {
         pick(0);
         assertEquals("2人", text(create, "tv_sng_player"));
         click(create, "tv_sng_create");
-        assertTrue(waitFor(() -> "Club sng".equals(newest().name)));
+        assertTrue(waitFor(() -> newest() != null && "Club sng".equals(newest().name)));
         PlayMethods.Game sng = newest();
         assertEquals(51, sng.gameType);
         assertEquals(2, sng.seatLimit);
@@ -153,7 +153,7 @@ public class CreateGameActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         click(create, "tv_mtt_create");
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_right).performClick();
-        assertTrue(waitFor(() -> "Club mtt".equals(newest().name)));
+        assertTrue(waitFor(() -> newest() != null && "Club mtt".equals(newest().name)));
         PlayMethods.Game mtt = newest();
         assertEquals(53, mtt.gameType);
         assertEquals(6, mtt.seatLimit);
