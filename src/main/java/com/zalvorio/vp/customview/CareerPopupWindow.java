@@ -47,4 +47,10 @@ public class CareerPopupWindow extends PopupWindow {
         dw.setColor(0x00000000);
         this.setBackgroundDrawable(dw);
     }
+
+    /** Shows the description image of the given stat (0 to 5) below the tapped stat. */
+    public void show(View anchor, int index) {
+        imageView.setImageResource(images[index]);
+        showAsDropDown(anchor);
+    }
 }

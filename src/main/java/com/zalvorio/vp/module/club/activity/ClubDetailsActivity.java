@@ -32,6 +32,7 @@ import com.zalvorio.vp.module.club.group.GroupApi;
 import com.zalvorio.vp.module.club.group.GroupDao;
 import com.zalvorio.vp.module.message.database.MessageDao;
 import com.zalvorio.vp.utils.ClipboardHelper;
+import com.zalvorio.vp.module.mine.activity.MyBarCodeActivity;
 import com.zalvorio.vp.utils.GroupShareUtils;
 import com.zalvorio.vp.utils.IntentUtils;
 import com.zalvorio.vp.utils.SharedPrefs;
@@ -210,6 +211,19 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
             fromInvite = true;
         }
         shareDialog = new ShareDialog(activity);
+        // The club's id opens the club's QR code.
+        tvId.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (groupBean == null) return;
+                Bundle bundle = new Bundle();
+                bundle.putString("head", groupBean.getHeader());
+                bundle.putString("nickname", groupBean.getName());
+                bundle.putString("uid", groupId);
+                bundle.putInt("type", 2);
+                IntentUtils.startActivity(activity, MyBarCodeActivity.class, bundle);
+            }
+        });
     }
 
     @Override

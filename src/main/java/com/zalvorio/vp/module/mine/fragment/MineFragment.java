@@ -37,6 +37,7 @@ import com.zalvorio.vp.module.club.activity.ClubDetailsActivity;
 import com.zalvorio.vp.module.club.activity.CommunityHomeActivity;
 import com.zalvorio.vp.module.message.database.MessageDao;
 import com.zalvorio.vp.module.mine.activity.ContactUsActivity;
+import com.zalvorio.vp.module.mine.activity.MyBarCodeActivity;
 import com.zalvorio.vp.module.mine.activity.RulesActivity;
 import com.zalvorio.vp.module.mine.activity.SettingsActivity;
 import com.zalvorio.vp.module.mine.adapter.MeAdapter;
@@ -102,6 +103,18 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     protected void initEvents() {
         loadCachedUser();
+        // The head opens the user's own QR code.
+        ivUserIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("head", TApplication.getCurrentUser().getHead());
+                bundle.putString("nickname", TApplication.getCurrentUser().getNickname());
+                bundle.putString("uid", TApplication.getCurrentUser().getUid() + "");
+                bundle.putInt("type", 1);
+                IntentUtils.startActivity(context, MyBarCodeActivity.class, bundle);
+            }
+        });
     }
 
     /**

@@ -4,11 +4,15 @@ import static com.zalvorio.vp.TestSupport.nextStarted;
 import static com.zalvorio.vp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalvorio.stub.server.AccountMethods;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Career job 1: the career tab of the main screen, one totals page per game type. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,14 @@ public class CareerFragmentTest {
         // The Omaha page has its own game.
         assertEquals("1", waitFor(() -> "1".equals(text(omaha, R.id.tv_total_head)) ? "1" : null));
         assertEquals("0%", text(omaha, R.id.tv_carrer_data_2));
+
+        // Tapping a stat shows its description image in the career popup.
+        hold.getView().findViewById(R.id.ll_3).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ImageView description = (ImageView) popup.getContentView().findViewById(R.id.iv);
+        assertEquals(R.drawable.career_des3, shadowOf(description.getDrawable()).getCreatedFromResId());
+        popup.dismiss();
 
         // Switching to the Omaha tab stores its type; both pages keep their own totals after the reload.
         tab(main.findViewById(R.id.group_chat_tabs), 1);

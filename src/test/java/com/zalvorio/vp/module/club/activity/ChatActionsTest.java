@@ -7,9 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,11 +27,16 @@ import com.zalvorio.vp.TestSupport;
 import com.zalvorio.vp.customview.photopicker.PhotoPicker;
 import com.zalvorio.vp.customview.photopicker.bean.PhotoItem;
 import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
+import com.zalvorio.vp.config.StoragePaths;
+import com.zalvorio.vp.manager.AppSettings;
 import com.zalvorio.vp.module.club.group.GroupDao;
+import com.zalvorio.vp.module.club.module.chat.fragment.ChatFragment;
 import com.zalvorio.vp.module.club.module.chat.entity.ChatRecordBean;
 import com.zalvorio.vp.module.message.database.MessageDao;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +103,7 @@ public class ChatActionsTest {
         assertEquals(1, ImServer.pendingCount(bob.uid));
         waitFor(() -> record(chat, 0) != null && record(chat, 0).getStatus() == 2);
         assertEquals("first try", record(chat, 0).getText());
+        assertEquals(2, MessageDao.getInstance().getChatRecords("chat_" + gid, 0).get(0).getStatus());
 
         // A picture from the picker: uploaded to the server, then sent.
         click(chat, "iv_chat_more");
@@ -144,6 +154,47 @@ public class ChatActionsTest {
         pager.setCurrentItem(1);
         waitFor(() -> TestSupport.view(chat, "ll_create_game") != null);
         assertFalse(chat.isFinishing());
+    }
+
+    /** A clip held on the voice button is uploaded and sent to the members; tapping it plays it. */
+    @Test
+    public void voiceRecordedSentAndPlayed() throws Exception {
+        AccountMethods.Account me = ClubSteps.login("5551493");
+        AccountMethods.Account bob = AccountMethods.createAccount("5551494", "62", "", "bob");
+        ClubMethods.Club club = ClubMethods.createClub(me.uid, "Voices");
+        ClubMethods.join(club, bob.uid);
+        BaseChatActivity chat = BaseChatActivityTest.openChat(club.gid);
+        ClubSteps.mainWithChat();
+        Shadows.shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The input holds the focus, as on a device (Robolectric's activity reports only the focus it is given).
+        View input = TestSupport.view(chat, "et_chat_content");
+        input.requestFocus();
+        Shadows.shadowOf(chat).setCurrentFocus(input);
+        click(chat, "iv_chat_voice");
+        View hold = TestSupport.view(chat, "txt_chat_voice");
+        assertEquals(View.VISIBLE, hold.getVisibility());
+
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // What the microphone wrote (Robolectric's MediaRecorder writes nothing).
+        Field name = ChatFragment.class.getDeclaredField("recordFileName");
+        name.setAccessible(true);
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                Files.write(new File(StoragePaths.recPath + name.get(f)).toPath(), new byte[2048]);
+            }
+        }
+        Thread.sleep(1100);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> ImServer.pendingCount(bob.uid) == 1);
+        assertEquals(1, ImServer.pendingCount(bob.uid));
+        waitFor(() -> record(chat, 0) != null && record(chat, 0).getStatus() == 2);
+        assertEquals(12, record(chat, 0).getFile_type());
+        assertEquals("1", record(chat, 0).getVoice_time());
+
+        row(chat, 0).findViewById(R.id.rl_chat_send_voice).performClick();
+        Field player = AppSettings.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(AppSettings.getInstance())).isPlaying());
     }
 
     static String textIn(Activity a, String id) {

@@ -31,6 +31,7 @@ import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.stub.server.AccountMethods;
 import com.zalvorio.stub.server.ClubMethods;
 import com.zalvorio.vp.TestSupport;
+import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.module.club.activity.ClubDetailsActivity;
 import com.zalvorio.vp.module.play.activity.GameSngDetailsActivity;
 
@@ -59,14 +60,26 @@ public class BarCodeScanActivityTest {
     @Test
     public void appCodesScanBackToWhatTheyName() throws Exception {
         AccountMethods.Account me = TestSupport.login("81237000");
-        nextStarted(); // the main screen the login opened
+        MainActivity main = follow(MainActivity.class);
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "QR club");
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
 
-        // The scanner (MyBarCodeActivity opens it without extras); the preview surface appears.
-        ActivityController<BarCodeScanActivity> controller = Robolectric.buildActivity(BarCodeScanActivity.class).setup();
+        // The head on the Mine tab shows the user's own code; its title menu opens the scanner.
+        click(main, "tv_main_mine");
+        click(main, "iv_user_icon");
+        MyBarCodeActivity mine = follow(MyBarCodeActivity.class);
+        assertEquals(me.nickname, text(mine, "txt_nickname"));
+        assertNotNull(((ImageView) view(mine, "iv_barcode")).getDrawable());
+        click(mine, "iv_out_community");
+        Shadows.shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(mine.getResources().getIdentifier("btn_first", "id", mine.getPackageName())).performClick();
+        Intent scanner = nextStarted();
+        assertEquals(BarCodeScanActivity.class.getName(), scanner.getComponent().getClassName());
+
+        // The scanner; the preview surface appears.
+        ActivityController<BarCodeScanActivity> controller = Robolectric.buildActivity(BarCodeScanActivity.class, scanner).setup();
         BarCodeScanActivity scan = controller.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) view(scan, "capture_preview")).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
@@ -80,21 +93,17 @@ public class BarCodeScanActivityTest {
         assertEquals(GameSngDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("765432", opened.getStringExtra("invite_code"));
 
-        // "My code" shows the user's own code.
+        // "My code" on the scanner shows the user's own code too.
         click(scan, "txt_mine_barcode");
-        MyBarCodeActivity mine = follow(MyBarCodeActivity.class);
-        assertEquals(me.nickname, text(mine, "txt_nickname"));
-        assertNotNull(((ImageView) view(mine, "iv_barcode")).getDrawable());
-        // Its title menu leads back to the scanner.
-        click(mine, "iv_out_community");
-        Shadows.shadowOf(mine.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(mine.getResources().getIdentifier("btn_first", "id", mine.getPackageName())).performClick();
-        assertEquals(BarCodeScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(me.nickname, text(follow(MyBarCodeActivity.class), "txt_nickname"));
 
-        // The club's code, scanned with the camera, opens that club.
-        Intent clubCode = new Intent(scan, MyBarCodeActivity.class).putExtra("type", 2)
-                .putExtra("uid", String.valueOf(club.gid)).putExtra("nickname", club.name);
-        MyBarCodeActivity code = Robolectric.buildActivity(MyBarCodeActivity.class, clubCode).setup().get();
+        // The club's code, opened from the club's id on its details screen, scanned with the camera, opens that club.
+        Activity clubPage = Robolectric.buildActivity(ClubDetailsActivity.class,
+                new Intent(scan, ClubDetailsActivity.class).putExtra("gid", String.valueOf(club.gid))).setup().get();
+        waitFor(() -> text(clubPage, "tv_community_name").isEmpty() ? null : true);
+        click(clubPage, "tv_id");
+        MyBarCodeActivity code = follow(MyBarCodeActivity.class);
+        assertEquals(club.name, text(code, "txt_nickname"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) view(code, "iv_barcode")).getDrawable()).getBitmap();
         controller.pause().resume(); // back on the scanner: a new scan
         cameraSees(scan, qr);

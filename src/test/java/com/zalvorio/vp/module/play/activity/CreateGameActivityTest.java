@@ -13,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.stub.server.AccountMethods;
@@ -21,9 +23,11 @@ import com.zalvorio.stub.server.ClubMethods;
 import com.zalvorio.stub.server.PlayMethods;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.TestSupport;
+import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
 import com.zalvorio.vp.customview.wheelview.WheelView;
 import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.module.club.activity.BaseChatActivity;
+import com.zalvorio.vp.module.club.module.chat.entity.ChatRecordBean;
 import com.zalvorio.vp.module.play.adapter.LobbyListAdapter;
 import com.zalvorio.vp.module.play.entity.GameBean;
 import com.zalvorio.vp.module.message.database.MessageDao;
@@ -111,6 +115,21 @@ public class CreateGameActivityTest {
         assertEquals(GameSngDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("" + sng.inviteCode, details.getStringExtra("invite_code"));
         assertEquals("" + sng.inviteCode, MessageDao.getInstance().getLastChatRecord("chat_" + club.gid).getInvite_code());
+        // The card in the chat: a tap asks the server for the game's state and opens its details.
+        ListView cards = (ListView) ((PullToRefreshBase) view(chatScreen, "lv_chat_content")).getRefreshableView();
+        View card = waitFor(() -> {
+            for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+                Object row = cards.getAdapter().getItem(i);
+                if (row instanceof ChatRecordBean && ("" + sng.inviteCode).equals(((ChatRecordBean) row).getInvite_code())) {
+                    return cards.getAdapter().getView(i, null, cards).findViewById(R.id.rl_chat_send_poker);
+                }
+            }
+            return null;
+        });
+        card.performClick();
+        Intent fromCard = TestSupport.nextStarted();
+        assertEquals(GameSngDetailsActivity.class.getName(), fromCard.getComponent().getClassName());
+        assertEquals("" + sng.inviteCode, fromCard.getStringExtra("invite_code"));
 
         // An MTT: wrong inputs give the screen's messages, then the blind structure, time and create.
         CreateGameActivity form = open(createIntent);

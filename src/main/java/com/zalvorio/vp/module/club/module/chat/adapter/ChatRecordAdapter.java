@@ -717,10 +717,13 @@ public class ChatRecordAdapter extends BaseAdapter {
           if (beanItem.getIs_default() == 1) {
             ToastUtils.showToastResource(activity, R.string.game_creating);
           } else {
+            // The desk list sends 50 Texas, 51 SNG, 52 Omaha, 53 MTT; the branches use 0, 1, 6, 2.
+            int gameType = beanItem.getGame_type();
+            if (gameType >= 50 && gameType <= 53) gameType = new int[]{0, 1, 6, 2}[gameType - 50];
             // For game types 0, 4 and 6, apply status 0 means the user cannot join: a started game
             // is marked finished (1) and its record opened, an unstarted one is marked invalid
             // (2). Any other apply status enters the table directly.
-            if (beanItem.getGame_type() == 0 || beanItem.getGame_type() == 4 || beanItem.getGame_type() == 6) {
+            if (gameType == 0 || gameType == 4 || gameType == 6) {
               if (beanItem.getApply_status() == 0) {
                 if (beanItem.isStart()) {
                   record.setPoker_status("1");
@@ -743,7 +746,7 @@ public class ChatRecordAdapter extends BaseAdapter {
                 TexasAPI.setGameType(beanItem.getGame_type());
                 TexasAPI.enter_desk(beanItem.getInvite_code());
               }
-            } else if (beanItem.getGame_type() == 1 || beanItem.getGame_type() == 5) {//sng比赛
+            } else if (gameType == 1 || gameType == 5) {//sng比赛
               // For tournament types 1 and 5, apply status 40 or 30 enters the table with game
               // type 51; any other status opens the details page instead.
               if (beanItem.getApply_status() == 40 || beanItem.getApply_status() == 30) {
@@ -759,7 +762,7 @@ public class ChatRecordAdapter extends BaseAdapter {
                   IntentUtils.startActivity(activity, GameSngDetailsActivity.class, bundle);
               }
             }
-            else if (beanItem.getGame_type() == 2) {//mtt比赛
+            else if (gameType == 2) {//mtt比赛
               // For game type 2, ostat -1 marks the card dissolved (4). With ostat 0, apply status
               // 0 marks it finished or invalid depending on whether the game started, 5 marks it
               // applying (3) and opens details, and any other status marks it going (0) and opens
