@@ -14,6 +14,7 @@ public class Platform {
 
     private final String name;
     private PlatformActionListener listener;
+    private ShareParams lastShared;
 
     Platform(String name) {
         this.name = name;
@@ -31,7 +32,13 @@ public class Platform {
         return listener;
     }
 
+    /** What was shared last (for a test to see what left the app). */
+    public ShareParams getLastShared() {
+        return lastShared;
+    }
+
     public void share(ShareParams params) {
+        lastShared = params;
         if (listener == null) {
             return;
         }

@@ -137,6 +137,10 @@ public class SharePopupWindow extends PopupWindow {
 				icons.add(R.mipmap.collect_popl);
 				titles.add(activity.getString(R.string.collect_poke_record));
 			}
+		} else {
+			// A share-only popup offers the share platform; its title is the ShareSDK platform name.
+			icons.add(R.mipmap.icon_mes_fc);
+			titles.add("Facebook");
 		}
 		// The adapter is built on titles, while icons is read by position, so both lists must be
 		// appended in step.
@@ -173,7 +177,11 @@ public class SharePopupWindow extends PopupWindow {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// Position 0 sends option 1 (editable) or 0 (not editable); position 1 sends 2
 				// only when collectable and deletable. The popup closes on either tap, listener or
-				// not.
+				// not. A share-only popup shares to the tapped platform.
+				if (!collectable) {
+					shareTo(titles.get(position));
+					return;
+				}
 				switch (position) {
 					case 0:
 						if (collectable) {

@@ -1,6 +1,7 @@
 package com.zalvorio.vp.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -15,12 +16,17 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.zalvorio.vp.R;
 import com.zalvorio.vp.TestSupport;
 import com.zalvorio.vp.config.StoragePaths;
 import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.service.FloatWindowService;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +99,13 @@ public class ScreenShotPopupTest {
         assertTrue(sheet instanceof SharePopupWindow);
         assertTrue(sheet.isShowing());
         assertEquals(before.length + 1, new File(StoragePaths.imgPath).list().length);
+
+        // Its platform shares the saved picture through the share service.
+        GridView platforms = (GridView) sheet.getContentView().findViewById(R.id.gv_share);
+        platforms.performItemClick(null, 0, 0);
+        assertFalse(sheet.isShowing());
+        Platform.ShareParams shared = ShareSDK.getPlatform("Facebook").getLastShared();
+        assertEquals(2, shared.getShareType());
+        assertTrue(new File(shared.getImagePath()).exists());
     }
 }

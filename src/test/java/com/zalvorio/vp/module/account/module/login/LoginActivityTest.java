@@ -25,9 +25,22 @@ import com.zalvorio.vp.TestSupport;
 import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.module.TApplication;
 import com.zalvorio.vp.module.account.module.register.activity.CountryCodeActivity;
+import com.zalvorio.vp.module.account.module.register.activity.MoblieBindActivity;
 import com.zalvorio.vp.module.account.module.register.activity.SetOrResetPasswordActivity;
 import com.zalvorio.vp.utils.Md5Utils;
 import com.zalvorio.vp.utils.SharedPrefs;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,5 +213,46 @@ public class LoginActivityTest {
         assertOpens(MainActivity.class);
         assertEquals(fb.uid, TApplication.getCurrentUser().getUid());
         assertTrue(SharedPrefs.getDefault().getBoolean("login_facebook", false));
+    }
+
+    /** A token of a Facebook user the server does not know: the Graph profile registers a new account, then the phone binding opens. */
+    @Test
+    public void newFacebookUserRegistersWithTheGraphProfile() throws Exception {
+        servers();
+        graphAnswersMe("{\"id\":\"fb-777\",\"name\":\"Graph Name\",\"picture\":{\"data\":{\"url\":\"https://pic.example/777.png\"}}}");
+        LoginActivity login = open();
+        click(login, "tv_facebook_login");
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
+        com.facebook.AccessToken token = new com.facebook.AccessToken("token-777", com.facebook.FacebookSdk.getApplicationId(),
+                "fb-777", java.util.Arrays.asList("public_profile", "email"), null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
+        Shadows.shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, TestSupport.facebookResult(started.intent, null, token));
+        assertOpens(MoblieBindActivity.class);
+        assertEquals("Graph Name", TApplication.getCurrentUser().getNickname());
+        assertEquals("https://pic.example/777.png", TApplication.getCurrentUser().getHead());
+    }
+
+    /** Facebook's Graph API as answered on this machine: "me" gives the profile, any other path is not found. */
+    private static void graphAnswersMe(String profile) {
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) {
+                boolean me = u.getPath().endsWith("/me");
+                return new HttpURLConnection(u) {
+                    @Override public void connect() {}
+                    @Override public void disconnect() {}
+                    @Override public boolean usingProxy() { return false; }
+                    @Override public int getResponseCode() { return me ? 200 : 404; }
+                    @Override public InputStream getInputStream() throws IOException {
+                        if (!me) throw new FileNotFoundException(u.toString());
+                        return new ByteArrayInputStream(profile.getBytes(StandardCharsets.UTF_8));
+                    }
+                    @Override public InputStream getErrorStream() {
+                        return new ByteArrayInputStream("{\"error\":{\"message\":\"not found\",\"code\":803}}".getBytes(StandardCharsets.UTF_8));
+                    }
+                    @Override public OutputStream getOutputStream() { return new ByteArrayOutputStream(); }
+                };
+            }
+        });
     }
 }
