@@ -115,7 +115,8 @@ public class PokerHandDetailsActivityTest {
         assertEquals(null, collected(me));
         name("Aces");
         assertEquals("Aces", waitFor(() -> collected(me) == null ? null : collected(me).get("collname").getAsString()));
-        assertEquals("Saved to favorites", ShadowToast.getTextOfLatestToast());
+        // The reply reaches the screen after the server has stored the hand.
+        assertEquals("Saved to favorites", waitFor(() -> "Saved to favorites".equals(ShadowToast.getTextOfLatestToast()) ? "Saved to favorites" : null));
         // Now collected, the menu offers cancel and edit: edit renames it.
         menu(replay, 1);
         name("Rockets");

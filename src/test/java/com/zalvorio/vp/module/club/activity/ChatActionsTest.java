@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -156,9 +157,9 @@ public class ChatActionsTest {
         assertFalse(chat.isFinishing());
     }
 
-    /** A clip held on the voice button is uploaded and sent to the members; tapping it plays it. */
+    /** A clip held on the voice button is uploaded and sent to the members, and tapping it plays it; a camera shot is sent. */
     @Test
-    public void voiceRecordedSentAndPlayed() throws Exception {
+    public void voiceAndCameraShotSent() throws Exception {
         AccountMethods.Account me = ClubSteps.login("5551493");
         AccountMethods.Account bob = AccountMethods.createAccount("5551494", "62", "", "bob");
         ClubMethods.Club club = ClubMethods.createClub(me.uid, "Voices");
@@ -195,6 +196,18 @@ public class ChatActionsTest {
         Field player = AppSettings.class.getDeclaredField("player");
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(AppSettings.getInstance())).isPlaying());
+
+        // A shot from the camera: uploaded, then sent.
+        Shadows.shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(chat, "iv_chat_more");
+        GridView more = (GridView) TestSupport.view(chat, "gridview_chat_more");
+        more.performItemClick(null, 1, 1);
+        Intent camera = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ClubCreateActivityTest.photo(PhotoPicker.getInstance().getCameraFile());
+        Shadows.shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> ImServer.pendingCount(bob.uid) == 2);
+        assertEquals(13, MessageDao.getInstance().getChatRecords("chat_" + club.gid, 0).get(1).getFile_type());
     }
 
     static String textIn(Activity a, String id) {
