@@ -48,9 +48,17 @@ public class CareerPopupWindow extends PopupWindow {
         this.setBackgroundDrawable(dw);
     }
 
-    /** Shows the description image of the given stat (0 to 5) below the tapped stat. */
-    public void show(View anchor, int index) {
-        imageView.setImageResource(images[index]);
-        showAsDropDown(anchor);
+    /** A tap on a stat (given in the order of the images) shows its description image below it. */
+    public void showOnClick(View... stats) {
+        for (int i = 0; i < stats.length; i++) {
+            final int index = i;
+            stats[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    imageView.setImageResource(images[index]);
+                    showAsDropDown(v);
+                }
+            });
+        }
     }
 }

@@ -22,7 +22,6 @@ import com.zalvorio.vp.utils.SharedPrefs;
 import com.zalvorio.vp.utils.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -100,15 +99,7 @@ public class CareerOmahaFragment extends BaseFragment {
         // initialised most recently.
         SharedPrefs.getDefault().putInt2("sp_career_type", 50);
         loadingDialog = new CareerPopupWindow(getActivity());
-        final List<LinearLayout> stats = Arrays.asList(ll1, ll2, ll3, ll4, ll5, ll6);
-        for (LinearLayout stat : stats) {
-            stat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    loadingDialog.show(v, stats.indexOf(v));
-                }
-            });
-        }
+        loadingDialog.showOnClick(ll1, ll2, ll3, ll4, ll5, ll6);
     }
 
     @Override

@@ -215,13 +215,9 @@ public class ClubDetailsActivity extends BaseFragmentActivity {
         tvId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (groupBean == null) return;
-                Bundle bundle = new Bundle();
-                bundle.putString("head", groupBean.getHeader());
-                bundle.putString("nickname", groupBean.getName());
-                bundle.putString("uid", groupId);
-                bundle.putInt("type", 2);
-                IntentUtils.startActivity(activity, MyBarCodeActivity.class, bundle);
+                if (groupBean != null) {
+                    MyBarCodeActivity.open(activity, 2, groupBean.getHeader(), groupBean.getName(), groupId);
+                }
             }
         });
     }

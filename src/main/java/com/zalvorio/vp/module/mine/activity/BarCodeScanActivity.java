@@ -212,12 +212,8 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
         myBarcodeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putString("head", TApplication.getCurrentUser().getHead());
-                bundle.putString("nickname", TApplication.getCurrentUser().getNickname());
-                bundle.putString("uid", TApplication.getCurrentUser().getUid()+"");
-                bundle.putInt("type", 1);
-                IntentUtils.startActivity(BarCodeScanActivity.this, MyBarCodeActivity.class, bundle);
+                MyBarCodeActivity.open(BarCodeScanActivity.this, 1, TApplication.getCurrentUser().getHead(),
+                        TApplication.getCurrentUser().getNickname(), TApplication.getCurrentUser().getUid() + "");
             }
         });
         lightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -1,9 +1,11 @@
 package com.zalvorio.vp.module.mine.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +43,16 @@ public class MyBarCodeActivity extends BaseActivity {
     private String nickname;
     private String head;
     private String uid;
+
+    /** Opens the code of a user (type 1) or of a club (type 2, whose id goes in uid). */
+    public static void open(Context context, int type, String head, String nickname, String uid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("head", head);
+        bundle.putString("nickname", nickname);
+        bundle.putString("uid", uid);
+        bundle.putInt("type", type);
+        IntentUtils.startActivity(context, MyBarCodeActivity.class, bundle);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -107,12 +107,8 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         ivUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putString("head", TApplication.getCurrentUser().getHead());
-                bundle.putString("nickname", TApplication.getCurrentUser().getNickname());
-                bundle.putString("uid", TApplication.getCurrentUser().getUid() + "");
-                bundle.putInt("type", 1);
-                IntentUtils.startActivity(context, MyBarCodeActivity.class, bundle);
+                MyBarCodeActivity.open(context, 1, TApplication.getCurrentUser().getHead(),
+                        TApplication.getCurrentUser().getNickname(), TApplication.getCurrentUser().getUid() + "");
             }
         });
     }

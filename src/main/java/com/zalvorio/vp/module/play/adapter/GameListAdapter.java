@@ -34,11 +34,14 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
     this.showClubInfo = showClubInfo;
   }
 
+  /** The desk list sends 50 Texas, 51 SNG, 52 Omaha, 53 MTT; rows and chat cards use 0, 1, 6, 2. */
+  public static int deskType(int gameType) {
+    return gameType >= 50 && gameType <= 53 ? new int[]{0, 1, 6, 2}[gameType - 50] : gameType;
+  }
+
   @Override
   public void convert(ViewHolder holder, GameBean bean) {
-    int gameType = bean.getGame_type();
-    // The desk list sends 50 Texas, 51 SNG, 52 Omaha, 53 MTT; the row blocks use 0, 1, 6, 2.
-    if (gameType >= 50 && gameType <= 53) gameType = new int[]{0, 1, 6, 2}[gameType - 50];
+    int gameType = deskType(bean.getGame_type());
 
     // Types 1 and 5 share the SNG block, but bindSngInfo fills it only for type 1, so a type 5 row
     // keeps whatever text the recycled view last held.

@@ -204,12 +204,7 @@ public class LoginActivityTest {
         Shadows.shadowOf(login.getApplication()).clearNextStartedActivities(); // the Facebook screens
         assertEquals(null, nextStarted()); // stays at the login
 
-        click(login, "tv_facebook_login");
-        started = Shadows.shadowOf(login).getNextStartedActivityForResult();
-        Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
-        com.facebook.AccessToken token = new com.facebook.AccessToken("token-from-test", com.facebook.FacebookSdk.getApplicationId(),
-                "fb-4242", java.util.Arrays.asList("public_profile", "email"), null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
-        Shadows.shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, TestSupport.facebookResult(started.intent, null, token));
+        facebookGivesToken(login, "fb-4242");
         assertOpens(MainActivity.class);
         assertEquals(fb.uid, TApplication.getCurrentUser().getUid());
         assertTrue(SharedPrefs.getDefault().getBoolean("login_facebook", false));
@@ -221,15 +216,20 @@ public class LoginActivityTest {
         servers();
         graphAnswersMe("{\"id\":\"fb-777\",\"name\":\"Graph Name\",\"picture\":{\"data\":{\"url\":\"https://pic.example/777.png\"}}}");
         LoginActivity login = open();
-        click(login, "tv_facebook_login");
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(login).getNextStartedActivityForResult();
-        Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
-        com.facebook.AccessToken token = new com.facebook.AccessToken("token-777", com.facebook.FacebookSdk.getApplicationId(),
-                "fb-777", java.util.Arrays.asList("public_profile", "email"), null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
-        Shadows.shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, TestSupport.facebookResult(started.intent, null, token));
+        facebookGivesToken(login, "fb-777");
         assertOpens(MoblieBindActivity.class);
         assertEquals("Graph Name", TApplication.getCurrentUser().getNickname());
         assertEquals("https://pic.example/777.png", TApplication.getCurrentUser().getHead());
+    }
+
+    /** The Facebook button, and Facebook's login screen returning a token for that Facebook user. */
+    private static void facebookGivesToken(LoginActivity login, String facebookUid) throws Exception {
+        click(login, "tv_facebook_login");
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
+        com.facebook.AccessToken token = new com.facebook.AccessToken("token-" + facebookUid, com.facebook.FacebookSdk.getApplicationId(),
+                facebookUid, java.util.Arrays.asList("public_profile", "email"), null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
+        Shadows.shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, TestSupport.facebookResult(started.intent, null, token));
     }
 
     /** Facebook's Graph API as answered on this machine: "me" gives the profile, any other path is not found. */

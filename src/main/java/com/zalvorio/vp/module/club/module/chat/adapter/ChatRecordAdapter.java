@@ -52,6 +52,7 @@ import com.zalvorio.vp.module.mine.activity.BrowserPhotoActivity;
 import com.zalvorio.vp.module.mine.data.FriendDao;
 import com.zalvorio.vp.module.play.activity.GameMttDetailsActivity;
 import com.zalvorio.vp.module.play.activity.GameSngDetailsActivity;
+import com.zalvorio.vp.module.play.adapter.GameListAdapter;
 import com.zalvorio.vp.module.play.api.GameApi;
 import com.zalvorio.vp.module.play.entity.GameStatusBean;
 import com.zalvorio.vp.utils.AppUtils;
@@ -717,9 +718,7 @@ public class ChatRecordAdapter extends BaseAdapter {
           if (beanItem.getIs_default() == 1) {
             ToastUtils.showToastResource(activity, R.string.game_creating);
           } else {
-            // The desk list sends 50 Texas, 51 SNG, 52 Omaha, 53 MTT; the branches use 0, 1, 6, 2.
-            int gameType = beanItem.getGame_type();
-            if (gameType >= 50 && gameType <= 53) gameType = new int[]{0, 1, 6, 2}[gameType - 50];
+            int gameType = GameListAdapter.deskType(beanItem.getGame_type());
             // For game types 0, 4 and 6, apply status 0 means the user cannot join: a started game
             // is marked finished (1) and its record opened, an unstarted one is marked invalid
             // (2). Any other apply status enters the table directly.
