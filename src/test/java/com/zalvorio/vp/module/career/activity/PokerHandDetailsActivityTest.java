@@ -68,7 +68,9 @@ public class PokerHandDetailsActivityTest {
 
     /** Types a name into the InputDialog on screen and confirms it (the button right of cancel). */
     static void name(String name) throws Exception {
+        // The loading dialog shows until the collect info arrives; the input dialog is the one with a field.
         Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null) != null
                 ? ShadowDialog.getLatestDialog() : null);
         View root = dialog.getWindow().getDecorView();
         find(root, EditText.class, null).setText(name);

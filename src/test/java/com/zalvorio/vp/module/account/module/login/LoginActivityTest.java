@@ -22,6 +22,7 @@ import com.zalvorio.stub.server.ApiServer;
 import com.zalvorio.stub.server.Files;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.TestSupport;
+import com.zalvorio.vp.customview.dialog.LoadingDialog;
 import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.module.TApplication;
 import com.zalvorio.vp.module.account.module.register.activity.CountryCodeActivity;
@@ -161,7 +162,8 @@ public class LoginActivityTest {
             type(login, "et_account", "81299990001");
             type(login, "et_password", "pw123456");
             click(login, "btn_login");
-            Dialog d = waitFor(ShadowDialog::getLatestDialog);
+            // Past the loading dialog, the code's own dialog.
+            Dialog d = waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog ? null : ShadowDialog.getLatestDialog());
             assertTrue("code " + code + " shows a dialog", d != null && d.isShowing());
             d.dismiss();
         }
