@@ -53,17 +53,16 @@ public class CircleView extends View {
     /** Sets the rate, 0..1 (values outside are clamped). */
     public void setCurrentDegree(float degree) {
         currentDegree = Math.max(0f, Math.min(1f, degree));
-        if (gradual) {
-            animateFromEmpty();
-        } else {
-            cancelAnimation();
-            shownDegree = currentDegree;
-            invalidate();
-        }
+        show();
     }
 
     public void setGradual(boolean gradual) {
         this.gradual = gradual;
+        show();
+    }
+
+    /** Draws the current rate, growing from empty when gradual. */
+    private void show() {
         if (gradual) {
             animateFromEmpty();
         } else {
