@@ -194,6 +194,8 @@ public class PayMethods {
         r.addProperty("title", title);
         r.addProperty("utime", new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
         r.addProperty("amount", amount);
+        r.addProperty("record_dates", ClubMethods.today());
+        r.addProperty("record_revenue", String.valueOf(diamonds(uid)));
         List<JsonObject> mine = RECORDS.get(uid);
         if (mine == null) {
             mine = new ArrayList<>();

@@ -645,7 +645,9 @@ public class PlayMethods {
             s.addProperty("discussion_id", 0);
             s.addProperty("group_id", g.gid);
             s.addProperty("game_type", g.gameType);
-            s.addProperty("game_status", row.get("game_status").getAsInt());
+            // A ring table can be joined (1) while its time runs, not after (0); tournaments answer their own status.
+            boolean ring = g.gameType == 50 || g.gameType == 52;
+            s.addProperty("game_status", ring ? (row.get("remain_time").getAsInt() > 0 ? 1 : 0) : row.get("game_status").getAsInt());
             s.addProperty("key_type", g.gameType == 53 ? 2 : g.gameType == 51 ? 1 : 0);
             s.addProperty("previous_bet", String.valueOf(g.ante));
             s.addProperty("ostat", manages(g, c.uid()) ? 1 : 0);

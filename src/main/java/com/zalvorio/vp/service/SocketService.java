@@ -1306,6 +1306,8 @@ public class SocketService extends Service implements OnImMessageListener {
                 // conversation is still saved and counted as one unread.
                 conversationBean.setLast_msg(contentNotify.toString());
                 updateReadState(conversationBean, 0, 1);
+                int unreadGroupNum = SharedPrefs.getDefault().getInt("unread_msg_num", 0);
+                SharedPrefs.getDefault().putInt2("unread_msg_num", (++unreadGroupNum));
                 messageStore.saveConversation(conversationBean);
                 Intent intent = new Intent("com.zalvorio.vp.receive.update_group_msg");
                 intent.setPackage(getPackageName());

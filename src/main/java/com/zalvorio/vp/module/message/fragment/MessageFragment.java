@@ -257,9 +257,9 @@ public class MessageFragment extends BaseFragment {
                 List<ClubDealMsgBean> msgs = (List<ClubDealMsgBean>) params[0];
                 pendingRequests.clear();
                 for (ClubDealMsgBean bean : msgs) {
-                    // No message type and status 0: an invite or application still waiting, the
-                    // rows MessageRequestActivity shows with agree/decline.
-                    if (bean.getMsgType() == -1 && bean.getMstatus() == 0) {
+                    // No message type and status 0 (an invite) or 11 (an application) still waiting,
+                    // the rows MessageRequestActivity shows with agree/decline.
+                    if (bean.getMsgType() == -1 && (bean.getMstatus() == 0 || bean.getMstatus() == 11)) {
                         pendingRequests.add(bean);
                     }
                 }

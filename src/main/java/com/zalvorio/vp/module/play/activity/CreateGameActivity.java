@@ -49,6 +49,7 @@ import com.zalvorio.vp.module.club.module.chat.entity.ConversationBean;
 import com.zalvorio.vp.module.message.database.MessageDao;
 import com.zalvorio.vp.module.mine.data.FriendDao;
 import com.zalvorio.vp.module.mine.entity.FriendBean;
+import com.zalvorio.vp.module.play.adapter.GameListAdapter;
 import com.zalvorio.vp.module.play.entity.CustomGameConfig;
 import com.zalvorio.vp.module.play.entity.MttCpInfoBean;
 import com.zalvorio.vp.module.play.entity.SngCpInfoBean;
@@ -1888,10 +1889,11 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         try {
             jsonObject = new JSONObject(data);
             // The outgoing game JSON copies event_name into room_name and forces poker_type to 1,
-            // whatever the server returned.
+            // whatever the server returned; game_type takes the chat card's form (1 SNG, 2 MTT).
             jsonObject.put("room_name", jsonObject.optString("event_name"));
             jsonObject.remove("poker_type");
             jsonObject.put("poker_type", 1);
+            jsonObject.put("game_type", GameListAdapter.deskType(jsonObject.optInt("game_type")));
             jsonObject.put("version_msgFrom", 550);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2034,6 +2036,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
             jsonObject.put("room_name", jsonObject.optString("event_name"));
             jsonObject.remove("poker_type");
             jsonObject.put("poker_type", 1);
+            jsonObject.put("game_type", GameListAdapter.deskType(jsonObject.optInt("game_type")));
             jsonObject.put("version_msgFrom", 550);
         } catch (JSONException e) {
             e.printStackTrace();

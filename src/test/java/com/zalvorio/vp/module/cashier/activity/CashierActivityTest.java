@@ -5,6 +5,7 @@ import static com.zalvorio.vp.TestSupport.nextStarted;
 import static com.zalvorio.vp.TestSupport.text;
 import static com.zalvorio.vp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -102,7 +103,7 @@ public class CashierActivityTest {
             Dialog before = ShadowDialog.getLatestDialog();
             TestSupport.click(edit, "btn_confim");
             Dialog refused = dialogAfter(before);
-            assertEquals("Not enough diamonds.", content(refused));
+            assertEquals("Not enough diamonds. Buy some now?", content(refused));
             refused.findViewById(R.id.txt_dialog_right).performClick();
             ShoppingBuyActivity shop = follow(ShoppingBuyActivity.class); // rename without diamonds opens the shop
 
@@ -138,6 +139,9 @@ public class CashierActivityTest {
         waitFor(() -> records.getAdapter().getCount() == 1);
         android.view.View row = records.getAdapter().getView(0, null, records);
         assertEquals("-100", ((TextView) row.findViewById(R.id.tv_club_revenue)).getText().toString());
+        // The day's line: its date and the diamonds held after it.
+        String day = ((TextView) row.findViewById(R.id.tv_record_date)).getText().toString();
+        assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}  10"));
         TestSupport.click(cashier, "tv_cashier_tab_shop");
 
         // 50 gold left: the server refuses with -4 and the shop offers the top-up.

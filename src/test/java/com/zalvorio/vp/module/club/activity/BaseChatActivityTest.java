@@ -13,16 +13,21 @@ import android.widget.ListView;
 import com.zalvorio.stub.im.ImServer;
 import com.zalvorio.stub.server.AccountMethods;
 import com.zalvorio.stub.server.ClubMethods;
+import com.zalvorio.stub.server.PlayMethods;
+import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.vp.TestSupport;
 import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
 import com.zalvorio.vp.module.account.module.login.LoginActivity;
 import com.zalvorio.vp.module.club.module.chat.entity.ChatRecordBean;
 import com.zalvorio.vp.module.message.database.MessageDao;
+import com.zalvorio.vp.module.play.activity.CreateGameActivity;
+import com.zalvorio.vp.module.play.activity.GameSngDetailsActivity;
 import com.zalvorio.vp.utils.Md5Utils;
 import com.zalvorio.vp.utils.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.cocos2dx.lua.AppActivity;
 
-/** Club job 7 and the IM test of issue 9: a club chat opened from the club's icon; a text goes through the IM stand-in to another member's chat and database; a kick over IM logs out. */
+/** Club job 7 and the IM test of issue 9: a club chat opened from the club's icon; a text and the game cards of a created SNG and table go through the IM stand-in to another member's chat and database, whose taps open the SNG and enter the table; a kick over IM logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseChatActivityTest {
 
@@ -57,6 +63,36 @@ public class BaseChatActivityTest {
         return texts;
     }
 
+    /** The newest game of this type on the server, or null. */
+    static PlayMethods.Game newest(int gameType) {
+        PlayMethods.Game last = null;
+        for (PlayMethods.Game g : PlayMethods.GAMES.values()) {
+            last = g.gameType == gameType ? g : last;
+        }
+        return last;
+    }
+
+    static CreateGameActivity openCreate(Intent intent) throws Exception {
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // past the double-click filter
+        CreateGameActivity create = Robolectric.buildActivity(CreateGameActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "1/2".equals(TestSupport.text(create, "tv_std_blinds"))));
+        return create;
+    }
+
+    /** The received game card of this invite code in the chat list. */
+    static android.view.View card(android.app.Activity chat, String inviteCode) throws Exception {
+        ListView list = (ListView) ((PullToRefreshBase) TestSupport.view(chat, "lv_chat_content")).getRefreshableView();
+        return waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                if (row instanceof ChatRecordBean && inviteCode.equals(((ChatRecordBean) row).getInvite_code())) {
+                    return list.getAdapter().getView(i, null, list).findViewById(com.zalvorio.vp.R.id.rl_chat_receive_poker);
+                }
+            }
+            return null;
+        });
+    }
+
     @Test
     public void textReachesAnotherMemberThenAKickLogsOut() throws Exception {
         AccountMethods.Account bob = AccountMethods.createAccount("5551462", "62", Md5Utils.md5("secret1"), "bob");
@@ -78,25 +114,57 @@ public class BaseChatActivityTest {
             return rows.size() == 1 && rows.get(0).getStatus() == 2 ? rows.get(0) : null;
         });
         assertEquals("hello crew", mine.getText());
+
+        // From the chat's Tables tab I create an SNG, and a Texas table whose card the engine posts.
+        click(chat, "tv_create_game");
+        Intent createIntent = TestSupport.nextStarted();
+        CreateGameActivity create = openCreate(createIntent);
+        click(create, "rl_game_type");
+        TestSupport.pick(1);
+        type(create, "et_table_name", "Crew sng");
+        click(create, "rl_sng_player");
+        TestSupport.pick(0);
+        click(create, "tv_sng_create");
+        assertEquals(GameSngDetailsActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        PlayMethods.Game sng = waitFor(() -> newest(51));
+        PlayMethods.Game texas = PlayMethods.openTable(me.uid, club.gid, 50, "Crew texas", 1001, 9);
+        create = openCreate(createIntent);
+        type(create, "et_table_name", "Crew texas");
+        click(create, "tv_create");
+        AppActivity game = Robolectric.buildActivity(AppActivity.class, TestSupport.nextStarted()).setup().get();
+        game.tableCreated("{\"invite_code\":\"" + texas.inviteCode + "\",\"room_name\":\"Crew texas\",\"is_end\":\"0\",\"seat_limit\":9,\"small\":1,\"big\":2}");
+        game.exitGame("{}");
+        waitFor(() -> ImServer.pendingCount(bob.uid) == 3);
         // I log out (as the settings screen does), which also stops the chat service.
         com.zalvorio.vp.module.account.module.login.LoginManager.logout(false);
         myService.destroy();
 
-        // Bob logs in on this device: the message comes to his database and his chat of the club.
+        // Bob logs in on this device: the messages come to his database and his chat of the club.
         ClubSteps.loginAs("5551462");
         ClubSteps.mainWithChat();
-        ChatRecordBean received = waitFor(() -> {
+        ArrayList<ChatRecordBean> received = waitFor(() -> {
             if (!MessageDao.getInstance().tableExists(table)) {
                 return null;
             }
             ArrayList<ChatRecordBean> rows = MessageDao.getInstance().getChatRecords(table, 0);
-            return rows.isEmpty() ? null : rows.get(0);
+            return rows.size() < 3 ? null : rows;
         });
-        assertEquals("hello crew", received.getText());
-        assertEquals(String.valueOf(me.uid), received.getUid());
+        ChatRecordBean text = received.stream().filter(r -> "hello crew".equals(r.getText())).findFirst().get();
+        assertEquals(String.valueOf(me.uid), text.getUid());
         assertEquals(0, ImServer.pendingCount(bob.uid));
         BaseChatActivity bobsChat = openChat(club.gid);
-        assertEquals(List.of("hello crew"), texts(bobsChat));
+        assertEquals(3, texts(bobsChat).size());
+        assertTrue(texts(bobsChat).contains("hello crew"));
+
+        // Bob taps the SNG's card: its details open; the live table's card: the table is entered.
+        card(bobsChat, "" + sng.inviteCode).performClick();
+        Intent details = TestSupport.nextStarted();
+        assertEquals(GameSngDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("" + sng.inviteCode, details.getStringExtra("invite_code"));
+        card(bobsChat, "" + texas.inviteCode).performClick();
+        assertEquals(AppActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals("" + texas.inviteCode, TexasAPI.get_invite_code());
+        assertEquals(50, TexasAPI.getGameType());
 
         // The server kicks bob: the app logs him out.
         assertTrue(ImServer.kick(bob.uid));

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.zalvorio.stub.server.AccountMethods;
 import com.zalvorio.stub.server.ClubMethods;
+import com.zalvorio.stub.server.Inbox;
 import com.zalvorio.stub.server.MessageMethods;
 import com.zalvorio.vp.TestSupport;
 import com.zalvorio.vp.module.MainActivity;
@@ -94,10 +96,19 @@ public class MessageFragmentTest {
             ClubMethods.Club aces = ClubMethods.createClub(ace.uid, "Aces");
             MessageRequestActivityTest.callAs(ace.uid, "userfriends#inviteaddgroup", "gid", "" + aces.gid, "fuid", "" + me.uid);
             assertEquals("1", waitFor(() -> "1".equals(text(main, "tv_msg_req_num")) ? "1" : null));
-            assertTrue(text(main, "tv_msg_req_tag").startsWith("ace") && text(main, "tv_msg_req_tag").contains("Aces"));
+            assertEquals("ace invited you to join Aces club", text(main, "tv_msg_req_tag"));
 
-            settleTable(me, "90001");
+            MessageMethods.Table t = settleTable(me, "90001");
             assertEquals("2", waitFor(() -> "2".equals(text(main, "tv_msg_wallet_num")) ? "2" : null));
+            // The main screen's badge counts what the rows count; a waiting application shows as a card.
+            assertEquals("3", text(main, "tv_main_unread"));
+            JsonObject application = new JsonObject();
+            application.addProperty("mstatus", 11);
+            application.addProperty("gid", t.gid);
+            application.addProperty("fuid", "" + ace.uid);
+            application.addProperty("msg_title", "ace asks to join");
+            Inbox.add(me.uid, Inbox.INFORM, application);
+            assertEquals("ace asks to join", waitFor(() -> "ace asks to join".equals(text(main, "tv_group_name_1")) ? "ace asks to join" : null));
             assertEquals("Insurance settlement", text(main, "tv_msg_wallet_tag"));
             assertFalse(text(main, "tv_msg_wallet_date").isEmpty());
             assertEquals("No messages yet", text(main, "tv_msg_sys_tag"));
@@ -107,6 +118,7 @@ public class MessageFragmentTest {
             assertEquals(MessageWalletActivity.class.getName(), nextStarted().getComponent().getClassName());
             controller.pause().stop().restart().start().resume();
             assertEquals(View.GONE, view(main, "tv_msg_wallet_num").getVisibility());
+            assertEquals(text(main, "tv_msg_req_num"), text(main, "tv_main_unread"));
 
             click(main, "rl_kefu");
             Intent kefu = nextStarted();
