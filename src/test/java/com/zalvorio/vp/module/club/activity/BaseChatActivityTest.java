@@ -132,7 +132,7 @@ public class BaseChatActivityTest {
         type(create, "et_table_name", "Crew texas");
         click(create, "tv_create");
         AppActivity game = Robolectric.buildActivity(AppActivity.class, TestSupport.nextStarted()).setup().get();
-        game.tableCreated("{\"invite_code\":\"" + texas.inviteCode + "\",\"room_name\":\"Crew texas\",\"is_end\":\"0\",\"seat_limit\":9,\"small\":1,\"big\":2}");
+        game.tableCreated("{\"invite_code\":\"" + texas.inviteCode + "\",\"room_name\":\"Crew texas\",\"is_end\":\"0\",\"last_time\":\"3600\",\"seat_limit\":9,\"small\":1,\"big\":2}");
         game.exitGame("{}");
         waitFor(() -> ImServer.pendingCount(bob.uid) == 3);
         // I log out (as the settings screen does), which also stops the chat service.
