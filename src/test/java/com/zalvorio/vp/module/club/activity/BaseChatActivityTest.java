@@ -21,13 +21,13 @@ import com.zalvorio.vp.module.account.module.login.LoginActivity;
 import com.zalvorio.vp.module.club.module.chat.entity.ChatRecordBean;
 import com.zalvorio.vp.module.message.database.MessageDao;
 import com.zalvorio.vp.module.play.activity.CreateGameActivity;
+import com.zalvorio.vp.module.play.activity.CreateGameActivityTest;
 import com.zalvorio.vp.module.play.activity.GameSngDetailsActivity;
 import com.zalvorio.vp.utils.Md5Utils;
 import com.zalvorio.vp.utils.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,30 +63,14 @@ public class BaseChatActivityTest {
         return texts;
     }
 
-    /** The newest game of this type on the server, or null. */
-    static PlayMethods.Game newest(int gameType) {
-        PlayMethods.Game last = null;
-        for (PlayMethods.Game g : PlayMethods.GAMES.values()) {
-            last = g.gameType == gameType ? g : last;
-        }
-        return last;
-    }
-
-    static CreateGameActivity openCreate(Intent intent) throws Exception {
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // past the double-click filter
-        CreateGameActivity create = Robolectric.buildActivity(CreateGameActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> "1/2".equals(TestSupport.text(create, "tv_std_blinds"))));
-        return create;
-    }
-
-    /** The received game card of this invite code in the chat list. */
-    static android.view.View card(android.app.Activity chat, String inviteCode) throws Exception {
+    /** The card (the send or receive card view of its row) of this invite code in the chat list. */
+    public static android.view.View card(android.app.Activity chat, String inviteCode, int cardId) throws Exception {
         ListView list = (ListView) ((PullToRefreshBase) TestSupport.view(chat, "lv_chat_content")).getRefreshableView();
         return waitFor(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object row = list.getAdapter().getItem(i);
                 if (row instanceof ChatRecordBean && inviteCode.equals(((ChatRecordBean) row).getInvite_code())) {
-                    return list.getAdapter().getView(i, null, list).findViewById(com.zalvorio.vp.R.id.rl_chat_receive_poker);
+                    return list.getAdapter().getView(i, null, list).findViewById(cardId);
                 }
             }
             return null;
@@ -118,7 +102,7 @@ public class BaseChatActivityTest {
         // From the chat's Tables tab I create an SNG, and a Texas table whose card the engine posts.
         click(chat, "tv_create_game");
         Intent createIntent = TestSupport.nextStarted();
-        CreateGameActivity create = openCreate(createIntent);
+        CreateGameActivity create = CreateGameActivityTest.open(createIntent);
         click(create, "rl_game_type");
         TestSupport.pick(1);
         type(create, "et_table_name", "Crew sng");
@@ -126,9 +110,9 @@ public class BaseChatActivityTest {
         TestSupport.pick(0);
         click(create, "tv_sng_create");
         assertEquals(GameSngDetailsActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        PlayMethods.Game sng = waitFor(() -> newest(51));
+        PlayMethods.Game sng = waitFor(() -> "Crew sng".equals(CreateGameActivityTest.newest().name) ? CreateGameActivityTest.newest() : null);
         PlayMethods.Game texas = PlayMethods.openTable(me.uid, club.gid, 50, "Crew texas", 1001, 9);
-        create = openCreate(createIntent);
+        create = CreateGameActivityTest.open(createIntent);
         type(create, "et_table_name", "Crew texas");
         click(create, "tv_create");
         AppActivity game = Robolectric.buildActivity(AppActivity.class, TestSupport.nextStarted()).setup().get();
@@ -157,11 +141,11 @@ public class BaseChatActivityTest {
         assertTrue(texts(bobsChat).contains("hello crew"));
 
         // Bob taps the SNG's card: its details open; the live table's card: the table is entered.
-        card(bobsChat, "" + sng.inviteCode).performClick();
+        card(bobsChat, "" + sng.inviteCode, com.zalvorio.vp.R.id.rl_chat_receive_poker).performClick();
         Intent details = TestSupport.nextStarted();
         assertEquals(GameSngDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("" + sng.inviteCode, details.getStringExtra("invite_code"));
-        card(bobsChat, "" + texas.inviteCode).performClick();
+        card(bobsChat, "" + texas.inviteCode, com.zalvorio.vp.R.id.rl_chat_receive_poker).performClick();
         assertEquals(AppActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertEquals("" + texas.inviteCode, TexasAPI.get_invite_code());
         assertEquals(50, TexasAPI.getGameType());

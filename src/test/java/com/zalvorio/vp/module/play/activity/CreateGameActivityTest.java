@@ -13,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.zalvorio.game.api.TexasAPI;
 import com.zalvorio.stub.server.AccountMethods;
@@ -23,11 +21,10 @@ import com.zalvorio.stub.server.ClubMethods;
 import com.zalvorio.stub.server.PlayMethods;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.TestSupport;
-import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
 import com.zalvorio.vp.customview.wheelview.WheelView;
 import com.zalvorio.vp.module.MainActivity;
 import com.zalvorio.vp.module.club.activity.BaseChatActivity;
-import com.zalvorio.vp.module.club.module.chat.entity.ChatRecordBean;
+import com.zalvorio.vp.module.club.activity.BaseChatActivityTest;
 import com.zalvorio.vp.module.play.adapter.LobbyListAdapter;
 import com.zalvorio.vp.module.play.entity.GameBean;
 import com.zalvorio.vp.module.message.database.MessageDao;
@@ -47,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameActivityTest {
 
-    private static PlayMethods.Game newest() {
+    public static PlayMethods.Game newest() {
         PlayMethods.Game last = null;
         for (PlayMethods.Game g : PlayMethods.GAMES.values()) {
             last = g;
@@ -55,7 +52,7 @@ public class CreateGameActivityTest {
         return last;
     }
 
-    private static CreateGameActivity open(Intent intent) throws Exception {
+    public static CreateGameActivity open(Intent intent) throws Exception {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // past the double-click filter
         CreateGameActivity create = Robolectric.buildActivity(CreateGameActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> "1/2".equals(text(create, "tv_std_blinds"))));
@@ -116,17 +113,7 @@ public class CreateGameActivityTest {
         assertEquals("" + sng.inviteCode, details.getStringExtra("invite_code"));
         assertEquals("" + sng.inviteCode, MessageDao.getInstance().getLastChatRecord("chat_" + club.gid).getInvite_code());
         // The card in the chat: a tap asks the server for the game's state and opens its details.
-        ListView cards = (ListView) ((PullToRefreshBase) view(chatScreen, "lv_chat_content")).getRefreshableView();
-        View card = waitFor(() -> {
-            for (int i = 0; i < cards.getAdapter().getCount(); i++) {
-                Object row = cards.getAdapter().getItem(i);
-                if (row instanceof ChatRecordBean && ("" + sng.inviteCode).equals(((ChatRecordBean) row).getInvite_code())) {
-                    return cards.getAdapter().getView(i, null, cards).findViewById(R.id.rl_chat_send_poker);
-                }
-            }
-            return null;
-        });
-        card.performClick();
+        BaseChatActivityTest.card(chatScreen, "" + sng.inviteCode, R.id.rl_chat_send_poker).performClick();
         Intent fromCard = TestSupport.nextStarted();
         assertEquals(GameSngDetailsActivity.class.getName(), fromCard.getComponent().getClassName());
         assertEquals("" + sng.inviteCode, fromCard.getStringExtra("invite_code"));
