@@ -231,7 +231,7 @@ public class MyPokerListener implements PyqDelegate {
         head.setSourceUserinfo(source);
         head.setTargetUserinfo(target);
         head.setMsgType(ImProtoCommon.MsgType.MSG_GAME);
-        head.setTimestamp((int) System.currentTimeMillis());
+        head.setTimestamp((int) (System.currentTimeMillis() / 1000));
         ImProtoCommon.GameMsgInfo.Builder gameMsgInfo = ImProtoCommon.GameMsgInfo.newBuilder();
         gameMsgInfo.setGameData(ByteString.copyFromUtf8(jsonObject.toString()));
         ImProtoCommon.SendMsgReq.Builder sendMsgReq = ImProtoCommon.SendMsgReq.newBuilder();
