@@ -30,19 +30,6 @@ public class UploadFileUtil {
      */
     public static String UPLOAD_ICON_URL = HttpUtils.getServerApiUrl() + "portrait/upload";
 
-    /**
-     * These fields belong to the shared singleton, so two uploads running at the same time
-     * overwrite each other's callback and file data.
-     */
-    private int _uin;
-    private String _key;
-    private int _luaCB;
-    private String _fileName;
-    private String _name;
-    private String _path;
-    private String _ext;
-    private int _duration;
-
     synchronized public static UploadFileUtil getInstance() {
         if (_instance == null) {
             _instance = sycUploadFileUtil();
@@ -79,9 +66,23 @@ public class UploadFileUtil {
      */
     public class FilePost extends AsyncTask<String, Void, Object[]> {
 
+        // Each task keeps its own callback and file data, so uploads running at the same time
+        // do not overwrite each other.
+        private int _uin;
+        private String _key;
+        private int _luaCB;
+        private String _fileName;
+        private String _name;
+        private String _path;
+        private String _ext;
+        private int _duration;
+
         @Override
         protected Object[] doInBackground(String... params) {
             Object[] res = new Object[2];
+            if (params.length > 1) {
+                _luaCB = Integer.parseInt(params[1]);
+            }
 
             if (TextUtils.isEmpty(params[0])) {
                 res[0] = false;
@@ -93,16 +94,15 @@ public class UploadFileUtil {
             boolean ok;
             try {
                 org.json.JSONObject json = new org.json.JSONObject(params[0]);
+                if (params.length <= 1) {
+                    _luaCB = Tools.getJsonInt(json, "cb");
+                }
                 // "uin" and "duration" must be numeric strings. If not, parseInt throws and the
                 // upload ends as a failure.
                 _uin = Integer.parseInt(Tools.getJsonString(json, "uin"));
                 _key = Tools.getJsonString(json, "key");
-                UPLOAD_ICON_URL = Tools.getJsonString(json, "url");
-                if (params.length > 1) {
-                    _luaCB = Integer.parseInt(params[1]);
-                } else {
-                    _luaCB = Tools.getJsonInt(json, "cb");
-                }
+                String url = Tools.getJsonString(json, "url");
+                UPLOAD_ICON_URL = url;
 
                 _fileName = Tools.getJsonString(json, "fileName");
                 _name = Tools.getJsonString(json, "name");
@@ -110,7 +110,7 @@ public class UploadFileUtil {
                 _ext = Tools.getJsonString(json, "ext");
                 _duration = Integer.parseInt(Tools.getJsonString(json, "duration"));
 
-                request = HttpRequest.post(HttpUtils.serverUrl(UPLOAD_ICON_URL));
+                request = HttpRequest.post(HttpUtils.serverUrl(url));
                 request.part("uin", _uin);
                 request.part("key", _key);
                 request.part("voice_time", _duration);
@@ -139,8 +139,8 @@ public class UploadFileUtil {
         @Override
         protected void onPostExecute(Object[] result) {
             LogUtils.log("qf", "===========upload=======" + result[0]);
-            // A failed upload never calls the Lua callback. Both branches below send the same
-            // "ret" value, and neither releases the callback.
+            // A failed upload calls the Lua callback with "-1", as for a reply without "ret". Both
+            // success branches below send the same "ret" value, and none releases the callback.
             if ((Boolean) result[0] == true) {
                 final JSONObject json = Tools.getJSONObject((String) result[1]);
                 LogUtils.log("qf", "===========upload=aaa======" + (String) result[1]);
@@ -161,6 +161,13 @@ public class UploadFileUtil {
                         }
                     });
                 }
+            } else {
+                Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaCB, "-1");
+                    }
+                });
             }
         }
     }
