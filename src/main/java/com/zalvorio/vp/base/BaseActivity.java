@@ -127,7 +127,11 @@ public abstract class BaseActivity extends RxActivity implements pub.devrel.easy
                     onReceiveBroadcast(context, intent);
                 }
             };
-            registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
         }
     }
 
