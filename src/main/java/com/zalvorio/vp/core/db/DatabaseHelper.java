@@ -175,10 +175,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if(database.isOpen()){
             database.beginTransaction();
-            // A false result from the validator rolls back everything done inside it.
-            boolean successful = validator.validate(database);
-            if (successful) database.setTransactionSuccessful();
-            database.endTransaction();
+            boolean successful;
+            try {
+                // A false result from the validator rolls back everything done inside it.
+                successful = validator.validate(database);
+                if (successful) database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
 
             // The transaction has already ended before closing, so autoClose cannot interrupt a
             // commit.
