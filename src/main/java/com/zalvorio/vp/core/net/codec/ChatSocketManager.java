@@ -108,7 +108,11 @@ public class ChatSocketManager {
     
     public void reconnect()
     {
-        this.reconnecting = true;
+        synchronized (this) {
+            if (this.reconnecting)
+                return;
+            this.reconnecting = true;
+        }
         this.retryCount += 1;
         new Thread() {
             @Override
@@ -286,8 +290,13 @@ public class ChatSocketManager {
             connector.dispose();
             connector = null;
         }
-        if (pendingMessages != null)
-            pendingMessages.clear();
+        if (pendingMessages != null) {
+            synchronized (pendingMessages) {
+                for (SendMsgBean bean : pendingMessages)
+                    HandlerUtils.sendMessage(uiHandler, 1, bean);
+                pendingMessages.clear();
+            }
+        }
         stopTimeoutWatcher();
 
         LogUtils.log("qf", "****** socket close ********");
