@@ -38,7 +38,8 @@ public class JointBitmapView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(jointBitmap, 0, 0, null);
-        jointBitmap.recycle();
+        if (jointBitmap != null) {
+            canvas.drawBitmap(jointBitmap, 0, 0, null);
+        }
     }
 }
