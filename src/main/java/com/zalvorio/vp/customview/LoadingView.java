@@ -38,6 +38,7 @@ public class LoadingView extends FrameLayout {
         // The cast requires the loadingImageView background in the layout to be an
         // AnimationDrawable.
         loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
+        loadingAnimation.start();
     }
 
     /**
