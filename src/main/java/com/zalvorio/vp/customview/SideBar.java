@@ -31,13 +31,14 @@ public class SideBar extends View {
 
 	public SideBar(Context context) {
 		super(context);
+        textSize = AppUtils.dpToPx(context, 11);
 		initPaint();
 	}
 
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-        // The one-argument constructor never sets textSize, so it stays 0 and the paint gets a
-        // text size of 0.
+        // Every constructor sets textSize before initPaint, otherwise it stays 0 and the paint
+        // gets a text size of 0.
         textSize = AppUtils.dpToPx(context, 11);
 		initPaint();
 	}
@@ -101,7 +102,7 @@ public class SideBar extends View {
 			}
 			// x坐标等于中间-字符串宽度的一半.
 			float xPos = viewWidth / 2 - paint.measureText(letters[i]) / 2;
-			float yPos = startY + (textHeight + letterSpacing) * i;
+			float yPos = startY + (textHeight + letterSpacing) * i - paint.ascent();
 			canvas.drawText(letters[i], xPos, yPos, paint);
 			// reset() clears the fake-bold and colour settings, which is why every property is set
 			// again at the top of the loop.
