@@ -41,7 +41,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = column * space / spanCount;
             outRect.right = space - (column + 1) * space / spanCount;
         }
-        if (!firstRow || includeTop) {
+        if (firstRow ? includeTop : !includeEdge) {
             outRect.top = space;
         }
     }
