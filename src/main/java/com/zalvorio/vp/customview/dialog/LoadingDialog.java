@@ -47,8 +47,11 @@ public class LoadingDialog extends Dialog {
 	 * @return
 	 */
 	private static LoadingDialog createDialog(Activity context) {
-		// An existing instance is reused even when a different activity is passed; the first
-		// activity's window still hosts it.
+		// An existing instance is reused only for the same activity; a different activity gets
+		// a new dialog on its own window.
+		if (instance != null && activity != context) {
+			dismissLoading();
+		}
 		if (instance == null) {
 			activity = context;
 			try {
