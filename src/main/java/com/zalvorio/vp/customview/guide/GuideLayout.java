@@ -22,8 +22,8 @@ public class GuideLayout extends FrameLayout implements View.OnClickListener {
     ImageView xiaoxiImage;//消息引导
     FrameLayout flContainer;
     /**
-     * Counts taps on the background container; values 0 to 3 select the next guide image, and any
-     * higher value makes background taps do nothing.
+     * Counts steps of the career sequence; values 0 to 2 select the next career guide image, and any
+     * higher value makes background taps do nothing unless the message guide is shown.
      */
     private int step=0;
 
@@ -87,6 +87,7 @@ public class GuideLayout extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        boolean messageShown = messageLayout.getVisibility() == VISIBLE;
         // Every image is hidden before the switch, so each branch only has to show the next image.
         messageLayout.setVisibility(GONE);
         addClubImage.setVisibility(GONE);
@@ -97,7 +98,6 @@ public class GuideLayout extends FrameLayout implements View.OnClickListener {
                 messageLayout.setVisibility(GONE);
                 SharedPrefs.getDefault().putInt2("GUIDE_1",1);
                 setVisibility(GONE);
-                step++;
                 break;
             case R.id.guide_shengya:
                 shengyaImage.setVisibility(GONE);
@@ -118,24 +118,23 @@ public class GuideLayout extends FrameLayout implements View.OnClickListener {
             case R.id.fl:
                 // Taps on the background advance the same sequence as tapping the images. Because
                 // step is also incremented by the direct image taps, the two counts stay in step.
-                if (step==0){
+                if (!messageShown && step==0){
                     shengyaImage.setVisibility(GONE);
                     showXiaoxiGuide();
                     step++;
-                }else if (step == 1){
+                }else if (!messageShown && step == 1){
                     xiaoxiImage.setVisibility(GONE);
                     showAddClubGuide();
                     step++;
-                }else if (step == 2){
+                }else if (!messageShown && step == 2){
                     addClubImage.setVisibility(GONE);
                     SharedPrefs.getDefault().putInt2("GUIDE_3",1);
                     setVisibility(GONE);
                     step++;
-                }else if (step ==3){
+                }else if (messageShown){
                     messageLayout.setVisibility(GONE);
                     SharedPrefs.getDefault().putInt2("GUIDE_1",1);
                     setVisibility(GONE);
-                    step++;
                 }
                 break;
         }
