@@ -31,7 +31,7 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
 
     private TextPaint paint;
     /**
-     * This value is in dp. It is converted once through dp2px when the paint is set up.
+     * This value is in pixels, as returned by getDimension when the paint is set up.
      */
     private float textSize = 100;//默认字体大小
     private int textColor = -1;//默认字体颜色
@@ -63,8 +63,10 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
                     MarqueeController.getInstance().stop();
                     // Message 1002 follows the last item and resets the queue, so a finished run
                     // does not replay old messages.
-                    index = 0;
-                    messages.clear();
+                    synchronized (messages) {
+                        index = 0;
+                        messages.clear();
+                    }
                     break;
             }
         }
@@ -93,12 +95,12 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
         // defaults to false here, which overrides the field initialiser.
         loop = ta.getBoolean(2, false);
         textColor = ta.getColor(0, Color.WHITE);
-        textSize = ta.getDimension(1, 18);
+        textSize = ta.getDimension(1, dp2px(getContext(), 18));
         ta.recycle();
         paint = new TextPaint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setTextSize(dp2px(getContext(),textSize));
+        paint.setTextSize(textSize);
         paint.setColor(textColor);
         setOpaque(false);
         setSurfaceTextureListener(this);
@@ -112,14 +114,18 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
      */
 
     public void setText(String message) {
-        messages.add(message);
+        synchronized (messages) {
+            messages.add(message);
+        }
     }
 
     /**
      * 设置需要滚动的文本列表对象
      */
     public void setList(List<String> messages) {
-        this.messages.addAll(messages);
+        synchronized (this.messages) {
+            this.messages.addAll(messages);
+        }
     }
 
     /**
@@ -175,12 +181,17 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
                     //当前文本为空，进行赋值
                     if (index < messages.size() || loop) {
                         // When loop is true, index wraps to 0 after the last message.
-                        if (index >= messages.size()) {
-                            index = 0;
-                        }
                         String message = "";
-                        if (index < messages.size()){
-                            message = messages.get(index);
+                        synchronized (messages) {
+                            if (index >= messages.size()) {
+                                index = 0;
+                            }
+                            if (index < messages.size()){
+                                message = messages.get(index);
+                                if (TextUtils.isEmpty(message)) {
+                                    index++;
+                                }
+                            }
                         }
                         if (TextUtils.isEmpty(message)) {
 
@@ -230,13 +241,15 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
                     if (currentX <= -textWidth) {
 
                         Log.d("轮播View,快结束","结束全部currentX="+currentX+"  textWidth="+textWidth);
-                        index++;
-                        Log.d("轮播View,结束一条","index:"+index+"  msgLists:"+messages.size());
-                        handler.sendEmptyMessage(1001);
-                        // After the last message both 1001 and 1002 are posted, in that order.
-                        if (index > messages.size() -1){
-                            handler.sendEmptyMessage(1002);
-                            Log.d("轮播View,结束全部","结束全部currentX="+currentX+"  textWidth="+textWidth);
+                        synchronized (messages) {
+                            index++;
+                            Log.d("轮播View,结束一条","index:"+index+"  msgLists:"+messages.size());
+                            handler.sendEmptyMessage(1001);
+                            // After the last message both 1001 and 1002 are posted, in that order.
+                            if (index > messages.size() -1){
+                                handler.sendEmptyMessage(1002);
+                                Log.d("轮播View,结束全部","结束全部currentX="+currentX+"  textWidth="+textWidth);
+                            }
                         }
                         currentText = null;
                     }
@@ -282,7 +295,9 @@ public class MarqueeView extends TextureView implements TextureView.SurfaceTextu
 
     //清理消息列表
     public void clearMessages(){
-        messages.clear();
+        synchronized (messages) {
+            messages.clear();
+        }
     }
 
     /**
