@@ -189,6 +189,7 @@ public class FilterPopup{
             case 0:
                 tv1.setPressed(true);
                 tv2.setPressed(false);
+                tv3.setPressed(false);
                 tv7.setPressed(false);
                 tv4.setPressed(false);
                 tv5.setPressed(false);
