@@ -160,10 +160,9 @@ public class GuideActivity extends BaseActivity {
         updateDots(0);
 
         //请求定位和存储权限
+        // The storage request (18) is sent once the location request (17) completes; 17 and 18
+        // must match the cases in onRequestPermissionsResult.
         requestPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 17);
-        // The two requests are sent back to back; 17 and 18 must match the cases in
-        // onRequestPermissionsResult.
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 18);
     }
 
     private void requestPermission(String permission, int code) {
@@ -178,6 +177,7 @@ public class GuideActivity extends BaseActivity {
             if (code == 17) {
                 //开启定位服务
                 startService(new Intent(this, LocationService.class));
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 18);
             } else if (code == 18) {
                 //创建App所需的文件夹
                 AppDirUtils.createAppDirs();
@@ -195,6 +195,7 @@ public class GuideActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startService(new Intent(this, LocationService.class));
                 }
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 18);
                 break;
 
             case 18:
