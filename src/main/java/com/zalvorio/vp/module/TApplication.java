@@ -90,6 +90,7 @@ public class TApplication extends Application {
     private String pendingTitle;
 
     private MarqueeDialog marqueeWindow;      //跑马灯Dialog window
+    private Activity marqueeActivity;
     private boolean marqueeEnabled = true;
 
     /**
@@ -443,7 +444,8 @@ public class TApplication extends Application {
                 marqueeQueue.add(message);
                 MarqueeHolder.getInstance().addText(message);
                 boolean isPlaying = SharedPrefs.getDefault().getBoolean("in_game", false);     //如果是在游戏中，是不会有跑马灯效果的
-                if (marqueeWindow != null && !isPlaying) {
+                if (marqueeWindow != null && !isPlaying && marqueeActivity != null
+                        && shouldShowMarquee(marqueeActivity)) {
                     marqueeWindow.applyWindowParams();
                 }
             }
@@ -488,6 +490,7 @@ public class TApplication extends Application {
                 }
 
                 marqueeWindow = new MarqueeDialog(activity);
+                marqueeActivity = activity;
 
                 boolean flag = shouldShowMarquee(activity);
                 // Shows the dialog only if a marquee is running, messages are pending and this
@@ -504,7 +507,9 @@ public class TApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-
+                if (activity == marqueeActivity) {
+                    marqueeActivity = null;
+                }
             }
 
             @Override
