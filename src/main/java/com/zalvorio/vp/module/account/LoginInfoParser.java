@@ -40,8 +40,8 @@ public class LoginInfoParser {
         if (chatserver != null) {
             serverBean.setChat_ip(chatserver.optString("ip"));
             serverBean.setChat_port(chatserver.optInt("port"));
-            if(!TextUtils.isEmpty(serverjson.get("backup_domains").toString())) {
-                List<String> backup_domains = GsonUtils.fromJsonList(serverjson.get("backup_domains").toString(), String.class);
+            if(!TextUtils.isEmpty(serverjson.optString("backup_domains"))) {
+                List<String> backup_domains = GsonUtils.fromJsonList(serverjson.optString("backup_domains"), String.class);
                 serverBean.setBackup_domains(backup_domains);
 
                 if(backup_domains.size() > 0){
@@ -58,8 +58,12 @@ public class LoginInfoParser {
 
 
         JSONObject gzconf = new JSONObject(jsonObject.optString("gzconf"));
-        serverBean.setPoker_config_url(gzconf.optJSONObject("poker").optString("url"));
-        serverBean.setPoker_config_time(gzconf.optJSONObject("poker").optInt("time"));
+        JSONObject pokerconf = gzconf.optJSONObject("poker");
+        if (pokerconf == null) {
+            pokerconf = new JSONObject();
+        }
+        serverBean.setPoker_config_url(pokerconf.optString("url"));
+        serverBean.setPoker_config_time(pokerconf.optInt("time"));
 
         serverBean.setPlat(jsonObject.optString("plat"));
         serverBean.setPlatid(jsonObject.optString("platid"));
