@@ -839,6 +839,11 @@ public class LoginActivity extends BaseActivity {
                         msg.what = 1001;
                         msg.obj = result.toString();
                         handler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 1002;
+                        msg.obj = msgStr;
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -854,6 +859,9 @@ public class LoginActivity extends BaseActivity {
     private void resetServerUrl() {
         HttpUtils.setServerApiUrl("https://api.example/xh_app/");
         LoadingDialog.dismissLoading();
+        if (rl_main_info != null) {
+            rl_main_info.setVisibility(View.VISIBLE);
+        }
 
         primaryRetry = 1;
         secondaryRetry = 0;

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.zalvorio.stub.server.AccountMethods;
 import com.zalvorio.stub.server.ApiServer;
@@ -171,6 +172,17 @@ public class LoginActivityTest {
         a.refusalText = "state -99";
         click(login, "btn_login");
         assertEquals("state -99", waitFor(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
+    public void refusedSavedUserLoginShowsTheFormAgain() throws Exception {
+        AccountMethods.Account a = TestSupport.login("81277770001");
+        nextStarted(); // the main screen of the first login
+        a.refusal = -99;
+        a.refusalText = "state -99";
+        LoginActivity login = open(); // the saved user logs in by itself, the form hidden meanwhile
+        assertEquals("state -99", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(View.VISIBLE, view(login, "rl_main_info").getVisibility()); // the user can log in by hand
     }
 
     @Test
