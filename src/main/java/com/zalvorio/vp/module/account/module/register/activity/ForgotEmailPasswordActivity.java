@@ -235,6 +235,9 @@ public class ForgotEmailPasswordActivity extends BaseActivity implements TextWat
     private void sendSmsCode(String mobileNumber, String zoneCode) {
         // SMSSDK calls this handler for every SMS event. Only a completed get-code event moves on
         // to SetOrResetPasswordActivity with register_type 1.
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
         smsEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {

@@ -10,6 +10,7 @@ import static com.zalvorio.vp.TestSupport.view;
 import static com.zalvorio.vp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,14 +100,20 @@ public class RegisterFlowTest {
         ShadowLog.clear();
         type(forgot, "et_email_address", "13900000009");
         click(forgot, "btn_continue");
-        Dialog confirm = waitFor(() -> {
+        java.util.concurrent.Callable<Dialog> confirm = () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.txt_dialog_right) != null ? d : null;
-        });
-        confirm.findViewById(R.id.txt_dialog_right).performClick();
+        };
+        waitFor(confirm).findViewById(R.id.txt_dialog_right).performClick();
+        follow(SetOrResetPasswordActivity.class);
+        // Asking for the code again on the same screen opens one more reset screen, not one per request so far.
+        click(forgot, "btn_continue");
+        waitFor(confirm).findViewById(R.id.txt_dialog_right).performClick();
         SetOrResetPasswordActivity reset = follow(SetOrResetPasswordActivity.class);
+        assertNull(Shadows.shadowOf(reset.getApplication()).getNextStartedActivity());
         assertEquals(1, reset.getIntent().getIntExtra("register_type", -1));
-        String sms = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
+        java.util.List<ShadowLog.LogItem> codes = ShadowLog.getLogsForTag("SMSSDK");
+        String sms = codes.get(codes.size() - 1).msg; // the latest code
         type(reset, "et_new_password", sms.substring(sms.lastIndexOf(' ') + 1)); // the code
         type(reset, "et_confirm_password", "new12345");
         click(reset, "btn_continue");
