@@ -102,7 +102,10 @@ public class CashierActivityTest {
             TestSupport.type(edit, "et_ninckName", "newname");
             Dialog before = ShadowDialog.getLatestDialog();
             TestSupport.click(edit, "btn_confim");
-            Dialog refused = dialogAfter(before);
+            Dialog cost = dialogAfter(before); // a paid rename asks first
+            assertEquals("Changing the nickname costs 50 diamonds. Continue?", content(cost));
+            cost.findViewById(R.id.txt_dialog_right).performClick();
+            Dialog refused = dialogAfter(cost);
             assertEquals("Not enough diamonds. Buy some now?", content(refused));
             refused.findViewById(R.id.txt_dialog_right).performClick();
             ShoppingBuyActivity shop = follow(ShoppingBuyActivity.class); // rename without diamonds opens the shop

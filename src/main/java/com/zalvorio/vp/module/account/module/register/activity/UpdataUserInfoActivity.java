@@ -90,6 +90,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
 
     private String headUrl = "";
     private String nickName;
+    private String originalNickName;
     private String zoneCode = "+62";
     private String password = "PASSWORD_PLACEHOLDER";
     private String phone = "10000000000";
@@ -165,6 +166,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
             nickNameEditable = userBean.getEditNickName().isEditStatus();
             gender = userBean.getGender();
             nickName = userBean.getNickname();
+            originalNickName = userBean.getNickname();
             headUrl = userBean.getHead();
             showNameTip();
             btnConfim.setImageResource(R.drawable.btn_save_select);
@@ -524,7 +526,7 @@ public class UpdataUserInfoActivity extends BaseActivity implements View.OnClick
                 // When nickname editing is enabled, a changed name first needs confirmation in a
                 // dialog showing the edit cost. An unchanged name is saved directly.
                 if (nickNameEditable) {
-                    if (UpdataUserInfoActivity.this.nickName.equals(nickName)) {
+                    if (nickName.equals(originalNickName)) {
                         updateProfile(filteredName);
                     } else {
 
