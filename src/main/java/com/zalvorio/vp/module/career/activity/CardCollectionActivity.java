@@ -52,8 +52,8 @@ public class CardCollectionActivity extends BaseActivity {
     private int gameType = 50;
     private int currentPage = 0;
     /**
-     * One shared list backs every page's adapter, so only the current page's data is ever loaded
-     * into it.
+     * Holds the most recently loaded hands; each page's adapter is backed by its own copy in
+     * handLists.
      */
     private List<PokerHand> hands = new ArrayList<>();
     private List<RecyclerView> recyclerViews = new ArrayList<>();
@@ -136,9 +136,11 @@ public class CardCollectionActivity extends BaseActivity {
                 ArrayList<PokerHand> list = (ArrayList<PokerHand>) object[0];
                 hands.clear();
                 hands.addAll(list);
-                // A page the pager has not instantiated yet reads the shared hands list when it is
+                // A page the pager has not instantiated yet copies the hands list when it is
                 // created, so only existing pages are updated here.
                 if (currentPage < pageAdapters.size()) {
+                handLists.get(currentPage).clear();
+                handLists.get(currentPage).addAll(list);
                 pageAdapters.get(currentPage).notifyDataSetChanged();
                 // An empty result shows the page's error layout in place of the list.
                 if (list.size() == 0) {
@@ -183,7 +185,9 @@ public class CardCollectionActivity extends BaseActivity {
     private View createPageView(int position) {
         View pageView = LayoutInflater.from(this).inflate(R.layout.activity_recommend_club_list, null);
         recyclerView = (RecyclerView) pageView.findViewById(R.id.lv_recommend_club);
-        PokerHandAdapter adapter = new PokerHandAdapter(this, hands);
+        ArrayList<PokerHand> pageHands = position == currentPage ? new ArrayList<>(hands) : new ArrayList<PokerHand>();
+        handLists.add(pageHands);
+        PokerHandAdapter adapter = new PokerHandAdapter(this, pageHands);
         pageAdapters.add(adapter);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
