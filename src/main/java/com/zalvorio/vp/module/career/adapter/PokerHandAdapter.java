@@ -58,10 +58,11 @@ public class PokerHandAdapter extends BaseRecyclerAdapter<PokerHand> {
             } else if (cards.size() == 4) {
                 Drawable drawable3 = CommonUtils.getPokerSuitDrawable(mContext, CommonUtils.getPokerRank(String.valueOf(cards.get(2))), CommonUtils.getSuitIndex(cards.get(2)));
                 Drawable drawable4 = CommonUtils.getPokerSuitDrawable(mContext, CommonUtils.getPokerRank(String.valueOf(cards.get(3))), CommonUtils.getSuitIndex(cards.get(3)));
-                // With four cards every slot is filled, but the outer slots are never shown again
-                // after a two-card row hid them. Recycled rows can therefore keep them hidden.
+                // With four cards every slot is filled, and the outer slots are shown again in case
+                // a two-card row hid them.
                 holder.setImageDrawable(R.id.iv_card_1, drawable1).setImageDrawable(R.id.iv_card_2, drawable2)
                         .setImageDrawable(R.id.iv_card_3, drawable3).setImageDrawable(R.id.iv_card_4, drawable4);
+                holder.setVisible(R.id.iv_card_1, true).setVisible(R.id.iv_card_4, true);
             }
         }
     }
