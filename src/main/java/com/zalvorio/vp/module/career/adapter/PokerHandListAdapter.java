@@ -53,10 +53,11 @@ public class PokerHandListAdapter extends BaseListAdapter<PokerHand> {
             if (cards.size() == 4) {
                 Drawable drawable3 = CommonUtils.getPokerSuitDrawable(activity, CommonUtils.getPokerRank(String.valueOf(cards.get(2))), CommonUtils.getSuitIndex(cards.get(2)));
                 Drawable drawable4 = CommonUtils.getPokerSuitDrawable(activity, CommonUtils.getPokerRank(String.valueOf(cards.get(3))), CommonUtils.getSuitIndex(cards.get(3)));
-                // Four cards fill all slots, but the outer slots hidden for an earlier two-card
-                // row are not made visible again.
+                // Four cards fill all slots, and the outer slots hidden for an earlier two-card
+                // row are made visible again.
                 holder.setImageDrawable2(R.id.iv_card_1, drawable1).setImageDrawable2(R.id.iv_card_2, drawable2)
                         .setImageDrawable2(R.id.iv_card_3, drawable3).setImageDrawable2(R.id.iv_card_4, drawable4);
+                holder.setVisible(R.id.iv_card_1, true).setVisible(R.id.iv_card_4, true);
             } else if (cards.size() == 2) {
                 holder.setImageDrawable2(R.id.iv_card_2, drawable1).setImageDrawable2(R.id.iv_card_3, drawable2);
                 holder.setVisible(R.id.iv_card_1, false).setVisible(R.id.iv_card_4, false);
