@@ -190,7 +190,7 @@ public class GameSettle implements Serializable {
      * The gender here is a String, while Profit carries gender as an int, so the two cannot be
      * compared without converting one of them.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         private String gender;
         private String nickname;
@@ -230,7 +230,7 @@ public class GameSettle implements Serializable {
         }
     }
 
-    public static class ZhuipaiListBean {
+    public static class ZhuipaiListBean implements Serializable {
 
         private String ratio;
         private String type;
@@ -288,7 +288,7 @@ public class GameSettle implements Serializable {
      * MostWinBean, and since both types hold the same fields either shape deserializes the same
      * JSON.
      */
-    public static class HandListBean {
+    public static class HandListBean implements Serializable {
 
         private MostLoseBean most_lose;
 
@@ -343,7 +343,7 @@ public class GameSettle implements Serializable {
 
         }
 
-        public static class MostLoseBean {
+        public static class MostLoseBean implements Serializable {
 
             private String desc;
             private String hand_id;
@@ -434,7 +434,7 @@ public class GameSettle implements Serializable {
             }
         }
 
-        public static class MostWinBean {
+        public static class MostWinBean implements Serializable {
 
             private String desc;
             private String hand_id;
