@@ -797,8 +797,11 @@ public class RecordBean extends BaseBean implements Comparable<RecordBean> {
         // Two records count as equal only by nickName; chips, uid and every other field are
         // ignored. Lists that search or drop duplicates through equals therefore merge entries
         // that share a nickname.
+        if (!(o instanceof RecordBean)) {
+            return false;
+        }
         RecordBean recordBean = (RecordBean) o;
-        if (this.nickName.equals(recordBean.nickName)) {
+        if (this.nickName == null ? recordBean.nickName == null : this.nickName.equals(recordBean.nickName)) {
             return true;
         }
         return false;
