@@ -46,8 +46,9 @@ public class CareerDataALevelAdapter extends BaseListAdapter<ALevelData> {
 
         // Appending an empty string turns the int into text; passing the int alone would be taken
         // as a string resource id.
-        tvWinAndAll.setText(all + "");
-        tvWinAndAllDes.setText("(" + activity.getResources().getString(R.string.wins) + " " + win + " " + activity.getResources().getString(R.string.head) + ")");
+        boolean noData = win == -1;
+        tvWinAndAll.setText(noData ? "--" : all + "");
+        tvWinAndAllDes.setText("(" + activity.getResources().getString(R.string.wins) + " " + (noData ? "--" : win + "") + " " + activity.getResources().getString(R.string.head) + ")");
 
         holder.setImageDrawable2(R.id.iv_icon, drawable)
                 .setText(R.id.tv_win_rate, winLv);
