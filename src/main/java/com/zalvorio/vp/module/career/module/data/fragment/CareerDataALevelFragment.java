@@ -80,8 +80,9 @@ public class CareerDataALevelFragment extends BaseFragment {
                 // The refresh header must be closed on both paths, or the pull indicator stays
                 // spinning.
                 lvContent.onRefreshComplete();
-                // Placeholder rows are appended without clearing, so a failure after a successful
-                // load shows the old rows followed by fourteen placeholders.
+                // Existing rows are cleared first, so a failure shows only the fourteen
+                // placeholders.
+                dataList.clear();
                 fillPlaceholders();
                 ToastUtils.showToast(getActivity(),error);
             }
