@@ -53,11 +53,11 @@ public class WinLoseWaterAdapter extends BaseListAdapter<GameSettle.Profit> {
             nf.setMaximumFractionDigits(2);
             holder.setText(R.id.tv_progress, nf.format(profit.getPieData()));
 
-            // Past the end of the color array, neither the name nor the level image is set, so
-            // those rows keep whatever the recycled view last had.
+            // Past the end of the color array, the level image is not set, so those rows keep
+            // whatever the recycled view last had.
+            holder.setText(R.id.tv_user_name, profit.getNickName());
             if (position < colorArray.length()) {
-                holder.setText(R.id.tv_user_name, profit.getNickName())
-                        .setImageResource2(R.id.iv_level, colorArray.getResourceId(position, 0));
+                holder.setImageResource2(R.id.iv_level, colorArray.getResourceId(position, 0));
             }
 
 
