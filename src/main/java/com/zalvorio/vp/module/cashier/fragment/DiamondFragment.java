@@ -113,7 +113,7 @@ public class DiamondFragment extends BaseFragment implements OnItemClickListener
                 // earlier empty or error state left it showing.
                 if (diamondList.size() == 0) {
                     showEmptyView();
-                } else {
+                } else if (rlNoData != null) {
                     rlNoData.setVisibility(View.GONE);
                 }
             }
@@ -243,6 +243,9 @@ public class DiamondFragment extends BaseFragment implements OnItemClickListener
      * it already had.
      */
     private void showErrorView(int code) {
+        if (rlNoData == null) {
+            return;
+        }
         rlNoData.setVisibility(View.VISIBLE);
         switch (code) {
             case 201:
