@@ -96,7 +96,7 @@ public class BaseChatActivity extends BaseFragmentActivity implements View.OnCli
 
             // Roles other than "0" and "-1" get a third records tab. Each title array has to hold
             // as many entries as fragments added, or tabs and pages fall out of step.
-            if (!userRole.equals("0") && !userRole.equals("-1")){
+            if (userRole != null && !userRole.equals("0") && !userRole.equals("-1")){
                 recordFragment = new ClubRecordFragment();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("gid",chaterUid);
