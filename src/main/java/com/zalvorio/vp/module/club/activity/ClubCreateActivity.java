@@ -563,9 +563,11 @@ public class ClubCreateActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Any grant in this activity opens the camera; requestCode is not checked.
-        PhotoPicker.getInstance().setShowCamera(true);
-        PhotoPicker.getInstance().openCamera(this, 1001);
+        // Request 17 opens the camera through its annotated method; any other grant opens it here.
+        if (requestCode != 17) {
+            PhotoPicker.getInstance().setShowCamera(true);
+            PhotoPicker.getInstance().openCamera(this, 1001);
+        }
     }
 
     @Override

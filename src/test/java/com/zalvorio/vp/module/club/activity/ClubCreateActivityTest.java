@@ -7,10 +7,13 @@ import static com.zalvorio.vp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -108,11 +111,20 @@ public class ClubCreateActivityTest {
         assertEquals("aces.club", text(edit, "et_value"));
         assertEquals("+60", text(edit, "tv_code1"));
 
-        // New icon from the camera, cropped.
+        // New icon from the camera, allowed when asked (request 17), cropped.
         ShadowActivity editShadow = Shadows.shadowOf(edit);
+        while (editShadow.getNextStartedActivityForResult() != null) { // screens started before are of no interest here
+        }
+        Shadows.shadowOf(edit.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         photoPopup(edit, "btn_select_take_camera");
+        ShadowActivity.PermissionsRequest ask = editShadow.getLastRequestedPermission();
+        assertEquals(17, ask.requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", editShadow.getNextStartedActivityForResult().intent.getAction());
+        Shadows.shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        edit.onRequestPermissionsResult(17, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent camera = editShadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNull(editShadow.getNextStartedActivityForResult()); // the camera opens once
         photo(PhotoPicker.getInstance().getCameraFile());
         editShadow.receiveResult(camera, Activity.RESULT_OK, null);
         Intent cropIntent = editShadow.getNextStartedActivityForResult().intent;
