@@ -244,8 +244,8 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Month picker. A chosen date triggers a request with cursor -1, but isRefreshing is not set,
-     * so the results follow whichever mode the last refresh or load-more left behind.
+     * Month picker. A chosen date sets isRefreshing and triggers a request with cursor -1, so the
+     * results replace the list.
      */
     private void showDatePicker() {
         DatePickDialog datePicker = new DatePickDialog(this);
@@ -256,6 +256,7 @@ public class ClubHistoryRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSure(Date date) {
                 String dateStr = TimeFormatUtils.formatDate(date, 2);
+                isRefreshing = true;
                 if (flag == 1) {
                     requestWalletRecords(filterType, dateStr, -1, pageSize);
                 } else {

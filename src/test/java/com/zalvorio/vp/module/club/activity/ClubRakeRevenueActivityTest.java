@@ -148,13 +148,16 @@ public class ClubRakeRevenueActivityTest {
         assertEquals(150, club.coins);
         assertEquals(50, bob.coins);
 
-        // History: all records, then the month picker on a day header keeps only this month's.
+        // History: all records, a pull-up brings an older one, then the month picker on a day header
+        // keeps only this month's (the old rows go, none twice).
+        click(wallet, "tv_all");
+        ClubHistoryRecordActivity history = TestSupport.follow(ClubHistoryRecordActivity.class);
+        waitFor(() -> records(history) == 3);
         JsonObject old = club.records.get(0).deepCopy();
         old.addProperty("id", 999);
         old.addProperty("record_dates", "2020-01-05");
         club.records.add(0, old);
-        click(wallet, "tv_all");
-        ClubHistoryRecordActivity history = TestSupport.follow(ClubHistoryRecordActivity.class);
+        history.onPullUpToRefresh(null);
         waitFor(() -> records(history) == 4);
         assertEquals(4, records(history));
         firstRecord(history).findViewById(R.id.tv_record_date).performClick();
