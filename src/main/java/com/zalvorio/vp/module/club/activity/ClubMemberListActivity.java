@@ -378,8 +378,10 @@ public class ClubMemberListActivity extends BaseActivity implements View.OnClick
 
                     memberAdapter.setMemberCount(grade);
                     memberAdapter.setHeaderCount(theNotGrade);
-                    tvRenNum.setText("（" + clubInfo.getTotal_member() + "/" + clubInfo.getMax_admin_num() + "）");
-                    memberAdapter.setFooterCount(clubInfo.getTotal_member() - clubInfo.getTotal_admin_num());
+                    if (clubInfo != null) {
+                        tvRenNum.setText("（" + clubInfo.getTotal_member() + "/" + clubInfo.getMax_admin_num() + "）");
+                        memberAdapter.setFooterCount(clubInfo.getTotal_member() - clubInfo.getTotal_admin_num());
+                    }
 
                     // The items are handed to whichever adapter is attached at this point, which
                     // after a search is the adapter built for the search results.
@@ -412,8 +414,8 @@ public class ClubMemberListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads from offset 0 and leaves the refreshing flag as the last action set
-        // it.
+        // Every resume reloads from offset 0 and replaces the list.
+        refreshing = true;
         memberCount =0;
         loadMembers(groupId);
     }

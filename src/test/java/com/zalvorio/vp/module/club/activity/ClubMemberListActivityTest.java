@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Club job 5: the owner's member list: sorted by hands, admins set and revoked, a remark, search and a kick. */
@@ -119,5 +121,36 @@ public class ClubMemberListActivityTest {
         assertTrue(waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.delete_group_member_success))));
         waitFor(() -> !club.members.containsKey(dave));
         assertFalse(club.members.containsKey(dave));
+    }
+
+    /** A pull-up brings the next page; leaving the screen and coming back reloads it, each member once. */
+    @Test
+    public void resumeAfterPullUpKeepsRowsOnce() throws Exception {
+        AccountMethods.Account me = ClubSteps.login("5551445");
+        ClubMethods.Club club = ClubMethods.createClub(me.uid, "Pages");
+        member(club, "5551446", "bob", 5);
+        ClubDetailsActivity details = ClubDetailsActivityTest.open(ClubDetailsActivityTest.withGid(club.gid));
+        click(details, "iv_member_manager");
+        ActivityController<ClubMemberListActivity> controller = Robolectric.buildActivity(ClubMemberListActivity.class,
+                Shadows.shadowOf(details).getNextStartedActivityForResult().intent).setup();
+        ClubMemberListActivity screen = controller.get();
+        waitFor(() -> names(screen).size() == 2);
+
+        // carl joins and comes in as the next page when the list, scrolled to its end, is pulled up.
+        member(club, "5551447", "carl", 1);
+        list(screen).scrollListBy(1000);
+        View pull = TestSupport.view(screen, "lv_search_members");
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, -400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, -400, 0));
+        waitFor(() -> names(screen).contains("carl"));
+        assertEquals(List.of(me.nickname, "bob", "carl"), names(screen));
+
+        // Away and back: the list reloads from the start (dave, who joined meanwhile, shows) and replaces the rows.
+        member(club, "5551448", "dave", 0);
+        controller.pause().resume();
+        waitFor(() -> names(screen).contains("dave"));
+        assertEquals(List.of(me.nickname, "bob", "carl", "dave"), names(screen));
     }
 }
