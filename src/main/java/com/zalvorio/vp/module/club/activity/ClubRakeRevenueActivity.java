@@ -187,6 +187,9 @@ public class ClubRakeRevenueActivity extends BaseActivity implements View.OnClic
                 IntentUtils.start(this, GuildGiveListActivity.class, bundle);
                 break;
             case R.id.rl_withdraw://转分提现
+                if (groupWallet == null) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("gid", gid);
                 // Withdraw and transfer open the same screen with the same extras and request code
@@ -201,6 +204,9 @@ public class ClubRakeRevenueActivity extends BaseActivity implements View.OnClic
                 IntentUtils.start(this, TransferActivity.class, bundle1, 0);
                 break;
             case R.id.rl_transfer://转账
+                if (groupWallet == null) {
+                    break;
+                }
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("gid", gid);
                 bundle2.putInt("tag", 0);
