@@ -120,7 +120,7 @@ public class GuildGiveAtivity extends BaseActivity {
                     // Only these exact spellings count as zero; something like "00" or "0.000"
                     // falls through to the balance check and can enable the button.
                     if (TextUtils.isEmpty(inputAmount) || inputAmount.equals("0.00") || inputAmount.equals("0")
-                            || inputAmount.equals("0.") || inputAmount.equals("0.0")) {
+                            || inputAmount.equals("0.") || inputAmount.equals("0.0") || inputAmount.equals(".")) {
                         btnDone.setEnabled(false);
                         btnDone.setImageResource(R.mipmap.club_unfocu_confirm);
                         rlTransferBalance.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class GuildGiveAtivity extends BaseActivity {
                         btnDone.setEnabled(false);
                         btnDone.setImageResource(R.mipmap.club_unfocu_confirm);
                         rlTransferBalance.setVisibility(View.GONE);
-                        // Double.parseDouble throws on text it cannot parse, such as a lone ".".
+                        // Double.parseDouble throws on text it cannot parse; a lone "." is turned away above.
                         double input = Double.parseDouble(inputAmount);
                         double max = Double.parseDouble(maxAmount);
                         if (input > max) {
