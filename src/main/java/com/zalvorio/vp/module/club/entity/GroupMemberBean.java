@@ -163,7 +163,7 @@ public class GroupMemberBean extends BaseBean {
 
         // Derives the sort keys for an alphabetical index. An empty or missing nickname goes
         // straight into the "#" bucket with an empty full spelling.
-        if (!TextUtils.isEmpty(nickname)) {
+        if (!TextUtils.isEmpty(nickname) && !TextUtils.isEmpty(nickname.trim())) {
             full_spell_name = PinyinUtils.toPinyinWithV(nickname.trim()).toUpperCase();
             first_spell_name = getFirstLetter(full_spell_name);
         } else {
