@@ -31,8 +31,7 @@ public class GroupDao {
 				new String[]{gid,uid});
 		GroupMemberBean bean = null;
 		// Only the first matching row is read, so duplicate member rows for the same gid and uid
-		// give no error. On a hit only the cursor is closed, and the helper is closed only when no
-		// row matches.
+		// give no error. The cursor and the helper are closed whether or not a row matches.
 		if(cursor.moveToNext()){
 			bean = new GroupMemberBean();
 			bean.setGid(cursor.getString(cursor.getColumnIndex("group_member_gid")));
@@ -48,6 +47,7 @@ public class GroupDao {
 			// false.
 			bean.setFriend(cursor.getInt(cursor.getColumnIndex("group_member_isfriend"))==1);
 			cursor.close();
+			dbHelper.close();
 		}else{
 			cursor.close();
 			dbHelper.close();
@@ -98,7 +98,7 @@ public class GroupDao {
 		Cursor cursor = db.rawQuery("select * from tb_discuss_group_member where discuss_group_member_did=? and discuss_group_member_uid=?", 
 				new String[]{did,uid});
 		GroupMemberBean bean = null;
-		// On a hit only the cursor is closed. Did and uid are taken from the arguments, not from
+		// The cursor and the helper are closed on both paths. Did and uid are taken from the arguments, not from
 		// the row, so the bean always echoes the caller's ids.
 		if (cursor.moveToNext()) {
 			bean = new GroupMemberBean();
@@ -113,6 +113,7 @@ public class GroupDao {
 			bean.setFirst_spell_name(cursor.getString(cursor.getColumnIndex("discuss_group_member_first_spell")));
 			bean.setFriend(cursor.getInt(cursor.getColumnIndex("discuss_group_member_isfriend"))==1);
 			cursor.close();
+			dbHelper.close();
 		}else{
 			cursor.close();
 			dbHelper.close();
@@ -252,8 +253,9 @@ public class GroupDao {
 					.getColumnIndex("discuss_group_num"))));
 			bean.setDisturb(Integer.parseInt(cursor.getString(cursor.getColumnIndex("discuss_group_disturb"))));
 		}
-		// Only the cursor is closed here; the helper opened above stays open.
+		// Both the cursor and the helper opened above are closed here.
 		cursor.close();
+		dbHelper.close();
 		return bean;
 	}
 
