@@ -311,6 +311,7 @@ public class ChatRecordAdapter extends BaseAdapter {
         sendHolder.pokerLayout.setVisibility(View.GONE);
         // Status 0 means the image is still uploading, so a placeholder and spinner are shown and
         // no click or long-click listeners are attached until the upload finishes.
+        bindSendStatus(record, sendHolder.photoStatus, record.getStatus(), position);
         if (record.getStatus() == 0) {
           sendHolder.photoView.setImageResource(R.mipmap.image_sending);
           sendHolder.progressBar.setVisibility(View.VISIBLE);
@@ -1375,11 +1376,13 @@ public class ChatRecordAdapter extends BaseAdapter {
                     intent.putExtra("content", text);
                     intent.putExtra("sendtime", lastRecord.getSendtime());
                     intent.setAction("com.zalvorio.vp.remove_single_history");
+                    intent.setPackage(activity.getPackageName());
                     activity.sendBroadcast(intent);
                   } else {
                     MessageDao.getInstance().updateConversationMsg("con_" + chatId, "", "0");
                     Intent intent = new Intent("com.zalvorio.vp.remove_history");
                     intent.putExtra("fuid", chatId);
+                    intent.setPackage(activity.getPackageName());
                     activity.sendBroadcast(intent);
                   }
                 }
