@@ -157,13 +157,21 @@ public class ConversationBean implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality rests on the conversation id alone. A null id on the other object throws
-        // NullPointerException. hashCode is not overridden, so equal beans can land in different
-        // hash buckets.
-        if(o!=null && o instanceof ConversationBean && ((ConversationBean)o).getConversaton_id().equals(this.getConversaton_id())){
+        // Equality rests on the conversation id alone; two beans with unset ids are equal.
+        // hashCode is derived from the same id.
+        if(o!=null && o instanceof ConversationBean && idEquals(((ConversationBean)o).getConversaton_id())){
             return true;
         }else{
             return false;
         }
+    }
+
+    private boolean idEquals(String otherId) {
+        return otherId == null ? this.getConversaton_id() == null : otherId.equals(this.getConversaton_id());
+    }
+
+    @Override
+    public int hashCode() {
+        return conversaton_id == null ? 0 : conversaton_id.hashCode();
     }
 }
