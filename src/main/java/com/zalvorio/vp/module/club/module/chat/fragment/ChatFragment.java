@@ -639,15 +639,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The granted permission is re-dispatched here too, so a grant could run the action twice
-        // together with the annotated method.
-        for (String perm : perms) {
-            if (Manifest.permission.CAMERA.equals(perm)) {
-                PhotoPicker.getInstance().openCamera(this, 1001);
-            } else if (Manifest.permission.RECORD_AUDIO.equals(perm)) {
-                switchToVoiceMode();
-            }
-        }
+        // The annotated methods run the granted action, so nothing is dispatched here.
     }
 
     @Override
@@ -855,6 +847,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // With no connected network the message is marked failed (status 1) right away, but it
         // stays in the database and the list. The conversation broadcast is still sent.
         if (!isNetworkAvailable(activity)) {
+            messageStore.markChatFailed(sendBean.getRecord_tb(), sendBean.getSend_time());
             for (ChatRecordBean r : records) {
                 if (Long.parseLong(r.getSendtime()) == sendBean.getSend_time()) {
                     r.setStatus(1);
