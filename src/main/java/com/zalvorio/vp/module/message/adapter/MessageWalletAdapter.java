@@ -154,6 +154,7 @@ public class MessageWalletAdapter extends BaseListAdapter<MessageWallet> {
         TextView tv_view_more = holder.getView(R.id.tv_view_more);
 
         rl_contact_us.setVisibility(View.GONE);
+        tv_view_more.setVisibility(View.GONE);
         tv_msg_content.setVisibility(View.GONE);
 
 
