@@ -174,6 +174,7 @@ public class MessageDao {
                     cv.put("chat_poker_key_type", bean.getKey_type());
                     cv.put("chat_poker_service_fee", bean.getServiceFee());
                     cv.put("chat_poker_original_coin", bean.getScoreboard());
+                    cv.put("chat_event_id", bean.getEvent_id() + "");
                     database.insert(table_name, null, cv);
                 }
                 return true;
