@@ -1,6 +1,7 @@
 package com.zalvorio.vp.module.mine.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -181,11 +182,17 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
     protected void onResume() {
         super.onResume();
         // openCamera also runs from checkCameraPermission and the permission grant callback;
-        // initCamera's isOpen check keeps a second open from reopening the camera.
+        // openCamera closes any camera it opened before, so repeated calls leave only one open.
         openCamera();
     }
 
     private void openCamera(){
+        if (captureHandler != null) {
+            captureHandler.quit();
+        }
+        if (cameraManager != null) {
+            cameraManager.closeCamera();
+        }
         cameraManager = new CameraManager(getApplication());
         // The handler is cleared so initCamera builds a fresh one for the new CameraManager.
         captureHandler = null;
@@ -321,7 +328,11 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
         } else if (result.matches("\\b(([\\w-]+://?|www[.])[^\\s()<>]+(?:\\([\\w\\d]+\\)|([^[:punct:]\\s]|/)))")) {
             Uri uri = Uri.parse(result);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w(TAG, "No activity to view scanned link", e);
+            }
         }
     }
 
@@ -479,6 +490,9 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
             sampleSize = 1;
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(picturePath, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
         com.google.zxing.BinaryBitmap bitmap1 = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
         com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
