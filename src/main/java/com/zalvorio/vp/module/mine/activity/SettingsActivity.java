@@ -119,8 +119,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, sets the result and finishes the screen.
-        finishWithResult();
+        // The back key sets the result and finishes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

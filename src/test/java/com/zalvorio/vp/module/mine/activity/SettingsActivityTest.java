@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -79,6 +80,10 @@ public class SettingsActivityTest {
         assertEquals(new Locale("in", "ID"), settings.getResources().getConfiguration().locale);
         assertEquals("IND_IN", waitFor(() -> acc[0].lang.isEmpty() ? null : acc[0].lang));
         LocaleUtils.localeFor(1); // the request language is static: back to English for later tests
+
+        // A key other than back (volume down) leaves the screen open.
+        settings.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(settings.isFinishing());
 
         // The back arrow closes the screen with the "language changed" result.
         click(settings, "iv_title_left");
