@@ -37,6 +37,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private BrowserPhotoActivity activity;
     private ArrayList<String> photoUrls;
     private ActionSheetPopup actionSheet;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable actionSheetResource;
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -102,10 +103,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
                             photoView.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
-                                    // One popup is shared by all pages and keeps the listener of
-                                    // the first photo that created it, so later long-presses on
-                                    // other pages save that first resource.
-                                    if (actionSheet == null) {
+                                    // One popup is shared by all pages; it is rebuilt whenever
+                                    // the long-pressed photo differs from the one it was built for.
+                                    if (actionSheet == null || actionSheetResource != resource) {
+                                        actionSheetResource = resource;
                                         actionSheet = new ActionSheetPopup(activity, new SavePhotoClickListener(resource), "0");
                                         actionSheet.setFirstText(activity.getString(R.string.save_pic_text));
                                         actionSheet.toggleShowing(activity.getWindow().getDecorView());
@@ -164,7 +165,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
             try {
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(result);
-                ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                Bitmap bitmap = resource instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
+                        ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap()
+                        : ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).getFirstFrame();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
