@@ -72,7 +72,7 @@ public class FriendDao {
         // Deleting first means saving acts as an upsert, with at most one row per uid. It also
         // resets any stored notify setting to on.
         deleteFriend(friend.getUid());
-        // friend_desc is not written, so a saved friend loses its description.
+        // friend_desc is written with the other columns, so a saved friend keeps its description.
         DatabaseManager.openForCurrentUser().insert2(true,
                 "tb_friend",
                 new String[]{
@@ -80,6 +80,7 @@ public class FriendDao {
                         "friend_head",
                         "friend_nickname",
                         "friend_markname",
+                        "friend_desc",
                         "friend_sex",
                         "friend_sign",
                         "friend_full_spell",
@@ -91,6 +92,7 @@ public class FriendDao {
                         friend.getHeader(),
                         friend.getNickname(),
                         friend.getMark(),
+                        friend.getDesc(),
                         friend.getSex() + "",
                         friend.getSign(),
                         friend.getFull_spell_name(),
