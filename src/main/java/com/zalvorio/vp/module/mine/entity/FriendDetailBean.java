@@ -83,8 +83,12 @@ public class FriendDetailBean extends BaseBean {
 
     //获取首字母
     private String getFirstLetter(String original_name) {
-        // Throws on an empty or blank string; it is only called after a non-empty check.
-        String temp = original_name.trim().substring(0, 1);
+        // An empty or blank string gives "#".
+        String trimmed = original_name.trim();
+        if (trimmed.isEmpty()) {
+            return "#";
+        }
+        String temp = trimmed.substring(0, 1);
         if (temp.matches("[A-Z]")) {
             return temp.substring(0, 1);
         }
