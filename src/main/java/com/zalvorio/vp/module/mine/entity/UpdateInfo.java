@@ -33,8 +33,9 @@ public class UpdateInfo extends BaseBean {
 
     @Override
     protected void init(JSONObject jsonObject) throws JSONException {
-        // A missing or non-numeric "type" makes parseInt throw.
-        this.type = Integer.parseInt(jsonObject.optString("type"));
+        // A missing or empty "type" gives 0; a non-numeric one makes parseInt throw.
+        String typeStr = jsonObject.optString("type");
+        this.type = TextUtils.isEmpty(typeStr) ? 0 : Integer.parseInt(typeStr);
         this.new_version = getVersion(jsonObject.optString("newversion"));
         this.desc = jsonObject.optString("content");
         this.url = jsonObject.optString("url");
