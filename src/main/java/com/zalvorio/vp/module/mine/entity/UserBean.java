@@ -298,11 +298,10 @@ public class UserBean extends BaseBean {
 
     /**
      * Returns one uppercase ASCII letter, or "#" for anything else, such as a digit or a character
-     * left unconverted. A string that is empty or all whitespace after trim() makes substring(0,
-     * 1) throw.
+     * left unconverted. A string that is empty or all whitespace after trim() also gives "#".
      */
     private String getFirstLetter(String full_spell_name) {
-        String firstName = full_spell_name.trim().substring(0, 1);
+        String firstName = full_spell_name.trim().isEmpty() ? "#" : full_spell_name.trim().substring(0, 1);
         // A one-character string that matches is already a single letter, so the second substring
         // returns the same value.
         if (firstName.matches("[A-Z]")) {
