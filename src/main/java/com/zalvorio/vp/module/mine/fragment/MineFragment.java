@@ -173,11 +173,14 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_edit_info:
+                if (userBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "updata");
                 bundle.putSerializable("bean", userBean);
                 // userBean is set only after requestUserInfo succeeds. A tap before that point
-                // dereferences null here.
+                // is ignored above.
                 bundle.putSerializable("sIndex", userBean.getIcon_default());
                 IntentUtils.startActivity(context, UpdataUserInfoActivity.class, bundle);
                 break;
