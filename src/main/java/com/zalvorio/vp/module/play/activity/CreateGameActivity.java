@@ -505,6 +505,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
                 previousBetLists = SharedPrefs.getDefault().getStringLists("sp_std_config_previous_bet");
                 texasRoomIds = getIntOptions(null, "sp_std_config_room_id");
                 omahaRoomIds = getIntOptions(null, "sp_omaha_config_room_id");
+                depositOptions = getStringOptions("deposit", null);
                 restoreStdState();
             }
         });
@@ -906,9 +907,15 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
                     return;
                 }
 
-                // The minimum-count field is parsed with no empty check, and it must be at least
+                // The minimum-count field must be a whole number, and it must be at least
                 // the MTT player value plus 2.
-                int mtt_min_num = Integer.parseInt(etMinNum.getText().toString());
+                int mtt_min_num;
+                try {
+                    mtt_min_num = Integer.parseInt(etMinNum.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastResource(this, R.string.error_min_num);
+                    return;
+                }
                 if (mtt_min_num < Integer.parseInt(mttPlayer) + 2) {
                     ToastUtils.showToast(this, getString(R.string.create_mtt_min_money));
                     return;
