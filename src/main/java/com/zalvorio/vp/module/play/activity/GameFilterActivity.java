@@ -245,6 +245,8 @@ public class GameFilterActivity extends BaseActivity {
             tvGameType.setText(gameTypeOptions[gameTypeIndex]);
             setGameTypeEnabled(true);
         }
+        gameTypeValue = gameTypeOptions[gameTypeIndex];
+        setBlindPlayerDisabled(false);
     }
 
     @OnClick({R.id.tv_confirm, R.id.layout_game_type, R.id.layout_game_blind, R.id.layout_game_player,
