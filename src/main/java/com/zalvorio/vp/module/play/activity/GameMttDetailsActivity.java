@@ -294,8 +294,8 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
         if (players.size() > 0) {
             TexasAPI.setMttArg(inviteCode, eventId, players.get(0).getDeskId());
             TexasAPI.setViewOpenId("" + players.get(0).getUid());
+            TexasAPI.enter_desk();
         }
-        TexasAPI.enter_desk();
     }
 
     //更新Title标题,右边解散按钮,顶部报名和取消
@@ -527,7 +527,7 @@ public class GameMttDetailsActivity extends BaseFragmentActivity {
     }
 
     private void showJoinCommunityDialog() {
-        // No showDialog() call appears here. Its callback opens the recharge screen with request
+        // setTexts shows the dialog. Its callback opens the recharge screen with request
         // code 1001, and onActivityResult then reloads the bean.
         affirmDialog = new SingleAffirmDialog(this);
         affirmDialog.setTexts("",
