@@ -43,8 +43,7 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
   public void convert(ViewHolder holder, GameBean bean) {
     int gameType = deskType(bean.getGame_type());
 
-    // Types 1 and 5 share the SNG block, but bindSngInfo fills it only for type 1, so a type 5 row
-    // keeps whatever text the recycled view last held.
+    // Types 1 and 5 share the SNG block, and bindSngInfo fills it for both.
     holder.setVisible(R.id.ll_sng_layout, gameType == 1 || gameType == 5);
     // Types 0, 4 and 6 all use the standard block; any other type hides it.
     holder.setVisible(R.id.ll_standard_layout, gameType == 0 || gameType == 6 || gameType == 4);
@@ -185,7 +184,7 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
   }
 
   private void bindSngInfo(int gameType, GameBean bean, ViewHolder holder) {
-    if (gameType == 1) {
+    if (gameType == 1 || gameType == 5) {
         holder.setText(R.id.tv_sng_fee, bean.getApply_cost() + "+" + bean.getService_cost())
                 .setText(R.id.tv_sng_member, bean.getPlayers_num() + "/" + bean.getSeat_limit());
     }
