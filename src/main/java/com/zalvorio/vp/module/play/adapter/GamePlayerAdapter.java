@@ -68,9 +68,9 @@ public class GamePlayerAdapter extends BaseListAdapter<GamePlayer> {
 
         // 2 为 MTT，前三名显示奖杯图标
         if (gameType == 2) {
-            // When rank is 0 or less, img_place and tv_place visibility are not reset, so a
-            // recycled view may still show a trophy.
+            // When rank is 0 or less, the trophy is hidden and the place text shows "--".
             if (bean.getRank() <= 0) {
+                holder.setVisible(R.id.img_place, false).setVisible(R.id.tv_place, true);
                 holder.setText(R.id.tv_place, "--");
             } else {
                 ImageView imgPlace = (ImageView) holder.getView(R.id.img_place);
