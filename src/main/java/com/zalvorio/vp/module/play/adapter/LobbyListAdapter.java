@@ -98,9 +98,12 @@ public class LobbyListAdapter extends BaseRecyclerAdapter<GameBean> {
             tvTourState.setVisibility(item.getGame_type() == 50 || item.getGame_type() == 52 ? View.GONE : View.VISIBLE);
             tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_6EFF86));
         } else {
-            // Status 0 and unknown values keep the previous row's text while the view is made
-            // visible above.
+            // Status 0 and unknown values hide the state text.
             switch (item.getDesk_status()) {
+                case 0:
+                default:
+                    tvTourState.setVisibility(View.GONE);
+                    break;
                 case 1:
                     tvTourState.setText("(" + mContext.getResources().getString(R.string.gamelist_play_status_pause) + ")");
                     tvTourState.setTextColor(mContext.getResources().getColor(R.color.color_999999));
