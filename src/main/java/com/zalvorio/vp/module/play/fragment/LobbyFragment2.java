@@ -245,8 +245,11 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
     @Override
     public void onResume() {
         super.onResume();
-        // The filter config and the lobby list are requested independently, so the first list
-        // request uses filterValueSum 0.
+        // The filter config and the lobby list are requested independently, and the config comes
+        // back without selections, so the list request uses filterValueSum 0.
+        filterValueSum = 0;
+        vacancySelected = false;
+        updateFilterStyle(tvVacancy, false);
         loadFilterConfig();
         loadLobbyData();
     }
@@ -379,12 +382,14 @@ public class LobbyFragment2 extends BaseFragment implements LobbyFilterAdapter.F
 
             @Override
             public void onError(int resultCode, String message) {
+                ToastUtils.showToast(context , message);
             }
         });
     }
 
     @OnClick({R.id.tv_vacancy, R.id.tv_close, R.id.tv_open})
     public void onViewClicked(View view) {
+        if (emptyFilters == null) return;
         switch (view.getId()) {
             // Unfolding clears only the vacancy selection in emptyFilters. vacancySelected keeps
             // the earlier choice so that tv_close can restore it.
