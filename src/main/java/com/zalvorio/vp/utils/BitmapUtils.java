@@ -56,9 +56,9 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(path, bounds);
 
         // Integer scale against a 480-wide or 800-tall limit, e.g. 1920x1080 gives 4; square
-        // images are not scaled.
+        // images use the width limit.
         int inSampleSize = 1;
-        if (bounds.outWidth > bounds.outHeight && bounds.outWidth > 480f) {
+        if (bounds.outWidth >= bounds.outHeight && bounds.outWidth > 480f) {
             inSampleSize = (int) (bounds.outWidth / 480f);
         } else if (bounds.outWidth < bounds.outHeight && bounds.outHeight > 800f) {
             inSampleSize = (int) (bounds.outHeight / 800f);
