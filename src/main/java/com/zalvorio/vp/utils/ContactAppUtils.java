@@ -188,6 +188,7 @@ public class ContactAppUtils {
         try {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(url));
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Checks for a handler first so the in-app WebView is used only when no browser
             // exists.
             if (browserIntent.resolveActivity(context.getPackageManager()) != null) {
