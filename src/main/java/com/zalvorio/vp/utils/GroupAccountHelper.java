@@ -9,15 +9,19 @@ import com.zalvorio.vp.module.club.entity.GroupBean;
 import com.zalvorio.vp.module.message.entity.AccountBean;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 public class GroupAccountHelper {
 
     private static ArrayList<AccountBean> accounts;
+    private static final WeakHashMap<TextView, ArrayList<AccountBean>> viewAccounts = new WeakHashMap<TextView, ArrayList<AccountBean>>();
 
     public static void bindAccounts(GroupBean item, TextView fbTxt, TextView twitterTxt) {
         fbTxt.setText("--");
         twitterTxt.setText("--");
         accounts = new ArrayList<AccountBean>();
+        viewAccounts.put(fbTxt, accounts);
+        viewAccounts.put(twitterTxt, accounts);
         //从上往下依次添加已有的账号
         if (!CommonUtils.isNullOrEmpty(item.getGqq())) {
 
@@ -95,7 +99,7 @@ public class GroupAccountHelper {
             if (i == 0) {
                 fbTxt.setText(accounts.get(i).getAccount());
                 showAccountIcon(accounts.get(i).getType(), fbTxt);
-            } else {
+            } else if (i == 1) {
                 twitterTxt.setText(accounts.get(i).getAccount());
                 showAccountIcon(accounts.get(i).getType(), twitterTxt);
             }
@@ -165,9 +169,13 @@ public class GroupAccountHelper {
         ClipboardHelper.getInstance(context).copyText(str);
 
         int app_type = -1;
-        if (getAccounts().size() >= type + 1 && getAccounts().get(type) != null) {
+        ArrayList<AccountBean> rowAccounts = viewAccounts.get(txt);
+        if (rowAccounts == null) {
+            rowAccounts = getAccounts();
+        }
+        if (rowAccounts.size() >= type + 1 && rowAccounts.get(type) != null) {
             //2.账号类型(1.2.3.4.5):账号(String account)
-            int _type = getAccounts().get(type).getType();
+            int _type = rowAccounts.get(type).getType();
             switch (_type) {
                 case 1://Twitter
                     app_type = 1;
