@@ -15,10 +15,10 @@ public class InputFilterUtils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 CharSequence temp = "";
                 try {
-                    // An empty source over a non-empty range is a deletion; the range minus its
-                    // last char is kept.
+                    // An empty source over a non-empty range is a deletion; the whole range is
+                    // removed.
                     if(source.length() < 1 && (dend - dstart) >= 1){
-                        temp = dest.subSequence(dstart, dend - 1);
+                        temp = "";
                     } else if (CommonUtils.getByteLength(dest)+ CommonUtils.getByteLength(source) > maxLength
                             || CommonUtils.containsInvalidXmlChar(source.toString())) {
                         temp = "";
