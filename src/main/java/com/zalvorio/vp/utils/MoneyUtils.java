@@ -14,8 +14,10 @@ public class MoneyUtils {
 			money = "0.00";
 		}
 		// 处理带k的金额
+		boolean thousand = false;
 		if (money.contains("k") || money.contains("K")) {
-			money = money.substring(0, money.length() - 1) + "000";
+			money = money.substring(0, money.length() - 1);
+			thousand = true;
 		}
 		if (money.contains(","))
 			money = money.replace(",", "");
@@ -30,7 +32,10 @@ public class MoneyUtils {
 		} else if (money.indexOf(".") == money.length() - 1) {
 			money += "0";
 		}
-		BigDecimal bDecimal = new BigDecimal(money).setScale(2,
+		BigDecimal bDecimal = new BigDecimal(money);
+		if (thousand)
+			bDecimal = bDecimal.movePointRight(3);
+		bDecimal = bDecimal.setScale(2,
 				BigDecimal.ROUND_DOWN);
 		double tmpSum = bDecimal.doubleValue();
 		// 有小数部分时返回小数，否则返回整数
