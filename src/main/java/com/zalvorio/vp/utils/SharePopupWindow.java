@@ -256,6 +256,8 @@ public class SharePopupWindow extends PopupWindow {
 				sp.setTitle(shareTitle);
 			if (!TextUtils.isEmpty(imagePath))
 				sp.setImagePath(imagePath);
+			if (!TextUtils.isEmpty(shareText))
+				sp.setText(shareText);
 		} else if (shareType == 2) {
 			// The provider only gates the call: it is asked whether a path exists, but the stored
 			// imagePath field is what gets set.
@@ -267,6 +269,8 @@ public class SharePopupWindow extends PopupWindow {
 			}
 			if (!(TextUtils.isEmpty(shareTitle)))
 				sp.setTitle(shareTitle);
+			if (!TextUtils.isEmpty(shareText))
+				sp.setText(shareText);
 		}
 		LogUtils.debug("qf", "===>" + sp.getText());
 		Platform p = ShareSDK.getPlatform(name);
