@@ -28,6 +28,7 @@ public class TextLengthUtils {
                 } else {
                     charLength--;
                 }
+                break;
             }
         }
         return charLength;
