@@ -51,7 +51,7 @@ public class ViewHelper {
         if (!TextUtils.isEmpty(editable)) {
             // Removes one character before the cursor per pass until the weighted length fits,
             // with a toast on each pass.
-            while(CommonUtils.getWeightedLength(editable.toString()) > MAX_LENGTH / 2) {
+            while(selectionStart > 0 && CommonUtils.getWeightedLength(editable.toString()) > MAX_LENGTH / 2) {
                 editable.delete(selectionStart - 1, selectionEnd);
                 selectionStart--;
                 selectionEnd--;
