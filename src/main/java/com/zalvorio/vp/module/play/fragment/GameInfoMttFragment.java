@@ -170,8 +170,6 @@ public class GameInfoMttFragment extends BaseFragment {
                 // zero or negative values.
                 if (!TextUtils.isEmpty(begin_time) && (currentTime - Long.valueOf(begin_time) > 0)) {
                     mTvTravelTime.setVisibility(View.VISIBLE);
-                    // Every call posts another tick without removing the previous one, so calling
-                    // this twice while running makes the label advance twice per second.
                     startTimer("" + (currentTime - Long.valueOf(begin_time)));
                 } else {
                     mTvTravelTime.setVisibility(View.GONE);
@@ -202,7 +200,8 @@ public class GameInfoMttFragment extends BaseFragment {
         String formattedTime = TimeFormatUtils.formatDuration(elapsedSeconds);
         mTvTravelTime.setText(String.format(getString(R.string.tournament_in_progress), formattedTime));
         // The first increment comes one second after the initial text, so the label starts at the
-        // true elapsed time.
+        // true elapsed time. A pending tick is removed first, so the label advances once per second.
+        timerHandler.removeCallbacks(timerTask);
         timerHandler.postDelayed(timerTask, 1000);
     }
 
