@@ -248,9 +248,11 @@ public class MyPokerListener implements PyqDelegate {
 
         Intent sendIntent = new Intent("com.zalvorio.vp.send.message");
         sendIntent.putExtra("conversactionBean", conversationBean);
+        sendIntent.setPackage(context.getPackageName());
         context.sendBroadcast(sendIntent);
         Intent intentGameMsg = new Intent("com.zalvorio.vp.send_game_msg");
         intentGameMsg.putExtra("recordBean", bean);
+        intentGameMsg.setPackage(context.getPackageName());
         context.sendBroadcast(intentGameMsg);
     }
 

@@ -2019,10 +2019,12 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         // record to an open chat screen.
         Intent sendIntent = new Intent("com.zalvorio.vp.send.message");
         sendIntent.putExtra("conversactionBean", conversationBean);
+        sendIntent.setPackage(getPackageName());
         sendBroadcast(sendIntent);
 
         Intent intentGameMsg = new Intent("com.zalvorio.vp.send_game_msg");
         intentGameMsg.putExtra("recordBean", bean);
+        intentGameMsg.setPackage(getPackageName());
         sendBroadcast(intentGameMsg);
     }
 
@@ -2148,10 +2150,12 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
 
         Intent sendIntent = new Intent("com.zalvorio.vp.send.message");
         sendIntent.putExtra("conversactionBean", conversationBean);
+        sendIntent.setPackage(getPackageName());
         sendBroadcast(sendIntent);
 
         Intent intentGameMsg = new Intent("com.zalvorio.vp.send_game_msg");
         intentGameMsg.putExtra("recordBean", bean);
+        intentGameMsg.setPackage(getPackageName());
         sendBroadcast(intentGameMsg);
     }
 

@@ -863,6 +863,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         // Tells other screens that the conversation's last message and time have changed.
         Intent homeIntent = new Intent("com.zalvorio.vp.send.message");
         homeIntent.putExtra("conversactionBean", convoBean);
+        homeIntent.setPackage(activity.getPackageName());
         activity.sendBroadcast(homeIntent);
     }
 
@@ -919,6 +920,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
         Intent homeIntent = new Intent("com.zalvorio.vp.send.message");
         homeIntent.putExtra("conversactionBean", convoBean);
+        homeIntent.setPackage(activity.getPackageName());
         activity.sendBroadcast(homeIntent);
 
         SendMsgBean sendBean = new SendMsgBean();
@@ -1052,6 +1054,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
         Intent homeIntent = new Intent("com.zalvorio.vp.send.message");
         homeIntent.putExtra("conversactionBean", convoBean);
+        homeIntent.setPackage(activity.getPackageName());
         activity.sendBroadcast(homeIntent);
 
         SendMsgBean sendBean = new SendMsgBean();
