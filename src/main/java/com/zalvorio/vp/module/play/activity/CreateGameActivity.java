@@ -1991,7 +1991,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         headBuilder.setMsgType(ImProtoCommon.MsgType.MSG_GAME);
         // The timestamp is the millisecond clock cast to int, which truncates it to the low 32
         // bits.
-        headBuilder.setTimestamp((int) System.currentTimeMillis());
+        headBuilder.setTimestamp((int) (System.currentTimeMillis() / 1000));
 
         ImProtoCommon.GameMsgInfo.Builder gameMsgInfoBuilder = ImProtoCommon.GameMsgInfo.newBuilder();
         try {
@@ -2125,7 +2125,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         headBuilder.setSourceUserinfo(sourceUserinfoBuilder);
         headBuilder.setTargetUserinfo(targetUserinfoBuilder);
         headBuilder.setMsgType(ImProtoCommon.MsgType.MSG_GAME);
-        headBuilder.setTimestamp((int) System.currentTimeMillis());
+        headBuilder.setTimestamp((int) (System.currentTimeMillis() / 1000));
 
         ImProtoCommon.GameMsgInfo.Builder gameMsgInfoBuilder = ImProtoCommon.GameMsgInfo.newBuilder();
         try {

@@ -816,7 +816,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         msgHead.setSourceUserinfo(fromUserInfo);
         msgHead.setTargetUserinfo(toUserInfo);
         msgHead.setMsgType(ImProtoCommon.MsgType.MSG_TEXT);
-        msgHead.setTimestamp((int) System.currentTimeMillis());
+        msgHead.setTimestamp((int) (System.currentTimeMillis() / 1000));
 
         ImProtoCommon.TextMsgInfo.Builder textMsg = ImProtoCommon.TextMsgInfo.newBuilder();
         textMsg.setMsg(msg);
@@ -989,7 +989,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         msgHead.setSourceUserinfo(fromUserInfo);
         msgHead.setTargetUserinfo(toUserInfo);
         msgHead.setMsgType(ImProtoCommon.MsgType.MSG_PIC_BRIEF);
-        msgHead.setTimestamp((int) System.currentTimeMillis());
+        msgHead.setTimestamp((int) (System.currentTimeMillis() / 1000));
 
         ImProtoCommon.PicBriefInfo.Builder picMsg = ImProtoCommon.PicBriefInfo.newBuilder();
         picMsg.setPicSize(uploadBean.getSize());
@@ -1088,7 +1088,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         msgHead.setSourceUserinfo(fromUserInfo);
         msgHead.setTargetUserinfo(toUserInfo);
         msgHead.setMsgType(ImProtoCommon.MsgType.MSG_AUDIO_BRIEF);
-        msgHead.setTimestamp((int) System.currentTimeMillis());
+        msgHead.setTimestamp((int) (System.currentTimeMillis() / 1000));
 
         ImProtoCommon.AudioMsgBriefInfo.Builder audioMsg = ImProtoCommon.AudioMsgBriefInfo.newBuilder();
         audioMsg.setUrl(uploadBean.getUrl());
