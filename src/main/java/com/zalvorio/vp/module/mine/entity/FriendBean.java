@@ -104,9 +104,13 @@ public class FriendBean extends BaseBean {
 
     //获取首字母
     private String getFirstLetter(String original_name) {
-        // Throws on an empty or all-blank input, so callers only pass a non-empty pinyin string.
-        // For example, "ZHANG SAN" gives "Z", and "123" gives "#".
-        String temp = original_name.trim().substring(0, 1);
+        // An empty or all-blank input gives "#". For example, "ZHANG SAN" gives "Z", and "123"
+        // gives "#".
+        String trimmed = original_name.trim();
+        if (trimmed.isEmpty()) {
+            return "#";
+        }
+        String temp = trimmed.substring(0, 1);
         if (temp.matches("[A-Z]")) {
             return temp.substring(0, 1);
         }
