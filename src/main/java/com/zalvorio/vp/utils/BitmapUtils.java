@@ -82,7 +82,7 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(path, bounds);
 
         int inSampleSize = 1;
-        if (bounds.outWidth > bounds.outHeight && bounds.outWidth > 480f) {
+        if (bounds.outWidth >= bounds.outHeight && bounds.outWidth > 480f) {
             inSampleSize = (int) (bounds.outWidth / 480f);
         } else if (bounds.outWidth < bounds.outHeight && bounds.outHeight > 800f) {
             inSampleSize = (int) (bounds.outHeight / 800f);
