@@ -504,6 +504,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void requestCodeViaSmsSdk(final String verifyNumber, final String handZoneCode) {
         Log.i(TAG, "Appkey = " + MobSDK.getAppkey());
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
         smsEventHandler = new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();

@@ -277,6 +277,9 @@ public class MoblieBindActivity extends BaseActivity {
 
     private void requestSmsCode(String phone, String code) {
 
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
         smsEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -333,6 +336,9 @@ public class MoblieBindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
         super.onDestroy();
     }
 
