@@ -189,7 +189,7 @@ public class GameInfoMttFragment extends BaseFragment {
             elapsedSeconds++;
             String formattedTime = TimeFormatUtils.formatDuration(elapsedSeconds);
             mTvTravelTime.setText(String.format(getString(R.string.tournament_in_progress), formattedTime));
-            // Reschedules itself every second until removeCallbacks in g or A stops it.
+            // Reschedules itself every second until removeCallbacks in onStop or onDestroy stops it.
             timerHandler.postDelayed(this, 1000);
         }
     };

@@ -57,7 +57,7 @@ public class GameInfoMttFragment_ViewBinding<T extends GameInfoMttFragment> impl
 
 		// Clears each view field so the fragment holds no views once its view is destroyed. Code
 		// that runs after this, such as a pending timer tick, would hit a null field. This is why
-		// the fragment removes its timer callbacks in g and A.
+		// the fragment removes its timer callbacks in onStop and onDestroy.
 		target.ivClubIcon = null;
 		target.tvGameName = null;
 		target.tvClubName = null;
