@@ -45,9 +45,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         if(callback != null){
-            callback.onUpgrade(sqLiteDatabase, i, i1);
+            callback.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
         }
     }
 
