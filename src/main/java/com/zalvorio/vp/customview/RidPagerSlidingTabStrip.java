@@ -160,7 +160,7 @@ public class RidPagerSlidingTabStrip extends LinearLayout {
             // The log shows childWidth each time an item binds, which makes an unset width of 0
             // easy to see.
             LogUtils.log("---------------测试",childWidth + ",");
-            LinearLayout layoutParams = (LinearLayout) holder.getView(R.id.ll_layout);
+            LinearLayout layoutParams = holder.getView(R.id.ll_layout);
             setItemWidth(layoutParams, childWidth);
             holder.setText(R.id.cb, data);
             holder.setChecked(R.id.cb, checkedStates.get(holder.getLayoutPosition()));

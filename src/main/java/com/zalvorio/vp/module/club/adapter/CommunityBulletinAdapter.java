@@ -28,7 +28,7 @@ public class CommunityBulletinAdapter extends BaseQuickAdapter<CommunityBulletin
         holder.setText(R.id.tv_content, bulletin.getContent());
 
         // swipe-to-delete is only available in mode 2
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.sw_layout);
+        SwipeMenuLayout swipeMenuLayout = holder.getView(R.id.sw_layout);
         // Any mode other than 2, including the default 0, locks the swipe menu and hides the
         // delete button.
         if (mode != 2){

@@ -45,7 +45,7 @@ public class GamePlayerAdapter extends BaseListAdapter<GamePlayer> {
 
         final int deskId = bean.getDeskId();      //桌子号id。
         final int deskNum = bean.getDeskNum();//桌子号。
-        final TextView deskNoView = (TextView) holder.getView(R.id.tv_desk_no);
+        final TextView deskNoView = holder.getView(R.id.tv_desk_no);
 
         // -1 marks the final table and 0 means no desk; any other value is shown underlined as a
         // link.
@@ -73,8 +73,8 @@ public class GamePlayerAdapter extends BaseListAdapter<GamePlayer> {
                 holder.setVisible(R.id.img_place, false).setVisible(R.id.tv_place, true);
                 holder.setText(R.id.tv_place, "--");
             } else {
-                ImageView imgPlace = (ImageView) holder.getView(R.id.img_place);
-                TextView placeView = (TextView) holder.getView(R.id.tv_place);
+                ImageView imgPlace = holder.getView(R.id.img_place);
+                TextView placeView = holder.getView(R.id.tv_place);
                 placeView.setVisibility(View.GONE);
                 // The trophy is picked by list position, not by rank, so the list must already be
                 // sorted with rank 1 first.

@@ -140,9 +140,9 @@ public class CountryCodeActivity extends BaseActivity implements AdapterView.OnI
 
         @Override
         public void convert(ViewHolder holder, CountryCodeBean countryCodeBean) {
-            TextView countryCodeTv=(TextView) holder.getView(R.id.tv_country_code);
-            TextView countryTv=(TextView) holder.getView(R.id.tv_country);
-            TextView titleTv=(TextView) holder.getView(R.id.tv_title);
+            TextView countryCodeTv=holder.getView(R.id.tv_country_code);
+            TextView countryTv=holder.getView(R.id.tv_country);
+            TextView titleTv=holder.getView(R.id.tv_title);
 
             countryCodeTv.setText(countryCodeBean.getZone());
             holder.setText(R.id.tv_country, countryCodeBean.getName());
