@@ -265,7 +265,7 @@ public class ForgotEmailPasswordActivity extends BaseActivity implements TextWat
                         LogUtils.log("短信:  ", "返回支持发送验证码的国家列表");
                     }
                 } else {
-                    if (result == 0) {
+                    if (result == SMSSDK.RESULT_ERROR) {
                         LogUtils.log("短信:  ", "发送错误");
                     }
                 }

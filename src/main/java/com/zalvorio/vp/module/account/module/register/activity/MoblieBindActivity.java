@@ -284,22 +284,22 @@ public class MoblieBindActivity extends BaseActivity {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
-                // Result -1 is treated as completion and 0 as an error. Event 3 is logged as a
-                // code submit, 1 as the country list, and 2 prints the callback data.
-                if (result == -1) {
+                // Completion and errors are only logged; a code request also prints the callback
+                // data.
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     LogUtils.log("短信:  ", "回调完成");
                     //回调完成
-                    if (event == 3) {
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         //提交验证码成功
                         LogUtils.log("短信:  ", "提交验证码成功");
 
-                    } else if (event == 2) {
+                    } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         System.out.println("短信数据回调：" + data.toString());
-                    } else if (event == 1) {
+                    } else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {
                         //返回支持发送验证码的国家列表
                         LogUtils.log("短信:  ", "返回支持发送验证码的国家列表");
                     }
-                } else if (result == 0) {
+                } else if (result == SMSSDK.RESULT_ERROR) {
                     LogUtils.log("短信:  ", "发送错误" + result);
                     //发送错误
                 }
