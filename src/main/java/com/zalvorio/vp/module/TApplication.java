@@ -150,7 +150,7 @@ public class TApplication extends Application {
         // never part of the installed policy. The net effect is a VmPolicy with no checks.
         StrictMode.VmPolicy.Builder localBuilder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(localBuilder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             localBuilder.detectFileUriExposure();
         }
 

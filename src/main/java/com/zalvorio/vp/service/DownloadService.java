@@ -117,7 +117,7 @@ public class DownloadService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, LaunchActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         downloadNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new Notification();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             notification.icon = R.mipmap.login_logo;
         } else {
             notification.icon = R.mipmap.login_logo;

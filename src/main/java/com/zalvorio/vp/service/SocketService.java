@@ -171,7 +171,7 @@ public class SocketService extends Service implements OnImMessageListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 18及以上先启动内部服务再进入前台
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(1001, new Notification());
         } else {
             // The inner service starts and stops foreground on id 1001 and then stops itself.
@@ -2175,7 +2175,7 @@ public class SocketService extends Service implements OnImMessageListener {
     }
 
     private void initSoundPool() throws Exception {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(3);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();

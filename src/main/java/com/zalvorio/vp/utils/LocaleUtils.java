@@ -71,7 +71,7 @@ public class LocaleUtils {
         Locale locale;
         switch (language) {
             case 0:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     LocaleList localeList = LocaleList.getDefault();
                     // With a saved choice other than 0 and more than one system locale, the second
                     // system locale is taken instead of the first.

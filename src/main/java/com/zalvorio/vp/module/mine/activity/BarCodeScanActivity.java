@@ -421,7 +421,7 @@ public class BarCodeScanActivity extends BaseActivity implements SurfaceHolder.C
         Intent innerIntent = new Intent();
         // Below API 19 uses GET_CONTENT; newer devices use the document picker. Request code 2 is
         // matched in onActivityResult.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             innerIntent.addCategory(Intent.CATEGORY_OPENABLE);
             innerIntent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
