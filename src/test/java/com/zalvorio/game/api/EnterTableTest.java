@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: entering a table through TexasAPI to the engine stand-in from each screen, and the way back. */
+/** Entering a table through TexasAPI to the engine stand-in from each screen, and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterTableTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the guide pages of a first run, from the splash. */
+/** The guide pages of a first run, from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app's start, from TApplication through the splash to the guide or the login. */
+/** The app's start, from TApplication through the splash to the guide or the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: from a login the app reaches the main screen, and each tab shows its page alone. */
+/** From a login the app reaches the main screen, and each tab shows its page alone. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

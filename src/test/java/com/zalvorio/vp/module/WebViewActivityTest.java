@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 3: WebViewActivity with a title (the login's privacy link) and without one. */
+/** WebViewActivity with a title (the login's privacy link) and without one. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 2: a newer version from the server is downloaded from it and handed to the installer. */
+/** A newer version from the server is downloaded from it and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 

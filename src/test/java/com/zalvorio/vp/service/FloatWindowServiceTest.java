@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 7: after login the screenshot watcher runs; a new screenshot pops its preview over the app. */
+/** After login the screenshot watcher runs; a new screenshot pops its preview over the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowServiceTest {
 

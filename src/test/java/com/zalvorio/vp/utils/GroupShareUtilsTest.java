@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: joining a club (opened from its scanned code) shares the club's greeting and contacts. */
+/** Joining a club (opened from its scanned code) shares the club's greeting and contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareUtilsTest {
 

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 6: a screenshot taken while the app runs offers itself for sharing. */
+/** A screenshot taken while the app runs offers itself for sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotPopupTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Career job 2: the record list of the four game types over today, 7 and 30 days. */
+/** The record list of the four game types over today, 7 and 30 days. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerRecordActivityTest {
 

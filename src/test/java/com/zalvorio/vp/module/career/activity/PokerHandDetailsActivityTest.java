@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Career job 5: a game's hands, a hand's replay with collect, rename and cancel, and the card collection. */
+/** A game's hands, a hand's replay with collect, rename and cancel, and the card collection. */
 @RunWith(RobolectricTestRunner.class)
 public class PokerHandDetailsActivityTest {
 

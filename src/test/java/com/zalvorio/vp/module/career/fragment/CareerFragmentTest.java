@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Career job 1: the career tab of the main screen, one totals page per game type. */
+/** The career tab of the main screen, one totals page per game type. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerFragmentTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.cocos2dx.lua.AppActivity;
 
-/** Club job 7 and the IM test of issue 9: a club chat opened from the club's icon; a text and the game cards of a created SNG and table go through the IM stand-in to another member's chat and database, whose taps open the SNG and enter the table; a kick over IM logs out. */
+/** A club chat opened from the club's icon; a text and the game cards of a created SNG and table go through the IM stand-in to another member's chat and database, whose taps open the SNG and enter the table; a kick over IM logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseChatActivityTest {
 

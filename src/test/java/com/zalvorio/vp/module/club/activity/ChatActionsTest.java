@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Club job 7: in the owner's club chat: a text that failed offline is resent; roles on the rows; a picture is uploaded and sent; long-press delete; the games and records tabs. */
+/** In the owner's club chat: a text that failed offline is resent; roles on the rows; a picture is uploaded and sent; long-press delete; the games and records tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Club job 2: create a club with a picked icon and two contacts (one with a country code), then edit it with a camera photo and crop. */
+/** Create a club with a picked icon and two contacts (one with a country code), then edit it with a camera photo and crop. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubCreateActivityTest {
 

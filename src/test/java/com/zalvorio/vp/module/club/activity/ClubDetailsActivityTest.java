@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club job 3: the club details by role: join as a visitor, join another club, leave; the owner's panel, invite, share, dissolve. */
+/** The club details by role: join as a visitor, join another club, leave; the owner's panel, invite, share, dissolve. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubDetailsActivityTest {
 

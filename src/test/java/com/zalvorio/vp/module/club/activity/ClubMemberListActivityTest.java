@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club job 5: the owner's member list: sorted by hands, admins set and revoked, a remark, search and a kick. */
+/** The owner's member list: sorted by hands, admins set and revoked, a remark, search and a kick. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubMemberListActivityTest {
 

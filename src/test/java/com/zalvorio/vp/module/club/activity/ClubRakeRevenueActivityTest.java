@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club job 6: the club wallet: deposit and withdraw with their limits, a gift to a member, the history with its month picker and a record's details. */
+/** The club wallet: deposit and withdraw with their limits, a gift to a member, the history with its month picker and a record's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubRakeRevenueActivityTest {
 

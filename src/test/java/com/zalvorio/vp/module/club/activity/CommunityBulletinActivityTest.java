@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club job 4: the owner opens the bulletins from the manager panel, publishes one (after the length checks) and deletes it. */
+/** The owner opens the bulletins from the manager panel, publishes one (after the length checks) and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityBulletinActivityTest {
 

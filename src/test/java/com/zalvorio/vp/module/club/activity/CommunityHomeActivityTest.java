@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Club job 1: the community home from the mine tab: search a club by id, create one, the tag redirect. */
+/** The community home from the mine tab: search a club by id, create one, the tag redirect. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHomeActivityTest {
     /** The community home openHome opened last. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Club job 7: the customer-service chat from the manager panel: a message from the service account raises the badge; opening the chat clears it and shows the message; a reply goes out. */
+/** The customer-service chat from the manager panel: a message from the service account raises the badge; opening the chat clears it and shows the message; a reply goes out. */
 @RunWith(RobolectricTestRunner.class)
 public class KeFuActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Club job 7: the activities tab of the main screen lists the server's banners; a banner with a link opens it. */
+/** The activities tab of the main screen lists the server's banners; a banner with a link opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionFragmentTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a club's game list (club chat tab and the game list screen) and the room configuration. */
+/** A club's game list (club chat tab and the game list screen) and the room configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupGameListFragmentTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Message job 4: club invites and notices: agree, decline, delete, the club and the SNG game a notice names. */
+/** Club invites and notices: agree, decline, delete, the club and the SNG game a notice names. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRequestActivityTest {
 

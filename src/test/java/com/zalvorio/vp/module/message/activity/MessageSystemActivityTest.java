@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Message job 5: system messages and the page a picture message links to. */
+/** System messages and the page a picture message links to. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSystemActivityTest {
 

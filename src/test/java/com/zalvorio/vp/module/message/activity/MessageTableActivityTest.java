@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Message job 3: table messages: the list, opening the game a message names, deleting. */
+/** Table messages: the list, opening the game a message names, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTableActivityTest {
 

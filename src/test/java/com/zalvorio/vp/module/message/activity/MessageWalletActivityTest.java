@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Message job 2: club wallet settlements, the table's insurance and service-fee lists, one player's insurance hands. */
+/** Club wallet settlements, the table's insurance and service-fee lists, one player's insurance hands. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageWalletActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Message job 7: what one user does on the server reaches another's message centre; requests page by the server's cursor. */
+/** What one user does on the server reaches another's message centre; requests page by the server's cursor. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageApiTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Message job 6: the conversations and unread counts the message tab shows survive a restart of the app's screens and service. */
+/** The conversations and unread counts the message tab shows survive a restart of the app's screens and service. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDaoTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Message job 1: the message tab's rows filled by SocketService from the server's pushes, and the service entry. */
+/** The message tab's rows filled by SocketService from the server's pushes, and the service entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

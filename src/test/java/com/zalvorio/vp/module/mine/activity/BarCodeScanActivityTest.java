@@ -50,7 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Job 4: QR codes the app makes (my code, club code, table code) scanned back with the camera and from a picture. */
+/** QR codes the app makes (my code, club code, table code) scanned back with the camera and from a picture. */
 @RunWith(RobolectricTestRunner.class)
 // Robolectric's canvas ignores MyBarCodeActivity's logo scaling and draws the logo at full size; on an
 // xxhdpi screen the code is large enough for the logo to leave it readable, as on a device.

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 5: the photo browser as a chat opens it: the pictures from the server, save one, tap to close. */
+/** The photo browser as a chat opens it: the pictures from the server, save one, tap to close. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPhotoActivityTest {
 

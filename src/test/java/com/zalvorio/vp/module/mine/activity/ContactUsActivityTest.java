@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 3: contact us and rules pages from the Mine tab, with the links the app saved at start. */
+/** Contact us and rules pages from the Mine tab, with the links the app saved at start. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 

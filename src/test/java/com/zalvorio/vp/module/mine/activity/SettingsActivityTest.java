@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Job 2: the settings screen from the Mine tab: switches, language, update check, back arrow. */
+/** The settings screen from the Mine tab: switches, language, update check, back arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

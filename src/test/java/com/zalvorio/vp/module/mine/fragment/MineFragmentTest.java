@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the Mine tab of the main screen: the profile from the server, the bag and the menu. */
+/** The Mine tab of the main screen: the profile from the server, the bag and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -71,7 +71,7 @@ public class MineFragmentTest {
         }
     }
 
-    /** Job 6: the share entry sends the user's share address to Facebook's share dialog. */
+    /** The share entry sends the user's share address to Facebook's share dialog. */
     @Test
     public void shareEntryOpensFacebookShare() throws Exception {
         AccountMethods.Account[] acc = new AccountMethods.Account[1];

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 4: creating tables and tournaments from a club chat's game tab. */
+/** Creating tables and tournaments from a club chat's game tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: an MTT's details: register with the location, cancel, enter, watch, dissolve, game closed. */
+/** An MTT's details: register with the location, cancel, enter, watch, dissolve, game closed. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMttDetailsActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: an SNG's details as the lobby opens them: tabs, join, dissolve by its creator. */
+/** An SNG's details as the lobby opens them: tabs, join, dissolve by its creator. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSngDetailsActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the lobby tab of the main screen over the stand-in server. */
+/** The lobby tab of the main screen over the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyFragment2Test {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: logging out from Settings, being kicked, and the inactivity time-out, each back to the login. */
+/** Logging out from Settings, being kicked, and the inactivity time-out, each back to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

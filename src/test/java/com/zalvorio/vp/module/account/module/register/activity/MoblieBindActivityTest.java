@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a Facebook user binds a phone with the code sent to it. */
+/** A Facebook user binds a phone with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoblieBindActivityTest {
 

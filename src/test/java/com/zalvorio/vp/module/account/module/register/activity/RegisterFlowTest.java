@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: registering a new number, joining a club after it, resetting a forgotten password, picking a country. */
+/** Registering a new number, joining a club after it, resetting a forgotten password, picking a country. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: editing the profile from the Mine tab. */
+/** Editing the profile from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdataUserInfoActivityTest {
 

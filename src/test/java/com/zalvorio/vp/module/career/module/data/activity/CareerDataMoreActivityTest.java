@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Career job 6: the career data pages: opponents, matches, all-in and A-level hands. */
+/** The career data pages: opponents, matches, all-in and A-level hands. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerDataMoreActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Career job 3: a game's details, the record tab (standard and SNG) and the data tab. */
+/** A game's details, the record tab (standard and SNG) and the data tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerRecordDetailsActivityTest {
 

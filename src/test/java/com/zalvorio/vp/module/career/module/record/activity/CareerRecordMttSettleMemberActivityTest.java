@@ -34,7 +34,7 @@ import org.robolectric.Shadows;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Career job 4: an MTT's retired, rebuy and add-on players (for its master), the insurance detail and its hands. */
+/** An MTT's retired, rebuy and add-on players (for its master), the insurance detail and its hands. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerRecordMttSettleMemberActivityTest {
 

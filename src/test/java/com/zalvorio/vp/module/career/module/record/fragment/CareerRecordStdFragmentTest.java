@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Career job 7: what the stand-in stores reaches the records: a game settled while the list is open, an unknown game. */
+/** What the stand-in stores reaches the records: a game settled while the list is open, an unknown game. */
 @RunWith(RobolectricTestRunner.class)
 public class CareerRecordStdFragmentTest {
 
