@@ -1,5 +1,7 @@
 package com.zalvorio.vp.module.career.entity;
 
+import android.text.TextUtils;
+
 import com.zalvorio.vp.base.bean.BaseBean;
 import com.zalvorio.vp.module.mine.entity.UserBean;
 
@@ -801,7 +803,7 @@ public class RecordBean extends BaseBean implements Comparable<RecordBean> {
             return false;
         }
         RecordBean recordBean = (RecordBean) o;
-        if (this.nickName == null ? recordBean.nickName == null : this.nickName.equals(recordBean.nickName)) {
+        if (TextUtils.equals(this.nickName, recordBean.nickName)) {
             return true;
         }
         return false;

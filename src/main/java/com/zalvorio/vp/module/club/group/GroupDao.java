@@ -98,8 +98,8 @@ public class GroupDao {
 		Cursor cursor = db.rawQuery("select * from tb_discuss_group_member where discuss_group_member_did=? and discuss_group_member_uid=?", 
 				new String[]{did,uid});
 		GroupMemberBean bean = null;
-		// The cursor and the helper are closed on both paths. Did and uid are taken from the arguments, not from
-		// the row, so the bean always echoes the caller's ids.
+		// The cursor and the helper are closed on both paths. Did and uid are taken from the
+		// arguments, not from the row, so the bean always echoes the caller's ids.
 		if (cursor.moveToNext()) {
 			bean = new GroupMemberBean();
 			bean.setDid(did);

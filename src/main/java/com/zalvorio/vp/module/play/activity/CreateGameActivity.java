@@ -1989,8 +1989,7 @@ public class CreateGameActivity extends BaseFragmentActivity implements WheelPop
         headBuilder.setSourceUserinfo(sourceUserinfoBuilder);
         headBuilder.setTargetUserinfo(targetUserinfoBuilder);
         headBuilder.setMsgType(ImProtoCommon.MsgType.MSG_GAME);
-        // The timestamp is the millisecond clock cast to int, which truncates it to the low 32
-        // bits.
+        // The timestamp is in seconds, as the chat readers take it.
         headBuilder.setTimestamp((int) (System.currentTimeMillis() / 1000));
 
         ImProtoCommon.GameMsgInfo.Builder gameMsgInfoBuilder = ImProtoCommon.GameMsgInfo.newBuilder();

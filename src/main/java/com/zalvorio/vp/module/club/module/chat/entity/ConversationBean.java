@@ -1,5 +1,7 @@
 package com.zalvorio.vp.module.club.module.chat.entity;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /***
@@ -159,15 +161,11 @@ public class ConversationBean implements Serializable {
     public boolean equals(Object o) {
         // Equality rests on the conversation id alone; two beans with unset ids are equal.
         // hashCode is derived from the same id.
-        if(o!=null && o instanceof ConversationBean && idEquals(((ConversationBean)o).getConversaton_id())){
+        if(o!=null && o instanceof ConversationBean && TextUtils.equals(((ConversationBean)o).getConversaton_id(), this.getConversaton_id())){
             return true;
         }else{
             return false;
         }
-    }
-
-    private boolean idEquals(String otherId) {
-        return otherId == null ? this.getConversaton_id() == null : otherId.equals(this.getConversaton_id());
     }
 
     @Override

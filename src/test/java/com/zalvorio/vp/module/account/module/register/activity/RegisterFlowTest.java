@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.Callable;
+
 /** Registering a new number, joining a club after it, resetting a forgotten password, picking a country. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowTest {
@@ -100,7 +103,7 @@ public class RegisterFlowTest {
         ShadowLog.clear();
         type(forgot, "et_email_address", "13900000009");
         click(forgot, "btn_continue");
-        java.util.concurrent.Callable<Dialog> confirm = () -> {
+        Callable<Dialog> confirm = () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.txt_dialog_right) != null ? d : null;
         };
@@ -112,7 +115,7 @@ public class RegisterFlowTest {
         SetOrResetPasswordActivity reset = follow(SetOrResetPasswordActivity.class);
         assertNull(Shadows.shadowOf(reset.getApplication()).getNextStartedActivity());
         assertEquals(1, reset.getIntent().getIntExtra("register_type", -1));
-        java.util.List<ShadowLog.LogItem> codes = ShadowLog.getLogsForTag("SMSSDK");
+        List<ShadowLog.LogItem> codes = ShadowLog.getLogsForTag("SMSSDK");
         String sms = codes.get(codes.size() - 1).msg; // the latest code
         type(reset, "et_new_password", sms.substring(sms.lastIndexOf(' ') + 1)); // the code
         type(reset, "et_confirm_password", "new12345");
