@@ -130,7 +130,8 @@ public abstract class BaseActivity extends RxActivity implements pub.devrel.easy
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(receiver, intentFilter);
+                // No not-exported flag before Android 13: the app's signature permission keeps other apps' broadcasts out.
+                registerReceiver(receiver, intentFilter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
             }
         }
     }

@@ -149,7 +149,8 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(receiver, intentFilter);
+            // No not-exported flag before Android 13: the app's signature permission keeps other apps' broadcasts out.
+            getActivity().registerReceiver(receiver, intentFilter, getActivity().getPackageName() + ".permission.INTERNAL_BROADCAST", null);
         }
     }
 
