@@ -712,7 +712,7 @@ public class LoginActivity extends BaseActivity {
         IntentUtils.startActivity(this, WebViewActivity.class, b);
     }
 
-    private static final String VERSION_URL = "http://cdn.example/media/SERVER_INFO/server_ynpk.dat";
+    private static final String VERSION_URL = "https://cdn.example/media/SERVER_INFO/server_ynpk.dat";
     private int primaryRetry = 1;
     private int secondaryRetry = 0;
     private int tertiaryRetry = 0;
@@ -766,12 +766,12 @@ public class LoginActivity extends BaseActivity {
                 } else if(secondaryRetry >= 0 && secondaryRetry < 3) {
                     secondaryRetry++;
                     //再使用备用服务器重试3次
-                    HttpUtils.setServerApiUrl("http://api-backup.example/xh_app/");
+                    HttpUtils.setServerApiUrl("https://api-backup.example/xh_app/");
                     requestLogin();
                 } else if(tertiaryRetry >= 0 && tertiaryRetry < 3) {
                     tertiaryRetry++;
                     //再使用IP地址服务器重试3次
-                    HttpUtils.setServerApiUrl("http://203.0.113.10:57320/xh_app/");
+                    HttpUtils.setServerApiUrl("https://203.0.113.10:57320/xh_app/");
                     requestLogin();
                 } else if(fallbackPending) {
                     fallbackPending = false;
