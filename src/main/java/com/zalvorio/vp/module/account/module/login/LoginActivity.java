@@ -521,6 +521,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } else if (result == SMSSDK.RESULT_ERROR) {
                     LogUtils.log("短信:  ", "发送错误" + result);
+                    ToastUtils.showToast(LoginActivity.this, getString(R.string.account_code_send_failed));
                 }
             }
         };

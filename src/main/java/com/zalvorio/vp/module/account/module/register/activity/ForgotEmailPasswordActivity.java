@@ -267,6 +267,7 @@ public class ForgotEmailPasswordActivity extends BaseActivity implements TextWat
                 } else {
                     if (result == SMSSDK.RESULT_ERROR) {
                         LogUtils.log("短信:  ", "发送错误");
+                        ToastUtils.showToast(ForgotEmailPasswordActivity.this, getString(R.string.account_code_send_failed));
                     }
                 }
             }

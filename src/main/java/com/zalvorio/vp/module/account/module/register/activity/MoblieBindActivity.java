@@ -284,8 +284,8 @@ public class MoblieBindActivity extends BaseActivity {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
-                // Completion and errors are only logged; a code request also prints the callback
-                // data.
+                // Completion is only logged, and a code request also prints the callback data; an
+                // error tells the user.
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     LogUtils.log("短信:  ", "回调完成");
                     //回调完成
@@ -301,6 +301,7 @@ public class MoblieBindActivity extends BaseActivity {
                     }
                 } else if (result == SMSSDK.RESULT_ERROR) {
                     LogUtils.log("短信:  ", "发送错误" + result);
+                    ToastUtils.showToast(MoblieBindActivity.this, getString(R.string.account_code_send_failed));
                     //发送错误
                 }
             }
