@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import cn.smssdk.SMSSDK;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -166,6 +167,22 @@ public class SetOrResetPasswordActivity extends BaseActivity implements TextWatc
                 }
                 break;
             case R.id.tv_send_verification_code:
+                // A new code goes out as the first one did: by the server for +62, else by SMS.
+                String zoneNumber = zone.replace("+", "");
+                if ("62".equals(zoneNumber)) {
+                    ModelFactory.getAccountModel().sendCaptcha(account, zoneNumber, this, new ResponseCallback() {
+                        @Override
+                        public void onSuccess(Object... result) {
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String message) {
+                            ToastUtils.showToast(SetOrResetPasswordActivity.this, message);
+                        }
+                    });
+                } else {
+                    SMSSDK.getVerificationCode(zoneNumber, account);
+                }
                 startCountdown();
                 break;
         }

@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Registering a new number, joining a club after it, resetting a forgotten password, picking a country. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +99,8 @@ public class RegisterFlowTest {
         AccountMethods.createAccount("13900000009", "+86", Md5Utils.md5("old12345"), "forgetful");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, "tv_forgot_password");
-        ForgotEmailPasswordActivity forgot = follow(ForgotEmailPasswordActivity.class);
+        ActivityController<ForgotEmailPasswordActivity> forgotScreen = Robolectric.buildActivity(ForgotEmailPasswordActivity.class, nextStarted()).setup();
+        ForgotEmailPasswordActivity forgot = forgotScreen.get();
         type(forgot, "et_email_address", "13900000001"); // not registered
         click(forgot, "btn_continue");
         assertEquals(forgot.getString(R.string.mobile_number_no_register_tip), waitFor(ShadowToast::getTextOfLatestToast));
@@ -115,6 +119,12 @@ public class RegisterFlowTest {
         SetOrResetPasswordActivity reset = follow(SetOrResetPasswordActivity.class);
         assertNull(Shadows.shadowOf(reset.getApplication()).getNextStartedActivity());
         assertEquals(1, reset.getIntent().getIntExtra("register_type", -1));
+        // Once the countdown ends, the resend link sends a new code, which replaces the first.
+        forgotScreen.pause().stop(); // covered by the reset screen
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        int sent = ShadowLog.getLogsForTag("SMSSDK").size();
+        click(reset, "tv_send_verification_code");
+        assertEquals(sent + 1, ShadowLog.getLogsForTag("SMSSDK").size());
         List<ShadowLog.LogItem> codes = ShadowLog.getLogsForTag("SMSSDK");
         String sms = codes.get(codes.size() - 1).msg; // the latest code
         type(reset, "et_new_password", sms.substring(sms.lastIndexOf(' ') + 1)); // the code
