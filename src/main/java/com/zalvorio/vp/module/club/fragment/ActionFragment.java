@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the club's banner list, refreshed by pull-down, on every resume and whenever the page
- * stops being visible; an empty or failed load swaps the list for the no-data layout.
+ * Shows the club's banner list, refreshed by pull-down, on every resume and whenever a pager shows
+ * the page; an empty or failed load swaps the list for the no-data layout.
  */
 public class ActionFragment extends BaseFragment {
     @BindView(R.id.msg_title)
@@ -169,9 +169,9 @@ public class ActionFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads when the page becomes hidden, not when it becomes visible; visible reloads come
-        // from onResume.
-        if (!isVisibleToUser) {
+        // Reloads when a pager shows the resumed page; the first load comes from onResume, once
+        // the views are bound.
+        if (isVisibleToUser && isResumed()) {
             loadData();
         }
     }
@@ -222,10 +222,12 @@ public class ActionFragment extends BaseFragment {
             if (banners.size() == 0) {
                 rv.setVisibility(View.GONE);
                 rlNoData.setVisibility(View.VISIBLE);
-                // On the empty path the list is hidden; the non-empty path hides only the empty
-                // layout and leaves the list's visibility unchanged.
+                // On the empty path the list is hidden; the non-empty path shows it again.
                 setLayoutEmptyView(rlNoData, txtNoneTip, ivNoneIcon, PullToRefreshBase.EmptyType.TYPE_N0_DATA);
-            } else rlNoData.setVisibility(View.GONE);
+            } else {
+                rlNoData.setVisibility(View.GONE);
+                rv.setVisibility(View.VISIBLE);
+            }
         }
     }
 
