@@ -35,7 +35,7 @@ public class FriendDao {
             bean.setSign(cursor.getString(cursor.getColumnIndex("friend_sign")));
             bean.setFull_spell_name(cursor.getString(cursor.getColumnIndex("friend_full_spell")));
             bean.setFirst_spell_name(cursor.getString(cursor.getColumnIndex("friend_first_spell")));
-            // A stored 0 means notifications are on, which is why saveFriend always writes "0".
+            // A stored 0 means notifications are on; saveFriend writes 1 for a muted friend.
             bean.setReceiveNotify(cursor.getInt(cursor.getColumnIndex("friend_notify"))==0);
             list.put(bean.getUid(), bean);
         }
@@ -69,8 +69,8 @@ public class FriendDao {
     }
 
     public void saveFriend(FriendBean friend) {
-        // Deleting first means saving acts as an upsert, with at most one row per uid. It also
-        // resets any stored notify setting to on.
+        // Deleting first means saving acts as an upsert, with at most one row per uid; the bean's
+        // notify setting is written again.
         deleteFriend(friend.getUid());
         // friend_desc is written with the other columns, so a saved friend keeps its description.
         DatabaseManager.openForCurrentUser().insert2(true,
@@ -97,7 +97,7 @@ public class FriendDao {
                         friend.getSign(),
                         friend.getFull_spell_name(),
                         friend.getFirst_spell_name(),
-                        "0"
+                        friend.isReceiveNotify() ? "0" : "1"
                 });
     }
 
