@@ -698,8 +698,6 @@ public class SocketService extends Service implements OnImMessageListener {
             }
         }
         if (chatRecordArray.size() != 0) {
-            messageStore.saveConversation(conversationBean);
-            messageStore.insertChatRecords(conversationBean.getChat_record_tb(), chatRecordArray);
             // Messages from the service account keep their own counter in preferences, raised by
             // one per batch however many records arrive.
             if (fromCid.equals(TApplication.getCurrentUser().getService_account())) {
@@ -708,9 +706,11 @@ public class SocketService extends Service implements OnImMessageListener {
                 SharedPrefs.getDefault().putInt2("kefu_unread", unread_kefu);
             } else {
                 // Adds only the records that count as unread, e.g. 5 saved with 2 game over gives
-                // 3 new unread.
+                // 3 new unread; worked out before saving, so the stored count is the new one.
                 updateReadState(conversationBean, 0, chatRecordArray.size() - unread);
             }
+            messageStore.saveConversation(conversationBean);
+            messageStore.insertChatRecords(conversationBean.getChat_record_tb(), chatRecordArray);
             Intent intent = new Intent("com.zalvorio.vp.receive.message");
             intent.putExtra("chatBean", chatRecordArray);
             intent.putExtra("conversactionBean", conversationBean);
@@ -1210,8 +1210,8 @@ public class SocketService extends Service implements OnImMessageListener {
                 disturb = discussGroupBean.getDisturb();
                 conversationBean.setDisturb(disturb);
             }
-            // Here the unread state is worked out before saving, and the conversation is saved
-            // before its records; single chat saves first and updates the count afterwards.
+            // As in single chat, the unread state is worked out before saving, and the
+            // conversation is saved before its records.
             updateReadState(conversationBean, 0, chatRecordArray.size() - unread);
             messageStore.saveConversation(conversationBean);
             messageStore.insertChatRecords(conversationBean.getChat_record_tb(), chatRecordArray);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The customer-service chat from the manager panel: a message from the service account raises the badge; opening the chat clears it and shows the message; a reply goes out. */
+/** The customer-service chat from the manager panel: a message from the service account raises the badge; opening the chat clears it and shows the message; a reply goes out. Another member's text is stored as unread. */
 @RunWith(RobolectricTestRunner.class)
 public class KeFuActivityTest {
 
@@ -49,5 +49,11 @@ public class KeFuActivityTest {
         click(kefu, "btn_chat_send");
         waitFor(() -> ImServer.pendingCount(service) == 1);
         assertEquals(1, ImServer.pendingCount(service));
+
+        // Another member's text is counted in the stored conversation, not only in the broadcast.
+        AccountMethods.Account pal = AccountMethods.createAccount("5551482", "62", "", "pal");
+        ClubSteps.imText(pal.uid, me.uid, "Table at nine?");
+        waitFor(() -> "1".equals(MessageDao.getInstance().getUnreadNum("con_" + pal.uid)));
+        assertEquals("1", MessageDao.getInstance().getUnreadNum("con_" + pal.uid));
     }
 }
