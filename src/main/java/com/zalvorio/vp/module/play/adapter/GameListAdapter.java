@@ -109,7 +109,7 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
 
 
   private void bindDeskStatus(RTextView tvStatus, int deskStatus) {
-    // Status 6 and unknown values set nothing, so the previous row's text and colour stay.
+    // Unknown values set nothing, so the previous row's text and colour stay.
     switch (deskStatus) {
       case 0:
         tvStatus.setText(R.string.gamelist_play_status_pre);
@@ -134,6 +134,10 @@ public class GameListAdapter extends BaseListAdapter<GameBean> {
       case 5:
         tvStatus.setText(R.string.gamelist_play_status_final);
         tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.game_status_going));
+        break;
+      case 6:
+        tvStatus.setText(R.string.chat_poker_status_finish);
+        tvStatus.setBackgroundColorNormal(activity.getResources().getColor(R.color.lobby_game_pause));
         break;
       case 7:
         tvStatus.setText(R.string.gamelist_play_status_sync_dealing);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +72,11 @@ public class GroupGameListFragmentTest {
         assertEquals(chatScreen.getString(R.string.type_game_mtt), typeLabel(list, position(list, "List mtt")));
         assertEquals(chatScreen.getString(R.string.type_game_sng), typeLabel(list, position(list, "List sng")));
         assertEquals(chatScreen.getString(R.string.type_game_standard), typeLabel(list, position(list, "List omaha")));
+        // A finished game (desk status 6) bound into another game's row says so, not that game's status.
+        View recycled = list.getAdapter().getView(position(list, "List omaha"), null, list);
+        ((GameBean) list.getAdapter().getItem(position(list, "List mtt"))).setDesk_status(6);
+        TextView state = (TextView) list.getAdapter().getView(position(list, "List mtt"), recycled, list).findViewById(R.id.tv_game_state);
+        assertEquals(chatScreen.getString(R.string.chat_poker_status_finish), state.getText().toString());
         list.performItemClick(null, position(list, "List sng"), 0);
         Intent details = TestSupport.nextStarted();
         assertEquals(GameSngDetailsActivity.class.getName(), details.getComponent().getClassName());
