@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zalvorio.vp.Manifest;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.customview.dialog.LoadingDialog;
 import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
@@ -131,7 +132,7 @@ public abstract class BaseActivity extends RxActivity implements pub.devrel.easy
                 registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 // No not-exported flag before Android 13: the app's signature permission keeps other apps' broadcasts out.
-                registerReceiver(receiver, intentFilter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+                registerReceiver(receiver, intentFilter, Manifest.permission.INTERNAL_BROADCAST, null);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zalvorio.vp.Manifest;
 import com.zalvorio.vp.customview.pulltorefresh.PullToRefreshBase;
 import com.zalvorio.vp.utils.ViewHelper;
 
@@ -150,7 +151,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle2.components.su
             getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // No not-exported flag before Android 13: the app's signature permission keeps other apps' broadcasts out.
-            getActivity().registerReceiver(receiver, intentFilter, getActivity().getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+            getActivity().registerReceiver(receiver, intentFilter, Manifest.permission.INTERNAL_BROADCAST, null);
         }
     }
 

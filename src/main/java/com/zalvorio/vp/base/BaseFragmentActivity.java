@@ -15,6 +15,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zalvorio.vp.Manifest;
 import com.zalvorio.vp.R;
 import com.zalvorio.vp.customview.dialog.LoadingDialog;
 import com.zalvorio.vp.manager.ActivityStack;
@@ -160,7 +161,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // No not-exported flag before Android 13: the app's signature permission keeps other apps' broadcasts out.
-            registerReceiver(receiver, intentFilter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+            registerReceiver(receiver, intentFilter, Manifest.permission.INTERNAL_BROADCAST, null);
         }
     }
 

@@ -44,7 +44,7 @@ public class ActionFragmentTest {
         waitFor(() -> rows.getChildCount() == ClubMethods.BANNERS.size());
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(ClubMethods.BANNERS.size(), rows.getChildCount());
-        assertEquals(View.GONE, tab.getView().findViewById(main.getResources().getIdentifier("layout_none_data", "id", main.getPackageName())).getVisibility());
+        assertEquals(View.GONE, none.getVisibility());
         rows.getChildAt(0).performClick();
         Intent web = TestSupport.nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
